@@ -1,0 +1,281 @@
+package com.welleria.creator;
+
+import java.util.Objects;
+import java.util.function.UnaryOperator;
+
+import javafx.fxml.FXML;
+import javafx.scene.control.Alert;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Slider;
+import javafx.scene.control.Spinner;
+import javafx.scene.control.SpinnerValueFactory;
+import javafx.scene.control.TextField;
+import javafx.scene.control.TextFormatter;
+import javafx.scene.image.ImageView;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.ApplicationContext;
+import org.springframework.core.io.Resource;
+import org.springframework.stereotype.Component;
+
+/**
+ * Settings dialog for generation and app options. Edits stay in the controls until OK writes them
+ * to the shared preferences; Cancel reloads the controls from the stored values.
+ */
+@Component
+public class PreferencesController extends FxmlDialogController {
+    /**
+     * Seed text shown while random seeds are on. The seed filter accepts it because it parses as a
+     * long.
+     */
+    private static final String RANDOM_SEED_TEXT = "-1";
+    public final AppPreferences settings;
+    private final GenerationService imageService;
+    @FXML
+    public Spinner numImagesSpinner;
+    @FXML
+    public Spinner batchSizeSpinner;
+    @FXML
+    public Spinner resSpinner;
+    @FXML
+    public Spinner numStepsSpinner;
+    @FXML
+    public Slider textStrengthSlider;
+    @FXML
+    public TextField seedTextField;
+    @FXML
+    public TextField textStrengthTextField;
+    @FXML
+    public ImageView randomizeSeed;
+    @FXML
+    public ComboBox languageComboBox;
+    @FXML
+    public ComboBox modelComboBox;
+    private final AnalyticsTracker analytics;
+    private final MessageService messages;
+    boolean useRandomSeed;
+
+    public PreferencesController(@Value("classpath:/view/preferences.fxml") Resource fxmlResource,
+                                 ApplicationContext applicationContext,
+                                 AppContext appContext,
+                                 GenerationService imageService,
+                                 AnalyticsTracker analytics,
+                                 MessageService messages) {
+        super(fxmlResource, applicationContext, appContext, appContext.getResourceBundle().getString("menu.preferences"));
+        this.imageService = imageService;
+        this.analytics = analytics;
+        this.messages = messages;
+        this.settings = AppConfig.getPreferences();
+        setModal(true);
+    }
+
+    @FXML
+    public void initialize() {
+        // Ranges here clamp values loaded from settings and from onReset, so stored values outside
+        // them are not shown as they are.
+        numImagesSpinner.setValueFactory(new SpinnerValueFactory.IntegerSpinnerValueFactory(1, 16, 1));
+        batchSizeSpinner.setValueFactory(new SpinnerValueFactory.IntegerSpinnerValueFactory(1, 16, 1));
+        // Resolution steps by 256, so the reachable values are 256, 512, 768 and 1024.
+        resSpinner.setValueFactory(new SpinnerValueFactory.IntegerSpinnerValueFactory(256, 1024, 512, 256));
+        numStepsSpinner.setValueFactory(new SpinnerValueFactory.IntegerSpinnerValueFactory(1, 100, 3));
+
+        // The text field and the slider mirror each other, and each listener skips the write when
+        // the other already matches so they don't loop. Text that is not a number throws in
+        // Double.parseDouble.
+        textStrengthTextField.textProperty().addListener((observable, oldValue, newValue) -> {
+            if (!newValue.equals(textStrengthSlider.valueProperty().toString())) {
+                textStrengthSlider.valueProperty().set(Double.parseDouble(newValue));
+            }
+        });
+        textStrengthSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
+            // Compares whole numbers only, so slider moves inside the same integer, such as 35.2
+            // to 35.7, leave the text as it is.
+            if (newValue.intValue() != Integer.parseInt(textStrengthTextField.textProperty().get())) {
+                textStrengthTextField.textProperty().set(String.valueOf(newValue.intValue()));
+            }
+        });
+
+        TextFormatter formatter = createSeedFormatter();
+        seedTextField.setTextFormatter(formatter);
+        if (useRandomSeed) {
+            randomizeSeed.setImage(ImageResources.getRandomSeedIcon());
+        } else {
+            randomizeSeed.setImage(ImageResources.getFixedSeedIcon());
+        }
+
+        languageComboBox.getItems().addAll(AppPreferences.getLanguages());
+        modelComboBox.getItems().addAll(AppPreferences.getModels());
+
+        // The model and language listeners are added before populateFromSettings so the first
+        // load, whose old value is null, shows no alert or message.
+        modelComboBox.valueProperty().addListener((observable, oldValue, newValue) -> showRestartAlert((String) oldValue, (String) newValue));
+
+        languageComboBox.valueProperty().addListener((observable, oldValue, newValue) -> {
+            if (oldValue != null && !oldValue.equals(newValue)) {
+                messages.createMessage("message.languageChange").show();
+            }
+        });
+
+        populateFromSettings();
+    }
+
+    /**
+     * Builds the seed field filter. An empty field or a lone "-" switches to random seed mode. Any
+     * other text is accepted only if it parses as a long, so "12a" or a number past the long range
+     * is rejected.
+     */
+    private TextFormatter createSeedFormatter() {
+        UnaryOperator<TextFormatter.Change> filter = t -> {
+            String text = t.getControlNewText();
+            if (text.isEmpty()) {
+                if (!useRandomSeed) {
+                    useRandomSeed = true;
+                    randomizeSeed.setImage(ImageResources.getRandomSeedIcon());
+                }
+                return t;
+            }
+
+            if (text.trim().equals("-")) {
+                // The "-" edit is rejected and the field is cleared, so typing a minus sign alone
+                // turns random mode on instead of starting a negative number.
+                seedTextField.setText("");
+                if (!useRandomSeed) {
+                    useRandomSeed = true;
+                    randomizeSeed.setImage(ImageResources.getRandomSeedIcon());
+                }
+
+                return null;
+            }
+
+            try {
+                Long.parseLong(text);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+
+            return t;
+        };
+        return new TextFormatter<>(filter);
+    }
+
+    private void showRestartAlert(String oldValue, String newValue) {
+        // A null old value means the first fill from settings, so no alert is shown.
+        if (!Objects.nonNull(oldValue)) {
+            return;
+        }
+
+        if (!oldValue.equals(newValue)) {
+            Alert alert = new Alert(Alert.AlertType.INFORMATION);
+            alert.setTitle("Please restart application");
+            alert.setHeaderText(null);
+            alert.setContentText("You must restart the application for the changes to take effect.");
+            alert.showAndWait();
+        }
+    }
+
+    private void populateFromSettings() {
+        numImagesSpinner.getValueFactory().setValue(settings.getNumImages());
+        numStepsSpinner.getValueFactory().setValue(settings.getSteps());
+        batchSizeSpinner.getValueFactory().setValue(settings.getBatchSize());
+        textStrengthSlider.setValue(settings.getTextStrength());
+        resSpinner.getValueFactory().setValue(settings.getResolution());
+
+        // The icon and field text are set here because setText passes through the seed filter,
+        // which only handles the empty and "-" cases.
+        useRandomSeed = settings.isRandomSeed();
+        if (!useRandomSeed) {
+            seedTextField.setText(String.valueOf(settings.getSeed()));
+            randomizeSeed.setImage(ImageResources.getFixedSeedIcon());
+        } else {
+            randomizeSeed.setImage(ImageResources.getRandomSeedIcon());
+            seedTextField.setText(RANDOM_SEED_TEXT);
+        }
+
+        languageComboBox.setValue(settings.getLanguage());
+        modelComboBox.setValue(settings.getModel());
+    }
+
+    @FXML
+    public void onRandomizeSeedClicked() {
+        if (useRandomSeed) {
+            randomizeSeed.setImage(ImageResources.getFixedSeedIcon());
+            seedTextField.setText(String.valueOf(settings.getSeed()));
+            useRandomSeed = false;
+        } else {
+            randomizeSeed.setImage(ImageResources.getRandomSeedIcon());
+            seedTextField.setText(RANDOM_SEED_TEXT);
+            useRandomSeed = true;
+        }
+    }
+
+    @FXML
+    public void onCancel() {
+        // Closes first, then resets the controls to the stored settings so the next opening shows
+        // no discarded edits.
+        close();
+        populateFromSettings();
+    }
+
+    @FXML
+    public void onOk() {
+        // Settings are saved before refreshImages, which compares loaded images against the newly
+        // saved resolution.
+        applySettings();
+        imageService.refreshImages();
+        close();
+    }
+
+    private void applySettings() {
+        settings.setNumImages((Integer)numImagesSpinner.getValue());
+        settings.setSteps((Integer)numStepsSpinner.getValue());
+        settings.setBatchSize((Integer)batchSizeSpinner.getValue());
+        // The slider value is cut to a whole number, so 35.9 is stored as 35.
+        settings.setTextStrength((int)textStrengthSlider.valueProperty().intValue());
+        settings.setResolution((Integer)resSpinner.getValue());
+        // The random flag is stored before the empty-field check below, so an empty fixed seed
+        // saves random as false and keeps the old seed.
+        settings.setRandomSeed(useRandomSeed);
+        if (!useRandomSeed) {
+            if (seedTextField.getText().trim().isEmpty()) {
+                useRandomSeed = true;
+            } else {
+                settings.setSeed(Long.parseLong(seedTextField.getText()));
+            }
+        }
+        settings.setLanguage((String)languageComboBox.getValue());
+        settings.setModel((String)modelComboBox.getValue());
+        settings.save();
+        analytics.trackAction("Preferences", "preferences", "preferences_saved");
+    }
+
+    @FXML
+    public void onReset() {
+        numImagesSpinner.getValueFactory().setValue(1);
+        numStepsSpinner.getValueFactory().setValue(3);
+        batchSizeSpinner.getValueFactory().setValue(1);
+        textStrengthSlider.setValue(35.0);
+        resSpinner.getValueFactory().setValue(512);
+        // Random seed is always true here, so only the else branch runs.
+        useRandomSeed = true;
+        if (!useRandomSeed) {
+            seedTextField.setText(String.valueOf(-1L));
+            randomizeSeed.setImage(ImageResources.getFixedSeedIcon());
+        }else{
+            randomizeSeed.setImage(ImageResources.getRandomSeedIcon());
+            seedTextField.setText(RANDOM_SEED_TEXT);
+        }
+
+        languageComboBox.setValue("default");
+        modelComboBox.setValue("Default");
+        analytics.trackAction("Preferences", "preferences", "preferences_reset");
+    }
+
+    /**
+     * Resets the stored preferences and writes them at once; the dialog controls are not
+     * refreshed.
+     */
+    public void persistPreferences() {
+        settings.reset();
+        settings.save();
+    }
+}
