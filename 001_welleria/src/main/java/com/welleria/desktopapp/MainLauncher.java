@@ -8,6 +8,6 @@ public class MainLauncher {
      * @param args the args
      */
     public static void main(String[] args) {
-        WelleRiaApp.main(args);
+        DesktopApp.main(args);
     }
 }

@@ -28,17 +28,17 @@ public class SubscriptionManager {
     }
 
     public boolean isSubscriptionActive() {
-        return (WelleRiaApp.preferences.validUntil != null && !WelleRiaApp.isLight && new Date().before(WelleRiaApp.preferences.validUntil));
+        return (DesktopApp.preferences.validUntil != null && !DesktopApp.isLight && new Date().before(DesktopApp.preferences.validUntil));
     }
 
 
     public void checkLicenseAsync(Runnable r) {
-        if(!WelleRiaApp.isLight) {
+        if(!DesktopApp.isLight) {
             new Thread(() -> {
                 checkLicense();
                 if (!isSubscriptionActive()) {
                     Platform.runLater(() -> {
-                        WelleRiaApp.mainWindow.back();
+                        DesktopApp.mainWindow.back();
                         if (r != null)
                             r.run();
                     });
@@ -60,14 +60,14 @@ public class SubscriptionManager {
 
     public LICENSE_RESPONSE requestLicenseStatus(String key) {
         if(key == null)
-            key = WelleRiaApp.preferences.KEY;
+            key = DesktopApp.preferences.KEY;
         key = normalizeKey(key);
-        while (WelleRiaApp.fingerprint == null) {
+        while (DesktopApp.fingerprint == null) {
             Utils.sleep(20);
         }
         JSONObject result;
         try {
-            result = new JSONObject(HttpUtil.fetch(licenseUrlPrefix + key + keyParam + WelleRiaApp.fingerprint + sessionParam + getMajorVersion())[0]);
+            result = new JSONObject(HttpUtil.fetch(licenseUrlPrefix + key + keyParam + DesktopApp.fingerprint + sessionParam + getMajorVersion())[0]);
         } catch (Exception e) {
             return LICENSE_RESPONSE.NO_CONNECTION;
         }
@@ -80,25 +80,25 @@ public class SubscriptionManager {
             case 0: {
                 if (dataElement.getBoolean("valid")) {
                     try {
-                        WelleRiaApp.preferences.validUntil = dateFormat.parse(dataElement.getString("validUntil"));
+                        DesktopApp.preferences.validUntil = dateFormat.parse(dataElement.getString("validUntil"));
                         response = LICENSE_RESPONSE.VALID;
                     } catch (JSONException | ParseException e) {
                         e.printStackTrace();
                     }
                 } else {
                     response = LICENSE_RESPONSE.EXPIRED;
-                    WelleRiaApp.preferences.validUntil = null;
+                    DesktopApp.preferences.validUntil = null;
                 }
                 break;
             }
             case 600: {
                 response = LICENSE_RESPONSE.INVALID;
-                WelleRiaApp.preferences.validUntil = null;
+                DesktopApp.preferences.validUntil = null;
                 break;
             }
             case 601: {
                 response = LICENSE_RESPONSE.IN_USE;
-                WelleRiaApp.preferences.validUntil = null;
+                DesktopApp.preferences.validUntil = null;
                 break;
             }
         }
@@ -106,7 +106,7 @@ public class SubscriptionManager {
     }
 
     public static String getMajorVersion() {
-        return WelleRiaApp.appVersion.substring(0, WelleRiaApp.appVersion.indexOf("."));
+        return DesktopApp.appVersion.substring(0, DesktopApp.appVersion.indexOf("."));
     }
 
     public static String describeResponse(LICENSE_RESPONSE response) {

@@ -5,14 +5,14 @@ import com.welleria.core.ProgressListener;
 import com.welleria.core.task.PhotoStyleTask;
 import com.welleria.core.task.StyleTransferTask;
 import com.welleria.core.session.SessionManager;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.gui.TickListener;
 import com.welleria.desktopapp.gui.components.AlertDialog;
 import com.welleria.desktopapp.gui.components.ProgressView;
 import com.welleria.desktopapp.gui.components.UiFactory;
 import com.welleria.desktopapp.util.Localization;
-import com.welleria.desktopapp.util.Scalr$Rotation;
+import org.imgscalr.Scalr.Rotation;
 import com.welleria.desktopapp.util.Utils;
 import com.welleria.rendering.renderable.media.VideoRenderable;
 import com.welleria.rendering.renderable.media.WebcamRenderable;
@@ -89,15 +89,15 @@ public class RenderingManager {
         Thread coreThread = new Thread(() -> {
             log.debug("Initializing WelleRia Core...");
             try {
-                sessionClient = new SessionManager(workDir, WelleRiaApp.isGpuBuild, 0.0, WelleRiaApp.isGpuBuild, 5);
+                sessionClient = new SessionManager(workDir, DesktopApp.isGpuBuild, 0.0, DesktopApp.isGpuBuild, 5);
             } catch (Exception e) {
                 e.printStackTrace();
-                WelleRiaApp.showCudaError();
+                DesktopApp.showCudaError();
             }
             // This line still runs when SessionManager construction throws, so renderer can be
             // built with a null sessionClient. coreReady is still set to true afterwards, and
             // later getSession calls then run against that null client.
-            renderer = new ArtRenderer(sessionClient, WelleRiaApp.isGpuBuild);
+            renderer = new ArtRenderer(sessionClient, DesktopApp.isGpuBuild);
             log.info("WelleRia Core initialized!");
             coreReady = true;
         });
@@ -108,7 +108,7 @@ public class RenderingManager {
         // check if core is ready, shows a progress dialog while waiting
         if (!coreReady) {
             log.debug("core is not yet initialized - waiting...");
-            initProgressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("init_core"), false, () -> {
+            initProgressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("init_core"), false, () -> {
                 long timeAddTime = System.currentTimeMillis();
                 // This loop only logs each time another TIMEOUT_MILLIS (60 s) passes, then
                 // restarts its clock. It never gives up, so the dialog stays open until coreReady
@@ -180,18 +180,18 @@ public class RenderingManager {
             };
 
             Runnable doneCallback = () -> renderFinished = true;
-            renderer.setTileSize(WelleRiaApp.preferences.chunkSize);
+            renderer.setTileSize(DesktopApp.preferences.chunkSize);
 
-            switch (WelleRiaApp.preferences.chosenRenderer) {
+            switch (DesktopApp.preferences.chosenRenderer) {
                 case artstyleAI:
                     log.debug("rendering ARTFILTER");
                     ArtFilter artfilter = ((ArtFilter) style);
-                    if (!WelleRiaApp.subscriptionManager.hasSubscription() && artfilter.isPremium()) {
+                    if (!DesktopApp.subscriptionManager.hasSubscription() && artfilter.isPremium()) {
                         // A premium filter without a subscription returns the source image
                         // unchanged. No dialog is shown and the style cache is left as it is.
                         return currentImage.getSourceImage();
                     }
-                    progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -229,7 +229,7 @@ public class RenderingManager {
                     log.debug("rendering ABSTRACT");
 
                     ImageStyle abstractStyle = (ImageStyle) style;
-                    progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -246,7 +246,7 @@ public class RenderingManager {
                         }
                         result = renderer.renderTiled(sourceImage,
                                 renderer.createScaledSource(abstractStyle.getSourceImage(),
-                                        WelleRiaApp.preferences.abstractStyleWeight, WelleRiaApp.preferences.abstractBrushSize),
+                                        DesktopApp.preferences.abstractStyleWeight, DesktopApp.preferences.abstractBrushSize),
                                 progressCallback, doneCallback);
 
                         progressView.close();
@@ -263,7 +263,7 @@ public class RenderingManager {
                     log.debug("rendering VINCENT");
 
                     ImageStyle vincentStyle = (ImageStyle) style;
-                    progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -280,8 +280,8 @@ public class RenderingManager {
                         }
                         result = renderer.renderTiled(sourceImage,
                                 renderer.createGuidedSource(vincentStyle.getSourceImage(),
-                                        WelleRiaApp.preferences.vincentStyleWeight, WelleRiaApp.preferences.vincentBrushSize,
-                                        WelleRiaApp.preferences.vincentUseAdain), progressCallback, doneCallback);
+                                        DesktopApp.preferences.vincentStyleWeight, DesktopApp.preferences.vincentBrushSize,
+                                        DesktopApp.preferences.vincentUseAdain), progressCallback, doneCallback);
                         progressView.close();
                     }, () -> {
                         renderer.interruptPainting();
@@ -294,7 +294,7 @@ public class RenderingManager {
                 case vincentV2AI:
                     log.debug("rendering VINCENT V2");
                     ImageStyle vincentv2Style = (ImageStyle) style;
-                    progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -311,7 +311,7 @@ public class RenderingManager {
                         }
                         result = renderer.renderTiled(sourceImage,
                                 renderer.createAltSource(vincentv2Style.getSourceImage(),
-                                        WelleRiaApp.preferences.vincentV2StyleWeight, WelleRiaApp.preferences.vincentV2BrushSize)
+                                        DesktopApp.preferences.vincentV2StyleWeight, DesktopApp.preferences.vincentV2BrushSize)
                                 , progressCallback, doneCallback);
                         progressView.close();
                     }, () -> {
@@ -336,19 +336,19 @@ public class RenderingManager {
                         progressView.tick(fxImage);
 
                     };
-                    float styleWeight = WelleRiaApp.preferences.artisticStyleWeight;
-                    float contentWeight = WelleRiaApp.preferences.artisticContentWeight;
+                    float styleWeight = DesktopApp.preferences.artisticStyleWeight;
+                    float contentWeight = DesktopApp.preferences.artisticContentWeight;
 
 
                     // The style image is copied before it goes into the task. Unlike the other
                     // branches, the task is built here on the calling thread, before the dialog
                     // opens.
                     StyleTransferTask task = (StyleTransferTask) renderer.createArtisticTask(Utils.copyImage(artisticStyle.getSourceImage()), contentWeight, styleWeight,
-                            WelleRiaApp.preferences.artisticBrushSize, WelleRiaApp.preferences.artisticStyleEpochs);
+                            DesktopApp.preferences.artisticBrushSize, DesktopApp.preferences.artisticStyleEpochs);
 
 
-                    progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
-                        log.debug("styleWeight: " + styleWeight + "  contentWeight: " + contentWeight + " path " + WelleRiaApp.ASSETS_DIR);
+                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                        log.debug("styleWeight: " + styleWeight + "  contentWeight: " + contentWeight + " path " + DesktopApp.ASSETS_DIR);
                         result = renderer.renderTiled(sourceImage, task, progressCallback,
                                 doneCallback);
                         progressView.close();
@@ -370,7 +370,7 @@ public class RenderingManager {
                     log.debug("rendering PHOTO STYLE TRANSFER");
 
                     ImageStyle photoStyle = (ImageStyle) style;
-                    progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -388,7 +388,7 @@ public class RenderingManager {
                             }
                         }
 
-                        result = renderer.renderTiled(sourceImage, renderer.createResizedSource(photoStyle.getSourceImage(), WelleRiaApp.preferences.photoStyleTransferBrushSize), progressCallback, doneCallback);
+                        result = renderer.renderTiled(sourceImage, renderer.createResizedSource(photoStyle.getSourceImage(), DesktopApp.preferences.photoStyleTransferBrushSize), progressCallback, doneCallback);
                         progressView.close();
                     }, () -> {
                         renderer.interruptPainting();
@@ -414,16 +414,16 @@ public class RenderingManager {
             e.printStackTrace();
         }
         log.debug("Image rendered!");
-        if (lastRenderType != WelleRiaApp.preferences.chosenRenderer) {
+        if (lastRenderType != DesktopApp.preferences.chosenRenderer) {
             // Cached style images belong to one render type. After a switch they are dropped, so a
             // style cannot show an image rendered by a different engine.
             currentImage.clearStyleImages();
         }
-        lastRenderType = WelleRiaApp.preferences.chosenRenderer;
+        lastRenderType = DesktopApp.preferences.chosenRenderer;
 
         // The image is cached if renderFinished was still false when this check ran, or if an
         // artistic render produced a non-null image.
-        if (!renderFinished || (WelleRiaApp.preferences.chosenRenderer == RenderType.artisticAI && renderedImage != null)) {
+        if (!renderFinished || (DesktopApp.preferences.chosenRenderer == RenderType.artisticAI && renderedImage != null)) {
             currentImage.putStyleImage(style, renderedImage);
         }
         return renderedImage;
@@ -485,7 +485,7 @@ public class RenderingManager {
         log.debug("core is initialized!");
         BufferedImage renderedImage = null;
 
-        RenderType renderType = WelleRiaApp.preferences.chosenRenderer;
+        RenderType renderType = DesktopApp.preferences.chosenRenderer;
         // While the webcam is the active source, its own render type replaces the chosen renderer
         // from preferences.
         if (sourceState == WEBCAM_STATE) {
@@ -503,7 +503,7 @@ public class RenderingManager {
             }
         };
 
-        renderer.setTileSize(WelleRiaApp.preferences.chunkSize);
+        renderer.setTileSize(DesktopApp.preferences.chunkSize);
 
 
         // wait until the session for the chosen task is available
@@ -514,7 +514,7 @@ public class RenderingManager {
         switch (renderType) {
             case artstyleAI:
                 ArtFilter artfilter = ((ArtFilter) style);
-                if (!WelleRiaApp.subscriptionManager.hasSubscription() && artfilter.isPremium()) {
+                if (!DesktopApp.subscriptionManager.hasSubscription() && artfilter.isPremium()) {
                     // As in the interactive path, a premium filter without a subscription gives
                     // back the source image without rendering.
                     return currentImage.getSourceImage();
@@ -550,7 +550,7 @@ public class RenderingManager {
 
                 renderedImage = renderer.renderTiled(currentImage.getSourceImage(),
                         renderer.createScaledSource(abstractStyle.getSourceImage(),
-                                WelleRiaApp.preferences.abstractStyleWeight, WelleRiaApp.preferences.abstractBrushSize),
+                                DesktopApp.preferences.abstractStyleWeight, DesktopApp.preferences.abstractBrushSize),
                         progressCallback, doneCallback);
 
                 break;
@@ -569,8 +569,8 @@ public class RenderingManager {
                 }
                 renderedImage =
                     renderer.renderTiled(currentImage.getSourceImage(),
-                        renderer.createGuidedSource(vincentStyle.getSourceImage(), WelleRiaApp.preferences.vincentStyleWeight,
-                                WelleRiaApp.preferences.vincentBrushSize, WelleRiaApp.preferences.vincentUseAdain),
+                        renderer.createGuidedSource(vincentStyle.getSourceImage(), DesktopApp.preferences.vincentStyleWeight,
+                                DesktopApp.preferences.vincentBrushSize, DesktopApp.preferences.vincentUseAdain),
                         progressCallback, doneCallback);
                 break;
             case vincentV2AI:
@@ -588,8 +588,8 @@ public class RenderingManager {
                 }
 
                 renderedImage = renderer.renderTiled(currentImage.getSourceImage(),
-                        renderer.createAltSource(vincentv2Style.getSourceImage(), WelleRiaApp.preferences.vincentV2StyleWeight,
-                                WelleRiaApp.preferences.vincentV2BrushSize), progressCallback, doneCallback);
+                        renderer.createAltSource(vincentv2Style.getSourceImage(), DesktopApp.preferences.vincentV2StyleWeight,
+                                DesktopApp.preferences.vincentV2BrushSize), progressCallback, doneCallback);
                 break;
             case artisticAI:
                 ImageStyle artisticStyle = (ImageStyle) style;
@@ -608,10 +608,10 @@ public class RenderingManager {
                     }
 
                 }
-                float styleWeight = WelleRiaApp.preferences.artisticStyleWeight;
-                float contentWeight = WelleRiaApp.preferences.artisticContentWeight;
+                float styleWeight = DesktopApp.preferences.artisticStyleWeight;
+                float contentWeight = DesktopApp.preferences.artisticContentWeight;
                 StyleTransferTask task = (StyleTransferTask) renderer.createArtisticTask(Utils.copyImage(artisticStyle.getSourceImage()), contentWeight, styleWeight,
-                        WelleRiaApp.preferences.artisticBrushSize, WelleRiaApp.preferences.artisticStyleEpochs);
+                        DesktopApp.preferences.artisticBrushSize, DesktopApp.preferences.artisticStyleEpochs);
                 renderedImage = renderer.renderTiled(currentImage.getSourceImage(), task, progressCallback,
                         doneCallback);
 
@@ -636,7 +636,7 @@ public class RenderingManager {
                 // createResizedSource's result is cast to PhotoStyleTask here, so this branch
                 // depends on that method returning that type.
                 PhotoStyleTask photoTask = (PhotoStyleTask) renderer.createResizedSource(Utils.copyImage(photoStyleTransfer.getSourceImage()),
-                        WelleRiaApp.preferences.photoStyleTransferBrushSize);
+                        DesktopApp.preferences.photoStyleTransferBrushSize);
 
                 renderedImage = renderer.renderTiled(currentImage.getSourceImage(), photoTask,
                         progressCallback, doneCallback);
@@ -644,10 +644,10 @@ public class RenderingManager {
         }
         // Cached style images are cleared when the chosen renderer changed since the last render.
         // The comparison uses the preference even when the webcam's render type was actually used.
-        if (lastRenderType != WelleRiaApp.preferences.chosenRenderer && currentImage != null) {
+        if (lastRenderType != DesktopApp.preferences.chosenRenderer && currentImage != null) {
             currentImage.clearStyleImages();
         }
-        lastRenderType = WelleRiaApp.preferences.chosenRenderer;
+        lastRenderType = DesktopApp.preferences.chosenRenderer;
 
         // if mask is applied we dont allow to do other renders besides current one.
         if (currentImage.hasMask()) {
@@ -771,7 +771,7 @@ public class RenderingManager {
     public boolean isStyleApplicable(Style style) {
 
         // A cached style image counts only if it was made by the renderer that is chosen now.
-        if (lastRenderType != WelleRiaApp.preferences.chosenRenderer) {
+        if (lastRenderType != DesktopApp.preferences.chosenRenderer) {
             return false;
         }
         return currentImage != null && currentImage.hasStyleImage(style);
@@ -855,7 +855,7 @@ public class RenderingManager {
     public void applyCrop(Bounds cropRect, double slaRatio) {
 
         currentImage.cropToBounds(cropRect, slaRatio);
-        WelleRiaApp.mainWindow.refresh();
+        DesktopApp.mainWindow.refresh();
     }
 
     public void rotateImage(Scalr$Rotation rotation) {
@@ -863,13 +863,13 @@ public class RenderingManager {
             return;
         }
         currentImage.rotate(rotation);
-        WelleRiaApp.mainWindow.refresh();
+        DesktopApp.mainWindow.refresh();
     }
 
     public void applyStyle(Style style) {
         if (currentImage.hasStyleImage(style)) {
             currentImage.setStyle(style);
-            WelleRiaApp.mainWindow.refresh();
+            DesktopApp.mainWindow.refresh();
         }
 
     }
@@ -898,8 +898,8 @@ public class RenderingManager {
         // Source scaling resizes a still image in place. A webcam source restarts its grabber
         // instead; video files are left unchanged.
         if (sourceState == IMAGE_STATE) {
-            currentImage.resize(WelleRiaApp.preferences.sourceScale);
-            WelleRiaApp.mainWindow.refresh();
+            currentImage.resize(DesktopApp.preferences.sourceScale);
+            DesktopApp.mainWindow.refresh();
         }
         if (sourceState == WEBCAM_STATE) {
             webcam.restartGrabber();
@@ -930,7 +930,7 @@ public class RenderingManager {
         // listFiles() returns null when the assets path is missing or is not a directory, so this
         // loop throws in that case. One failed delete does not stop the loop; it only makes the
         // result false.
-        for (File file : new File(WelleRiaApp.ASSETS_DIR).listFiles()) {
+        for (File file : new File(DesktopApp.ASSETS_DIR).listFiles()) {
             if (!file.delete()) {
                 log.error("could not delete file: " + file.getName() + " - consider removing the assets file by your self!");
                 state = false;
@@ -942,16 +942,16 @@ public class RenderingManager {
     public BufferedImage segmentImage(BufferedImage sourceImage) {
         // The returned flag says whether this segmentation request is still the most recent one.
         // Only then is the window refreshed after the mask is ready.
-        boolean mostRecent = WelleRiaApp.taskRunner.activate(
-                RenderType.segmentationAI, !WelleRiaApp.isHeadless, null);
+        boolean mostRecent = DesktopApp.taskRunner.activate(
+                RenderType.segmentationAI, !DesktopApp.isHeadless, null);
         // The segmentation asset must be loaded, and the core ready, before segmentPerson runs.
         // Both loops wait without a timeout.
-        while (!WelleRiaApp.assetManager.isLoaded("render_segmentation")) {
+        while (!DesktopApp.assetManager.isLoaded("render_segmentation")) {
             Utils.sleep(20);
         }
 
-        if (!WelleRiaApp.isHeadless) {
-            WelleRiaApp.mainWindow.setBusy(true);
+        if (!DesktopApp.isHeadless) {
+            DesktopApp.mainWindow.setBusy(true);
         }
         // wait for core
         while (!coreReady) {
@@ -961,27 +961,27 @@ public class RenderingManager {
         // The mask is copied, so the caller holds its own image and not the object segmentPerson
         // returned.
         segmentationMask = Utils.copyImage(segmentationMask);
-        if (!WelleRiaApp.isHeadless) {
-            WelleRiaApp.mainWindow.setBusy(false);
+        if (!DesktopApp.isHeadless) {
+            DesktopApp.mainWindow.setBusy(false);
             if (mostRecent) {
-                WelleRiaApp.mainWindow.refresh();
+                DesktopApp.mainWindow.refresh();
             }
         }
         return segmentationMask;
     }
 
     public void colorizeImage(boolean activate) {
-        WelleRiaApp.taskRunner.activate(
+        DesktopApp.taskRunner.activate(
                 RenderType.colorizeAI, activate, () -> {
                     // Colorizing starts once the task runner activates it and the colorize asset
                     // is loaded. The actual plugin call runs inside the dialog's action.
-                    while (!WelleRiaApp.assetManager.isLoaded(
+                    while (!DesktopApp.assetManager.isLoaded(
                             "render_colorize")) {
                         Utils.sleep(20);
                     }
                     progressView =
                             new ProgressView(
-                                    WelleRiaApp.mainWindow.getStage(),
+                                    DesktopApp.mainWindow.getStage(),
                                     Localization.getText(
                                             "tools_colorize_title"),
                                     false,
@@ -990,7 +990,7 @@ public class RenderingManager {
                                         // loadImage, so any cached style images are dropped along
                                         // with the old DAEImage.
                                         loadImage(colorizeWithCore(getCurrentImage().getSourceImage()));
-                                        WelleRiaApp.mainWindow.refresh();
+                                        DesktopApp.mainWindow.refresh();
                                         progressView.close();
                                     }, () -> {
 
@@ -1018,19 +1018,19 @@ public class RenderingManager {
     }
 
     public void startGanArtwork() {
-        WelleRiaApp.taskRunner.activate(RenderType.ganArtwork,
+        DesktopApp.taskRunner.activate(RenderType.ganArtwork,
                 true, () -> {
-                    progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(),
+                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(),
                             Localization.getText("loading"), false,
                             () -> {
                                 BufferedImage ganImage = getGanArtwork();
-                                WelleRiaApp.assetManager.addImage(ganImage).setSelected(
+                                DesktopApp.assetManager.addImage(ganImage).setSelected(
                                         true);
                                 // The layout update is sent to the FX thread, because this action
                                 // runs on the dialog's worker and adding an asset changes the
                                 // scene.
-                                Platform.runLater(() -> WelleRiaApp.mainWindow.updateLayout());
-                                WelleRiaApp.mainWindow.refresh();
+                                Platform.runLater(() -> DesktopApp.mainWindow.updateLayout());
+                                DesktopApp.mainWindow.refresh();
                                 progressView.close();
                             }, () -> {
 

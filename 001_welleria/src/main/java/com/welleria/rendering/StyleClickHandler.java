@@ -1,6 +1,6 @@
 package com.welleria.rendering;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.tracking.Tracker;
 import com.welleria.desktopapp.gui.MainWindow;
@@ -69,7 +69,7 @@ public class StyleClickHandler implements EventHandler {
             return;
         }
 
-        if (!WelleRiaApp.subscriptionManager.isSubscribed() && !WelleRiaApp.isLight) {
+        if (!DesktopApp.subscriptionManager.isSubscribed() && !DesktopApp.isLight) {
             ++clickCount;
 
             // Counted before the add-source and add-random checks, so those clicks also count
@@ -81,13 +81,13 @@ public class StyleClickHandler implements EventHandler {
 
         if (liSeItem.equals(StylePreviewCell.ADD_SOURCE)) {
             logger.debug("adding new style source image");
-            WelleRiaApp.taskRunner.importLocalStyle();
+            DesktopApp.taskRunner.importLocalStyle();
             return;
         }
 
         if (liSeItem.equals(StylePreviewCell.ADD_RANDOM)) {
             logger.debug("adding new random source image");
-            WelleRiaApp.taskRunner.downloadRandomStyle();
+            DesktopApp.taskRunner.downloadRandomStyle();
             return;
         }
 
@@ -100,10 +100,10 @@ public class StyleClickHandler implements EventHandler {
 
                 // Mode 10 is image, 20 is video and 30 is the webcam. Any other mode renders
                 // nothing but is still tracked.
-                switch (WelleRiaApp.assetManager.getMode()) {
+                switch (DesktopApp.assetManager.getMode()) {
                     case 10: // image
                         logger.debug("starting image renderer!");
-                        renderStyle(WelleRiaApp.taskRunner.prepareStyle(liSeItem));
+                        renderStyle(DesktopApp.taskRunner.prepareStyle(liSeItem));
                         break;
                     case 20: // video
 
@@ -113,15 +113,15 @@ public class StyleClickHandler implements EventHandler {
                             // the button handler sees it.
                             activeDialog.closeAction.run();
 
-                            WelleRiaApp.assetManager.setCurrentImage(new DAEImage(WelleRiaApp.mainWindow.captureVideoFrame(), DAEImage.hasMask(), false));
-                            WelleRiaApp.assetManager.renderStyle(WelleRiaApp.taskRunner.prepareStyle(liSeItem));
-                            WelleRiaApp.mainWindow.showVideoPreview(() -> WelleRiaApp.assetManager.getFileImage().hasStyleImage(WelleRiaApp.taskRunner.prepareStyle(liSeItem)));
+                            DesktopApp.assetManager.setCurrentImage(new DAEImage(DesktopApp.mainWindow.captureVideoFrame(), DAEImage.hasMask(), false));
+                            DesktopApp.assetManager.renderStyle(DesktopApp.taskRunner.prepareStyle(liSeItem));
+                            DesktopApp.mainWindow.showVideoPreview(() -> DesktopApp.assetManager.getFileImage().hasStyleImage(DesktopApp.taskRunner.prepareStyle(liSeItem)));
                         });
 
                         final Runnable closeAction = () -> {
                             activeDialog.closeAction.run();
 
-                            WelleRiaApp.assetManager.getFileImage().hasStyleImage(WelleRiaApp.taskRunner.prepareStyle(liSeItem));
+                            DesktopApp.assetManager.getFileImage().hasStyleImage(DesktopApp.taskRunner.prepareStyle(liSeItem));
                         };
 
                         activeDialog = new AlertDialog(Localization.getText("video_preview"),
@@ -129,7 +129,7 @@ public class StyleClickHandler implements EventHandler {
 
                         break;
                     case 30:
-                        WelleRiaApp.assetManager.applyWebcamStyle(WelleRiaApp.taskRunner.prepareStyle(liSeItem));
+                        DesktopApp.assetManager.applyWebcamStyle(DesktopApp.taskRunner.prepareStyle(liSeItem));
                         break;
                 }
 
@@ -138,15 +138,15 @@ public class StyleClickHandler implements EventHandler {
                 if (liSeItem.getType() == 11) {
                     // Both indexOf lookups return -1 on no match, and that throws
                     // ArrayIndexOutOfBoundsException here.
-                    WelleRiaApp.httpClient.trackEventWithParams("Main Window", "render", Tracker.RENDER_STYLES[Utils.indexOfRenderType(Tracker.RENDER_TYPES,  WelleRiaApp.preferences.chosenRenderer)],
-                            Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.INTERVALS, WelleRiaApp.assetManager.getMode())]),
+                    DesktopApp.httpClient.trackEventWithParams("Main Window", "render", Tracker.RENDER_STYLES[Utils.indexOfRenderType(Tracker.RENDER_TYPES,  DesktopApp.preferences.chosenRenderer)],
+                            Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.INTERVALS, DesktopApp.assetManager.getMode())]),
                             Tracker.createParam("style_name", liSeItem.getTitle()),
-                            Tracker.createParam("resolution", "" + WelleRiaApp.preferences.sourceScale)
+                            Tracker.createParam("resolution", "" + DesktopApp.preferences.sourceScale)
                     );
                 } else {
-                    WelleRiaApp.httpClient.trackEventWithParams("Main Window", "render", Tracker.RENDER_STYLES[Utils.indexOfRenderType(Tracker.RENDER_TYPES, WelleRiaApp.preferences.chosenRenderer)],
-                            Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.INTERVALS, WelleRiaApp.assetManager.getMode())]),
-                            Tracker.createParam("resolution", "" + WelleRiaApp.preferences.sourceScale)
+                    DesktopApp.httpClient.trackEventWithParams("Main Window", "render", Tracker.RENDER_STYLES[Utils.indexOfRenderType(Tracker.RENDER_TYPES, DesktopApp.preferences.chosenRenderer)],
+                            Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.INTERVALS, DesktopApp.assetManager.getMode())]),
+                            Tracker.createParam("resolution", "" + DesktopApp.preferences.sourceScale)
                     );
                 }
 
@@ -158,7 +158,7 @@ public class StyleClickHandler implements EventHandler {
     static public void renderBatch(final File targetFolder, final String fileFormat) {
 
         // Batch rendering only runs in image mode, 10.
-        if (WelleRiaApp.assetManager.getMode() != 10) {
+        if (DesktopApp.assetManager.getMode() != 10) {
             return;
         }
 
@@ -179,20 +179,20 @@ public class StyleClickHandler implements EventHandler {
 
         // Recolouring is forced for the whole batch and switched off on both the cancel path and
         // the normal finish path.
-        WelleRiaApp.assetManager.getCurrentImage().setForceRecolor(true);
+        DesktopApp.assetManager.getCurrentImage().setForceRecolor(true);
 
-        progressView = new ProgressView(WelleRiaApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true,
+        progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true,
                 () -> {
-                    if (WelleRiaApp.preferences.chosenRenderer == RenderType.artstyleAI) {
-                        for (ArtFilter art : WelleRiaApp.taskRunner.getArtFilters()) {
+                    if (DesktopApp.preferences.chosenRenderer == RenderType.artstyleAI) {
+                        for (ArtFilter art : DesktopApp.taskRunner.getArtFilters()) {
                             // Premium art filters are skipped for users without a subscription.
-                            if (WelleRiaApp.subscriptionManager.isSubscribed() || !art.isPremium()) {
-                                if (WelleRiaApp.assetManager.renderSilently(WelleRiaApp.taskRunner.prepareStyleWithProgress(art, false), progressListener) != null) {
+                            if (DesktopApp.subscriptionManager.isSubscribed() || !art.isPremium()) {
+                                if (DesktopApp.assetManager.renderSilently(DesktopApp.taskRunner.prepareStyleWithProgress(art, false), progressListener) != null) {
                                     try {
                                         // Checked after rendering, so a cancel that arrives during
                                         // a render never writes that partial result.
                                         if (!cancelRequested) {
-                                            ImageIO.write(WelleRiaApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + outFile + "_" + art.getTitle().toLowerCase() + "." + fileFormat.replace("*.", "")));
+                                            ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + outFile + "_" + art.getTitle().toLowerCase() + "." + fileFormat.replace("*.", "")));
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -200,7 +200,7 @@ public class StyleClickHandler implements EventHandler {
                                 }
 
                                 if (cancelRequested) {
-                                    WelleRiaApp.assetManager.getCurrentImage().setForceRecolor(false);
+                                    DesktopApp.assetManager.getCurrentImage().setForceRecolor(false);
                                     progressView.close();
                                     return;
                                 }
@@ -211,17 +211,17 @@ public class StyleClickHandler implements EventHandler {
                             }
                         }
 
-                        WelleRiaApp.httpClient.trackEvent("Cut Image", "image", "render_batch");
+                        DesktopApp.httpClient.trackEvent("Cut Image", "image", "render_batch");
                     } else {
-                        for (ImageStyle imgStyle : WelleRiaApp.taskRunner.getImageStyles()) {
+                        for (ImageStyle imgStyle : DesktopApp.taskRunner.getImageStyles()) {
                             if (imgStyle == null)
                                 continue;
-                            if (WelleRiaApp.assetManager.renderSilently(WelleRiaApp.taskRunner.prepareStyleWithProgress(imgStyle, false), progressListener) != null) {
+                            if (DesktopApp.assetManager.renderSilently(DesktopApp.taskRunner.prepareStyleWithProgress(imgStyle, false), progressListener) != null) {
                                 try {
                                     if (!cancelRequested) {
                                         // Removes extensions such as ".jpg" from style titles
                                         // before building the file name.
-                                        ImageIO.write(WelleRiaApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + outFile + "_" + imgStyle.getTitle().toLowerCase().replaceAll("\\.\\w+", "") + "." + fileFormat.replace("*.", "")));
+                                        ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + outFile + "_" + imgStyle.getTitle().toLowerCase().replaceAll("\\.\\w+", "") + "." + fileFormat.replace("*.", "")));
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -229,7 +229,7 @@ public class StyleClickHandler implements EventHandler {
                             }
 
                             if (cancelRequested) {
-                                WelleRiaApp.assetManager.getCurrentImage().setForceRecolor(false);
+                                DesktopApp.assetManager.getCurrentImage().setForceRecolor(false);
                                 progressView.close();
                                 return;
                             }
@@ -237,18 +237,18 @@ public class StyleClickHandler implements EventHandler {
                             System.gc();
                         }
 
-                        WelleRiaApp.httpClient.trackEvent("Cut Image", "image", "render_batch");
+                        DesktopApp.httpClient.trackEvent("Cut Image", "image", "render_batch");
                     }
 
                     progressView.close();
-                    WelleRiaApp.assetManager.getCurrentImage().setForceRecolor(false);
+                    DesktopApp.assetManager.getCurrentImage().setForceRecolor(false);
                 },
                 () -> {
                     cancelRequested = true;
-                    WelleRiaApp.assetManager.cancelRender();
+                    DesktopApp.assetManager.cancelRender();
                     // Waits until the renderer has stopped before closing, so no tick arrives on a
                     // closed view.
-                    while (!WelleRiaApp.assetManager.isRenderFinished()) {
+                    while (!DesktopApp.assetManager.isRenderFinished()) {
                         Utils.sleep(10);
                     }
                     progressView.close();
@@ -258,13 +258,13 @@ public class StyleClickHandler implements EventHandler {
         // work lambda reads the static field at render time, so it sees this listener.
         progressListener = (step, total, img) -> {
             if (firstTick) {
-                if (WelleRiaApp.preferences.chosenRenderer == RenderType.artstyleAI) {
+                if (DesktopApp.preferences.chosenRenderer == RenderType.artstyleAI) {
                     // The tick total is known only from the first callback and is scaled by the
                     // number of styles. Skipped premium filters are still counted, so the bar may
                     // not reach the end.
-                    progressView.setNumTicks(total * WelleRiaApp.taskRunner.getArtFilters().size());
+                    progressView.setNumTicks(total * DesktopApp.taskRunner.getArtFilters().size());
                 } else {
-                    progressView.setNumTicks(total * WelleRiaApp.taskRunner.getImageStyles().size());
+                    progressView.setNumTicks(total * DesktopApp.taskRunner.getImageStyles().size());
                 }
 
                 firstTick = false;
@@ -275,7 +275,7 @@ public class StyleClickHandler implements EventHandler {
 
         // The view, and with it the batch, starts only once the model for the chosen renderer is
         // available.
-        WelleRiaApp.taskRunner.ensureModelDownloaded(WelleRiaApp.preferences.chosenRenderer, true, () -> progressView.show());
+        DesktopApp.taskRunner.ensureModelDownloaded(DesktopApp.preferences.chosenRenderer, true, () -> progressView.show());
     }
 
     /**
@@ -303,12 +303,12 @@ public class StyleClickHandler implements EventHandler {
                 // Style application touches the UI, so it goes back to the FX thread. The list is
                 // refreshed before and after so the cells show the render state.
                 Platform.runLater(() -> {
-                    if (WelleRiaApp.assetManager.isStyleApplicable(selected)) {
-                        WelleRiaApp.assetManager.applyStyle(selected);
+                    if (DesktopApp.assetManager.isStyleApplicable(selected)) {
+                        DesktopApp.assetManager.applyStyle(selected);
                     } else {
                         styleList.refresh();
-                        WelleRiaApp.assetManager.renderStyle(selected);
-                        WelleRiaApp.mainWindow.renderPreview();
+                        DesktopApp.assetManager.renderStyle(selected);
+                        DesktopApp.mainWindow.renderPreview();
                         styleList.refresh();
                     }
                 });

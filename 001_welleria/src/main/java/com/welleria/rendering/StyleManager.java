@@ -1,7 +1,7 @@
 package com.welleria.rendering;
 
 import com.welleria.cache.FileBackedCache;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.gui.components.AlertDialog;
 import com.welleria.desktopapp.gui.components.ProgressView;
@@ -62,8 +62,8 @@ public class StyleManager {
 
 
 
-    public static final String previewDirectory = WelleRiaApp.CACHE_DIR + "/preview";
-    public static final File styleListFile = new File(WelleRiaApp.CACHE_DIR + "/styles.list");
+    public static final String previewDirectory = DesktopApp.CACHE_DIR + "/preview";
+    public static final File styleListFile = new File(DesktopApp.CACHE_DIR + "/styles.list");
 
     private static final String STYLE_LIST_KEY = "stylelist";
 
@@ -71,7 +71,7 @@ public class StyleManager {
 
     private final FileBackedCache<String, ArtFilter> artFilterCache;
     private final FileBackedCache<File, ImageStyle> imageStyleCache = new FileBackedCache<>(
-            new File(WelleRiaApp.CACHE_DIR + "/styles.cache"), new ImageStyleLoader()
+            new File(DesktopApp.CACHE_DIR + "/styles.cache"), new ImageStyleLoader()
     );
     private List<ArtFilter> artFilters;
 
@@ -85,7 +85,7 @@ public class StyleManager {
 
     public StyleManager() {
         artFilterCache = new FileBackedCache<>(
-                new File(WelleRiaApp.CACHE_DIR + "/artFilter.cache"), new ArtFilterLoader()
+                new File(DesktopApp.CACHE_DIR + "/artFilter.cache"), new ArtFilterLoader()
         );
 
         new Thread(this::getArtFilters).start();
@@ -179,14 +179,14 @@ public class StyleManager {
      * an empty filter list throws here.
      */
     public Style getDefaultStyle() {
-        if (WelleRiaApp.preferences.chosenRenderer == RenderType.artstyleAI) {
+        if (DesktopApp.preferences.chosenRenderer == RenderType.artstyleAI) {
             LOGGER.debug("getting first style!");
             return prepareStyleWithProgress(getArtFilters().get(0), true);
         }
         Iterator<ImageStyle> imageStyles = imageStyleCache.values().iterator();
         Style style = imageStyles.hasNext() ? imageStyles.next() : null;
         if (style == null) {
-            WelleRiaApp.preferences.chosenRenderer = RenderType.artstyleAI;
+            DesktopApp.preferences.chosenRenderer = RenderType.artstyleAI;
             return getDefaultStyle();
         }
         return prepareStyleWithProgress(style, true);
@@ -212,9 +212,9 @@ public class StyleManager {
      * download failed; other styles are returned unchanged after their render model is checked.
      */
     public Style prepareStyleWithProgress(Style defaultStyle, boolean showProgress) {
-            if (WelleRiaApp.preferences.chosenRenderer == RenderType.artstyleAI) {
+            if (DesktopApp.preferences.chosenRenderer == RenderType.artstyleAI) {
                 ArtFilter f = (ArtFilter) defaultStyle;
-                if (!f.isPremium() || WelleRiaApp.subscriptionManager.isActive()) {
+                if (!f.isPremium() || DesktopApp.subscriptionManager.isActive()) {
                     LOGGER.debug("using ARTFILTER... checking if available!");
                     // Without progress, the download thread is started right away and this method
                     // returns before the filter is available.
@@ -236,7 +236,7 @@ public class StyleManager {
                                     progressView.close();
                                 }
                                 LOGGER.debug("waiting for download to finish...");
-                                while (!WelleRiaApp.assetManager.isSessionReady(f.getSessionName())) {
+                                while (!DesktopApp.assetManager.isSessionReady(f.getSessionName())) {
                                     Utils.sleep(20);
                                 }
                                 LOGGER.debug("succesfully downloaded style!");
@@ -248,8 +248,8 @@ public class StyleManager {
                         };
 
                         if (showProgress) {
-                            WelleRiaApp.assetManager.update();
-                            progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("render_downloading_style"), false, open, () -> {
+                            DesktopApp.assetManager.update();
+                            progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_downloading_style"), false, open, () -> {
                             });
                             progressView.getStop().setDisable(true);
                             progressView.show();
@@ -267,7 +267,7 @@ public class StyleManager {
                     return f;
                 } else return null;
             } else {
-                ensureModelDownloaded(WelleRiaApp.preferences.chosenRenderer, showProgress, null);
+                ensureModelDownloaded(DesktopApp.preferences.chosenRenderer, showProgress, null);
                 return defaultStyle;
             }
     }
@@ -284,43 +284,43 @@ public class StyleManager {
         try {
             switch (renderType) {
                 case abstractAI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_abstract.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_abstract.model");
                     modelUrl = new URL(abstractModelUrl);
                     break;
                 case vincentAI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_vincent.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_vincent.model");
                     modelUrl = new URL(vincentModelUrl);
                     break;
                 case vincentV2AI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_vincent_v2.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_vincent_v2.model");
                     modelUrl = new URL(vincentV2ModelUrl);
                     break;
                 case artisticAI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_artistic.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_artistic.model");
                     modelUrl = new URL(artisticModelUrl);
                     break;
                 case photoStyleTransferAI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_wct2.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_wct2.model");
                     modelUrl = new URL(photoStyleModelUrl);
                     break;
                 case superResolutionAI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_superres_gan.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_superres_gan.model");
                     modelUrl = new URL(superResolutionModelUrl);
                     break;
                 case segmentationAI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_segmentation.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_segmentation.model");
                     modelUrl = new URL(segmentationModelUrl);
                     break;
                 case colorizeAI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_colorize.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_colorize.model");
                     modelUrl = new URL(colorizeModelUrl);
                     break;
                 case ganArtwork:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_gan_artwork.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_gan_artwork.model");
                     modelUrl = new URL(ganArtworkModelUrl);
                     break;
                 case sketchToArtworkAI:
-                    modelFile = new File(WelleRiaApp.ASSETS_DIR + "/render_sketch.model");
+                    modelFile = new File(DesktopApp.ASSETS_DIR + "/render_sketch.model");
                     modelUrl = new URL(sketchModelUrl);
                     break;
                 // Render types without a separate model (such as art filters) need nothing
@@ -419,7 +419,7 @@ public class StyleManager {
                 // "render_vincent.model" gives "render_vincent"; this loop blocks the download
                 // thread, even after a failed download, until the asset manager reports that
                 // session ready.
-                while (!WelleRiaApp.assetManager.isSessionReady(modelFile.getName().substring(0, modelFile.getName().lastIndexOf(".model")))) {
+                while (!DesktopApp.assetManager.isSessionReady(modelFile.getName().substring(0, modelFile.getName().lastIndexOf(".model")))) {
                     Utils.sleep(20);
                 }
 
@@ -436,7 +436,7 @@ public class StyleManager {
             // so this method returns before the model is in place; without progress the task runs
             // synchronously on the caller's thread.
             if (showProgress) {
-                progressView = new ProgressView(WelleRiaApp.mainWindow.getStage(), Localization.getText("render_downloading_style"), false, () -> {
+                progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_downloading_style"), false, () -> {
                     Thread thread = new Thread(task);
                     thread.start();
                 }, () -> {
@@ -474,17 +474,17 @@ public class StyleManager {
 
         imageStyleCache.remove(((ImageStyle)selectedStyle).getFile());
         imageStyleCache.save();
-        WelleRiaApp.mainWindow.refresh();
+        DesktopApp.mainWindow.refresh();
     }
 
     public void importLocalStyle() {
-        File selectedFile = WelleRiaApp.mainWindow.getSelectedFile();
+        File selectedFile = DesktopApp.mainWindow.getSelectedFile();
         if(selectedFile!=null) {
             imageStyleCache.put(selectedFile,
                     new ImageStyle(selectedFile));
         }
         imageStyleCache.save();
-        WelleRiaApp.mainWindow.refresh();
+        DesktopApp.mainWindow.refresh();
     }
 
     public void downloadRandomStyle() {
@@ -498,10 +498,10 @@ public class StyleManager {
                 String uuid = json.getString("uuid");
                 String previewUrl = json.getString("preview");
 
-                File randomStylePreview = new File(WelleRiaApp.CACHE_DIR + "/" + uuid + ".png");
+                File randomStylePreview = new File(DesktopApp.CACHE_DIR + "/" + uuid + ".png");
                 // Both paths are resolved canonically so a uuid containing separators or ".."
                 // cannot place the preview outside the cache directory.
-                File cacheDirectory = new File(WelleRiaApp.CACHE_DIR).getCanonicalFile();
+                File cacheDirectory = new File(DesktopApp.CACHE_DIR).getCanonicalFile();
                 if (!randomStylePreview.getCanonicalFile().toPath().startsWith(cacheDirectory.toPath())) {
                     throw new IOException("Invalid style id: " + uuid);
                 }
@@ -511,7 +511,7 @@ public class StyleManager {
                         new ImageStyle(randomStylePreview));
 
                 imageStyleCache.save();
-                WelleRiaApp.mainWindow.refresh();
+                DesktopApp.mainWindow.refresh();
 
             } catch (IOException | JSONException e) {
                 LOGGER.error("Could not get random Style!", e);

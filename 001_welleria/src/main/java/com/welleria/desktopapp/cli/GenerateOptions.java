@@ -2,7 +2,7 @@ package com.welleria.desktopapp.cli;
 
 import com.beust.jcommander.Parameter;
 import com.beust.jcommander.Parameters;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.cli2.Renderer;
 import com.welleria.desktopapp.util.FileFormats;
 
@@ -46,7 +46,7 @@ public class GenerateOptions {
 
             System.out.println("Generating...");
 
-            BufferedImage img = WelleRiaApp.assetManager.generateImage();
+            BufferedImage img = DesktopApp.assetManager.generateImage();
 
             System.out.println("Generated image. Saving...");
 

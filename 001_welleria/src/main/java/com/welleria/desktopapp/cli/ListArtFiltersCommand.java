@@ -2,7 +2,7 @@ package com.welleria.desktopapp.cli;
 
 import com.beust.jcommander.Parameter;
 import com.beust.jcommander.Parameters;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.rendering.style.ArtFilter;
 
 @Parameters(commandDescription = "Print a list of all available Artfilters")
@@ -23,7 +23,7 @@ public class ListArtFiltersCommand {
             System.out.println("Available Artfilters:");
         }
 
-        for (ArtFilter artFilter : WelleRiaApp.taskRunner.getArtFilters()) {
+        for (ArtFilter artFilter : DesktopApp.taskRunner.getArtFilters()) {
 
             if (downloadedOnly && !artFilter.updated()) {    //only display filters that are downloaded
 

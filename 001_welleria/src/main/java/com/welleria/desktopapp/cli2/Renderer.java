@@ -1,7 +1,7 @@
 package com.welleria.desktopapp.cli2;
 
 import com.welleria.core.imaging.ImageUtils;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.UserPreferences;
 import com.welleria.desktopapp.cli.ArtFilterRenderOptions;
@@ -30,7 +30,7 @@ public class Renderer {
 
     public static void render(RenderType renderType, String optionHasInput, String optionHasOutput, String optionHasEncoding, boolean optionColorPreserve, List<String> optionHasStyles, String optionHasResolution){
 
-        WelleRiaApp.initAssetManager();
+        DesktopApp.initAssetManager();
         System.out.println("rendering...");
 
         ArrayList<File> inputFiles = new ArrayList<>();
@@ -158,7 +158,7 @@ public class Renderer {
             System.out.println("waiting for core...");
             // Initialization is polled every 100 ms with no timeout, so a core that never finishes
             // initializing blocks the command forever.
-            while (!WelleRiaApp.assetManager.isInitialized()) {
+            while (!DesktopApp.assetManager.isInitialized()) {
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
@@ -198,7 +198,7 @@ public class Renderer {
                             case vincentAI:
                             case artisticAI:
                                 System.out.println("starting to render " + f.getName() + " with " + new File(s).getName() + " (" + current + " of " + total + ")");
-                                WelleRiaApp.taskRunner.prepareRenderer(renderType, false, null);
+                                DesktopApp.taskRunner.prepareRenderer(renderType, false, null);
                                 try{
                                     output = renderStyleFile(selectedImage, new File(s), renderType, optionColorPreserve);
                                 } catch (Exception e) {
@@ -245,28 +245,28 @@ public class Renderer {
         // Chunk sizes of 128 or less leave the stored preference unchanged; larger ones are capped
         // at 2048. For example, 4096 becomes 2048 and 512 stays 512.
         if (chunkSize > 128) {
-            WelleRiaApp.preferences.chunkSize = Math.min(chunkSize, 2048);
+            DesktopApp.preferences.chunkSize = Math.min(chunkSize, 2048);
         }
         // The mask strength is set before the source image, matching the order segmentImage uses.
         new DAEImage().setMaskStrength(optionHasBokehLevel);
-        WelleRiaApp.assetManager.setSourceImage(selectedImage);
+        DesktopApp.assetManager.setSourceImage(selectedImage);
     }
 
     private static void prepareAbstractStyle(BufferedImage selectedImage, int chunkSize, float optionHasBokehLevel, float optionHasStyleWeight){
         prepareCore(selectedImage, chunkSize, optionHasBokehLevel);
         // Style weights arrive as percentages and are stored as fractions, so 75 becomes 0.75.
-        WelleRiaApp.preferences.abstractStyleWeight = optionHasStyleWeight / 100f;
+        DesktopApp.preferences.abstractStyleWeight = optionHasStyleWeight / 100f;
     }
 
     private static void prepareVincentStyle(BufferedImage selectedImage, int chunkSize, float optionHasBokehLevel, float optionHasStyleWeight){
         prepareCore(selectedImage, chunkSize, optionHasBokehLevel);
-        WelleRiaApp.preferences.vincentStyleWeight = optionHasStyleWeight / 100f;
+        DesktopApp.preferences.vincentStyleWeight = optionHasStyleWeight / 100f;
     }
     private static void prepareArtisticStyle(BufferedImage selectedImage, int chunkSize, float optionHasBokehLevel, float optionHasVectorStyleWeight, float optionHasContentWeight, int optionHasIterations){
         prepareCore(selectedImage, chunkSize, optionHasBokehLevel);
-        WelleRiaApp.preferences.artisticStyleWeight = optionHasVectorStyleWeight / 100f;
-        WelleRiaApp.preferences.artisticContentWeight = optionHasContentWeight / 100f;
-        WelleRiaApp.preferences.artisticStyleEpochs = optionHasIterations;
+        DesktopApp.preferences.artisticStyleWeight = optionHasVectorStyleWeight / 100f;
+        DesktopApp.preferences.artisticContentWeight = optionHasContentWeight / 100f;
+        DesktopApp.preferences.artisticStyleEpochs = optionHasIterations;
     }
 
 
@@ -274,7 +274,7 @@ public class Renderer {
         BufferedImage output = styledImage;
 
         if(optionColorPreserve){
-            output = WelleRiaApp.assetManager.getColorPreserver().preserveColors(sourceImage, output);
+            output = DesktopApp.assetManager.getColorPreserver().preserveColors(sourceImage, output);
         }
 
         // Intensity is a percentage blend of the source over the styled result, so 30 blends at
@@ -286,7 +286,7 @@ public class Renderer {
         // The bokeh blend uses the segmentation mask of the image set in prepareCore, so it has to
         // run after the source image has been set.
         if(optionHasBokehLevel > 0){
-            output = ImageFilters.blendBlueMask(output, WelleRiaApp.assetManager.getSegmentation().getMask(), optionHasBokehLevel);
+            output = ImageFilters.blendBlueMask(output, DesktopApp.assetManager.getSegmentation().getMask(), optionHasBokehLevel);
         }
         return output;
     }
@@ -295,12 +295,12 @@ public class Renderer {
         prepareCore(selectedImage, ArtFilterRenderOptions.chunkSize, ArtFilterRenderOptions.bokeh);
 
         System.out.println("loading style...");
-        ArtFilter filter = WelleRiaApp.taskRunner.loadArtFilter(optionHasStyleName.trim());
+        ArtFilter filter = DesktopApp.taskRunner.loadArtFilter(optionHasStyleName.trim());
         // Polled every 100 ms with no timeout, until the filter reports that it has been updated.
         while(!filter.updated()){Utils.sleep(100);}
         System.out.println("style loaded...");
 
-        BufferedImage output = postProcess(selectedImage, WelleRiaApp.assetManager.render(filter, null), ArtFilterRenderOptions.intensity, ArtFilterRenderOptions.bokeh, optionColorPreserve);
+        BufferedImage output = postProcess(selectedImage, DesktopApp.assetManager.render(filter, null), ArtFilterRenderOptions.intensity, ArtFilterRenderOptions.bokeh, optionColorPreserve);
         return output;
     }
 
@@ -335,7 +335,7 @@ public class Renderer {
         }
         System.out.println("style loaded...");
         System.out.println("starting AI...");
-        BufferedImage output = WelleRiaApp.assetManager.render(selectedStyle, null);
+        BufferedImage output = DesktopApp.assetManager.render(selectedStyle, null);
         System.out.println("Image processed!");
 
         // post-process
@@ -348,13 +348,13 @@ public class Renderer {
 
     private static BufferedImage renderSuperResolution(BufferedImage selectedImage, String optionHasStyleFile) {
         // A bokeh level of 0 is passed on here, and the default chunk size is used.
-        prepareCore(selectedImage, WelleRiaApp.defaultPreferences.chunkSize, 0);
+        prepareCore(selectedImage, DesktopApp.defaultPreferences.chunkSize, 0);
         System.out.println("loading style...");
-        WelleRiaApp.taskRunner.prepareRenderer(RenderType.superResolutionAI,false, null);
+        DesktopApp.taskRunner.prepareRenderer(RenderType.superResolutionAI,false, null);
         System.out.println("style loaded...");
 
         // the style argument is not used
-        BufferedImage output = WelleRiaApp.assetManager.upscale(selectedImage);
+        BufferedImage output = DesktopApp.assetManager.upscale(selectedImage);
         return output;
     }
 
@@ -362,7 +362,7 @@ public class Renderer {
 
         BufferedImage styleImage = null;
 
-        WelleRiaApp.initAssetManager();
+        DesktopApp.initAssetManager();
 
         System.out.println("rendering...");
         System.out.println("input: " + VideoRenderOptions.inputPath);
@@ -381,14 +381,14 @@ public class Renderer {
 
             String optionHasStyleName = VideoRenderOptions.styleName;
 
-            WelleRiaApp.preferences.chosenRenderer = RenderType.artstyleAI;
+            DesktopApp.preferences.chosenRenderer = RenderType.artstyleAI;
 
             // The video is loaded before the wait below, and the renderer is switched to artstyle
             // before loading.
-            WelleRiaApp.assetManager.loadVideo(inputFile, true);
+            DesktopApp.assetManager.loadVideo(inputFile, true);
 
             System.out.println("initializing core...");
-            while(!WelleRiaApp.assetManager.isInitialized()){
+            while(!DesktopApp.assetManager.isInitialized()){
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
@@ -398,7 +398,7 @@ public class Renderer {
             }
 
             System.out.println("loading style...");
-            filter = WelleRiaApp.taskRunner.loadArtFilter(optionHasStyleName);
+            filter = DesktopApp.taskRunner.loadArtFilter(optionHasStyleName);
             while(!filter.updated()){Utils.sleep(100);}
 
             System.out.println("style loaded...");
@@ -406,17 +406,17 @@ public class Renderer {
             // The same chunk-size clamp as in prepareCore, applied here before the video is
             // rendered.
             if (ArtFilterRenderOptions.chunkSize > 128) {
-                WelleRiaApp.preferences.chunkSize = ArtFilterRenderOptions.chunkSize > 2048 ? 2048 : ArtFilterRenderOptions.chunkSize;
+                DesktopApp.preferences.chunkSize = ArtFilterRenderOptions.chunkSize > 2048 ? 2048 : ArtFilterRenderOptions.chunkSize;
             }
             System.out.println("Rendering video...");
 
-            WelleRiaApp.assetManager.getVideoRenderer().render(filter);
+            DesktopApp.assetManager.getVideoRenderer().render(filter);
 
             System.out.println("Video rendered!");
 
             System.out.println("Saving...");
 
-            WelleRiaApp.assetManager.getVideoRenderer().save(outputFile);
+            DesktopApp.assetManager.getVideoRenderer().save(outputFile);
 
             System.out.println("finished!");
         } catch (Throwable e) {
@@ -426,7 +426,7 @@ public class Renderer {
 
     public static void colorizeImage(){
 
-        WelleRiaApp.initAssetManager();
+        DesktopApp.initAssetManager();
 
         System.out.println("rendering...");
         String optionHasStyleName;
@@ -434,7 +434,7 @@ public class Renderer {
 
         try {
             optionHasStyleName = stripLeadingSlashes(ColorizeOptions.inputPath);
-            WelleRiaApp.taskRunner.prepareRenderer(RenderType.colorizeAI, false, null);
+            DesktopApp.taskRunner.prepareRenderer(RenderType.colorizeAI, false, null);
 
             inputFile = new File(optionHasStyleName).getAbsoluteFile();
             File outputFile = new File(stripLeadingSlashes(ColorizeOptions.outputPath));
@@ -450,7 +450,7 @@ public class Renderer {
 
             BufferedImage image = Utils.toBufferedImage(input);
             System.out.println("initializing core...");
-            while(!WelleRiaApp.assetManager.isInitialized()){
+            while(!DesktopApp.assetManager.isInitialized()){
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
@@ -466,7 +466,7 @@ public class Renderer {
             System.out.println("starting Colorization");
             BufferedImage output = image;
             // RENDER:
-            output = WelleRiaApp.assetManager.colorize(output);
+            output = DesktopApp.assetManager.colorize(output);
             ImageIO.write(output, encoding, outputFile);
             System.out.println("finished!");
         } catch (Throwable e) {
@@ -476,7 +476,7 @@ public class Renderer {
 
     public static void segmentImage(){
 
-        WelleRiaApp.initAssetManager();
+        DesktopApp.initAssetManager();
         String optionHasStyleName = null;
 
         System.out.println("rendering...");
@@ -498,7 +498,7 @@ public class Renderer {
 
             BufferedImage selectedImage = Utils.toBufferedImage(input);
             System.out.println("initializing core...");
-            while(!WelleRiaApp.assetManager.isInitialized()){
+            while(!DesktopApp.assetManager.isInitialized()){
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
@@ -516,12 +516,12 @@ public class Renderer {
             // Full mask strength is set before the source image, so that the segmentation computed
             // from it uses that strength.
             new DAEImage().setMaskStrength(1f);
-            WelleRiaApp.assetManager.setSourceImage(selectedImage);
+            DesktopApp.assetManager.setSourceImage(selectedImage);
 
             System.out.println("removing Background");
 
-            BufferedImage mask1 = WelleRiaApp.assetManager.getSegmentation().getImage();
-            BufferedImage mask2 = WelleRiaApp.assetManager.getSegmentation().getMask();
+            BufferedImage mask1 = DesktopApp.assetManager.getSegmentation().getImage();
+            BufferedImage mask2 = DesktopApp.assetManager.getSegmentation().getMask();
 
             BufferedImage output = ImageFilters.blurredBlueMask(mask1, mask2);
 

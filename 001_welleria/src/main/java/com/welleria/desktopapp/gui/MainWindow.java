@@ -1,7 +1,7 @@
 package com.welleria.desktopapp.gui;
 
 import com.welleria.cache.FileBackedCache;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.PrintController;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.UserPreferences;
@@ -28,7 +28,7 @@ import com.welleria.desktopapp.gui.components.window.util.visibility.VisibilityS
 import com.welleria.desktopapp.util.FileFormats;
 import com.welleria.desktopapp.util.HttpUtil;
 import com.welleria.desktopapp.util.Localization;
-import com.welleria.desktopapp.util.Scalr;
+import org.imgscalr.Scalr;
 import com.welleria.desktopapp.util.Utils;
 import com.welleria.rendering.StyleClickHandler;
 import com.welleria.rendering.renderable.filter.ImageFilters;
@@ -178,7 +178,7 @@ public final class MainWindow extends Application {
         LOG.debug("initializing Window...");
         stylesReady = false;
         this.primaryStage = primaryStage;
-        WelleRiaApp.mainWindow = this;
+        DesktopApp.mainWindow = this;
         addSourceImage = new Image("add_source.png", THUMB_SIZE, THUMB_SIZE, true, false);
         playImage = new Image("icon_play.png");
         pauseImage = new Image("icon_pause.png");
@@ -200,7 +200,7 @@ public final class MainWindow extends Application {
         // gui and css
         styleSheetUrl = ClassLoader.getSystemResource(STYLESHEET_PATH);
         initGUI();
-        setRenderer(WelleRiaApp.preferences.chosenRenderer);
+        setRenderer(DesktopApp.preferences.chosenRenderer);
         Scene scene = new Scene(mainPane, WINDOW_WIDTH, 700);
         scene.getStylesheets().add(STYLESHEET_PATH);
         primaryStage.setTitle(Localization.getText("title"));
@@ -208,9 +208,9 @@ public final class MainWindow extends Application {
         primaryStage.setScene(scene);
         primaryStage.setMinHeight(WINDOW_HEIGHT);
         primaryStage.setMinWidth(WINDOW_WIDTH);
-        primaryStage.setOnCloseRequest(event -> WelleRiaApp.exitApplication());
+        primaryStage.setOnCloseRequest(event -> DesktopApp.exitApplication());
         
-        if (WelleRiaApp.preferences.webcamMode) {
+        if (DesktopApp.preferences.webcamMode) {
             primaryStage.setMaximized(true);
         }
         
@@ -220,9 +220,9 @@ public final class MainWindow extends Application {
         LOG.debug("checking License...");
         // The subscription is checked only when a key and an expiry date are stored; verify runs
         // its callback once the check ends, switching visibility between full and free.
-        if (WelleRiaApp.preferences.KEY != null && WelleRiaApp.preferences.validUntil != null) {
-            WelleRiaApp.subscriptionManager.verify(() -> {
-                if (WelleRiaApp.subscriptionManager.isValid() && !WelleRiaApp.isLight) {
+        if (DesktopApp.preferences.KEY != null && DesktopApp.preferences.validUntil != null) {
+            DesktopApp.subscriptionManager.verify(() -> {
+                if (DesktopApp.subscriptionManager.isValid() && !DesktopApp.isLight) {
                     // valid full subscription
                     VisibilityManager.getInstance().setActive(false);
                 } else {
@@ -235,7 +235,7 @@ public final class MainWindow extends Application {
         //app version and tracking init
         String versionPrefix, openId;
         
-        if (WelleRiaApp.isGpuBuild) {
+        if (DesktopApp.isGpuBuild) {
             versionPrefix = "gpu/";
             openId = "app_gpu";
         } else {
@@ -245,21 +245,21 @@ public final class MainWindow extends Application {
         
         // ensureTrackingId returns true only on the first start, which triggers the first-open
         // event and the tutorial.
-        boolean firstStart = WelleRiaApp.ensureTrackingId();
+        boolean firstStart = DesktopApp.ensureTrackingId();
         
         if (firstStart) {
             LOG.debug("First start. Displaying startup dialog.");
-            WelleRiaApp.httpClient.trackEvent("Main Window", "app", "first_open");
+            DesktopApp.httpClient.trackEvent("Main Window", "app", "first_open");
             startRender(null);
         }
         
-        LOG.debug("TRID: " + WelleRiaApp.preferences.trid);
-        WelleRiaApp.httpClient.trackEventWithParams("Main Window", "app", "app_open",
-                Tracker.createParam(versionPrefix + "version", WelleRiaApp.appVersion));
-        WelleRiaApp.httpClient.trackEvent("Main Window", "app", openId);
+        LOG.debug("TRID: " + DesktopApp.preferences.trid);
+        DesktopApp.httpClient.trackEventWithParams("Main Window", "app", "app_open",
+                Tracker.createParam(versionPrefix + "version", DesktopApp.appVersion));
+        DesktopApp.httpClient.trackEvent("Main Window", "app", openId);
         
         // check updates
-        if (WelleRiaApp.preferences.checkForUpdates) {
+        if (DesktopApp.preferences.checkForUpdates) {
             // The update check runs off the FX thread because it blocks on HTTP; any dialog it
             // shows goes through Platform.runLater.
             new Thread(() -> LOG.info("newest version: " + checkLatestVersion())).start();
@@ -276,10 +276,10 @@ public final class MainWindow extends Application {
         
         // Webcam mode is turned on after started is set, so the webcam starts only once the window
         // is fully up.
-        if (WelleRiaApp.preferences.webcamMode) {
+        if (DesktopApp.preferences.webcamMode) {
             LOG.debug("Webcammode is enabled...");
             toggleWebcam();
-            WelleRiaApp.assetManager.applyWebcamStyle(WelleRiaApp.taskRunner.getDefaultStyle());
+            DesktopApp.assetManager.applyWebcamStyle(DesktopApp.taskRunner.getDefaultStyle());
         }
         
         Button downloadButton = new Button(Localization.getText("init_download_java"));
@@ -287,14 +287,14 @@ public final class MainWindow extends Application {
         
         // A missing OS name is treated like an unsupported OS; a 32-bit JVM on a 64-bit OS gets
         // its own message with a Java download button.
-        if (!WelleRiaApp.is64Bit() || WelleRiaApp.getOsName() == null) {
+        if (!DesktopApp.is64Bit() || DesktopApp.getOsName() == null) {
             Platform.runLater(
                     () -> new AlertDialog(Localization.getText("init_unsupported_os"), UiFactory
                             .toNodes(UiFactory.createLabel(Localization.getText("init_unsupported_os_msg")))));
-        } else if (WelleRiaApp.getJvmBitness() < 64) {
+        } else if (DesktopApp.getJvmBitness() < 64) {
             Platform.runLater(() -> new AlertDialog(Localization.getText("init_unsupported_jvm"),
                     UiFactory.toNodes(UiFactory.toNodes(UiFactory.createLabel(Localization.getText("init_unsupported_jvm_msg")))), downloadButton));
-        } else if (!WelleRiaApp.hasEnoughResources) {
+        } else if (!DesktopApp.hasEnoughResources) {
             new MinRequirementsChecker();
         }
     }
@@ -382,7 +382,7 @@ public final class MainWindow extends Application {
         
         // On macOS the menu moves to the system menu bar; it is deferred until the scene is set
         // up.
-        if (WelleRiaApp.getOsName() != null && WelleRiaApp.getOsName().equals("macintosh")) {
+        if (DesktopApp.getOsName() != null && DesktopApp.getOsName().equals("macintosh")) {
             Platform.runLater(() -> menu.setUseSystemMenuBar(true));
         }
         
@@ -417,9 +417,9 @@ public final class MainWindow extends Application {
         //init maximum visibility
         VisibilityManager.getInstance().setState(VisibilityState.none);
         
-        if (!WelleRiaApp.subscriptionManager.isValid()) {
+        if (!DesktopApp.subscriptionManager.isValid()) {
             VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
-        } else if (WelleRiaApp.isLight) {
+        } else if (DesktopApp.isLight) {
             VisibilityManager.getInstance().setState(VisibilityState.light).setActive(true);
         }
         
@@ -438,14 +438,14 @@ public final class MainWindow extends Application {
         printMenuItem = new MenuItem(Localization.getText("file_print_image"));
         printMenuItem.setOnAction(event -> printImage());
         MenuItem exit = new MenuItem(Localization.getText("file_exit"));
-        exit.setOnAction(event -> WelleRiaApp.exitApplication());
+        exit.setOnAction(event -> DesktopApp.exitApplication());
         // tools
         webcamMenuItem = new MenuItem(Localization.getText("tools_webcam_start"));
         webcamMenuItem.setOnAction(event -> toggleWebcam());
         batchMenuItem = new MenuItem(Localization.getText("tools_batch"));
         batchMenuItem.setOnAction(event -> {
             
-            if (!WelleRiaApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isValid()) {
                 showUpgradeDialog();
                 return;
             }
@@ -455,23 +455,23 @@ public final class MainWindow extends Application {
         oilFilterMenuItem = new MenuItem(Localization.getText("tools_oil_filter"));
         oilFilterMenuItem.setOnAction(event -> {
             
-            if (!WelleRiaApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isValid()) {
                 showUpgradeDialog();
                 return;
             }
             
-            WelleRiaApp.assetManager.getCurrentImage().applyOilFilter();
+            DesktopApp.assetManager.getCurrentImage().applyOilFilter();
         });
         colorizeMenuItem = new MenuItem(Localization.getText("tools_colorize"));
         colorizeMenuItem.setOnAction(event -> {
             
-            if (!WelleRiaApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isValid()) {
                 showUpgradeDialog();
                 return;
             }
             
-            WelleRiaApp.httpClient.trackEvent("Main Window", "render", "render_colorize");
-            WelleRiaApp.assetManager.setColorizeMode(true);
+            DesktopApp.httpClient.trackEvent("Main Window", "render", "render_colorize");
+            DesktopApp.assetManager.setColorizeMode(true);
             updateViewState();
             renderPreview();
             styleList.refresh();
@@ -479,12 +479,12 @@ public final class MainWindow extends Application {
         sketchMenuItem = new MenuItem(Localization.getText("tools_sketch"));
         sketchMenuItem.setOnAction(event -> {
             
-            if (!WelleRiaApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isValid()) {
                 showUpgradeDialog();
                 return;
             }
             
-            WelleRiaApp.httpClient.trackEvent("Main Window", "render", "render_sketch");
+            DesktopApp.httpClient.trackEvent("Main Window", "render", "render_sketch");
             
             SketchWindow sketchWindow = new SketchWindow();
             sketchWindow.show();
@@ -502,8 +502,8 @@ public final class MainWindow extends Application {
         cutMenuItem = new MenuItem(Localization.getText("edit_cut_image"));
         cutMenuItem.setOnAction(event -> {
             
-            if (WelleRiaApp.assetManager.getSourceImage() != null) {
-                ImageCropStage cropStage = new ImageCropStage(WelleRiaApp.assetManager.getSourceImage());
+            if (DesktopApp.assetManager.getSourceImage() != null) {
+                ImageCropStage cropStage = new ImageCropStage(DesktopApp.assetManager.getSourceImage());
                 cropStage.showScaled();
             } else {
                 new AlertDialog(Localization.getText("crop_no_image_selected"),
@@ -513,13 +513,13 @@ public final class MainWindow extends Application {
         });
         rotateLeftMenuItem = new MenuItem(Localization.getText("edit_rot_left"));
         rotateLeftMenuItem.setOnAction(event -> {
-            WelleRiaApp.assetManager.rotate(Scalr.Rotation.CW_270);
-            WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_rotate_left");
+            DesktopApp.assetManager.rotate(Scalr.Rotation.CW_270);
+            DesktopApp.httpClient.trackEvent("Main Window", "image", "image_rotate_left");
         });
         rotateRightMenuItem = new MenuItem(Localization.getText("edit_rot_right"));
         rotateRightMenuItem.setOnAction(event -> {
-            WelleRiaApp.assetManager.rotate(Scalr.Rotation.CW_90);
-            WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_rotate_right");
+            DesktopApp.assetManager.rotate(Scalr.Rotation.CW_90);
+            DesktopApp.httpClient.trackEvent("Main Window", "image", "image_rotate_right");
         });
         MenuItem resetSource = new MenuItem(Localization.getText("edit_reset"));
         resetSource.setOnAction(event -> MainWindow.this.reloadImage(true));
@@ -527,20 +527,20 @@ public final class MainWindow extends Application {
         superResMenuItem.setOnAction(
                 event -> {
                     
-                    if (!WelleRiaApp.subscriptionManager.isValid()) {
-                        WelleRiaApp.mainWindow.showUpgradeDialog();
+                    if (!DesktopApp.subscriptionManager.isValid()) {
+                        DesktopApp.mainWindow.showUpgradeDialog();
                         return;
                     }
                     
-                    WelleRiaApp.taskRunner.loadModel(RenderType.superResolutionAI, true, () -> {
+                    DesktopApp.taskRunner.loadModel(RenderType.superResolutionAI, true, () -> {
                         File superResFile = fileDialog.getImageSaveFile();
                         
                         if (superResFile != null) {
-                            WelleRiaApp.preferences.lastSaveDir = superResFile.getParentFile();
+                            DesktopApp.preferences.lastSaveDir = superResFile.getParentFile();
                             
                             // Busy-waits in 20 ms steps until the super resolution session exists;
                             // if it is never created this loop does not end.
-                            while (!WelleRiaApp.assetManager.hasSession("render_superres_gan")) {
+                            while (!DesktopApp.assetManager.hasSession("render_superres_gan")) {
                                 Utils.sleep(20);
                             }
                             
@@ -552,15 +552,15 @@ public final class MainWindow extends Application {
                                     false, () -> {
                                 
                                 new Thread(() -> {
-                                    BufferedImage img = WelleRiaApp.assetManager.runCoreFilter(
-                                            Utils.copyImage(WelleRiaApp.assetManager.getCurrentImage().render(true)));
+                                    BufferedImage img = DesktopApp.assetManager.runCoreFilter(
+                                            Utils.copyImage(DesktopApp.assetManager.getCurrentImage().render(true)));
                                     try {
                                         ImageIO.write(img, FileFormats.formatOf(superResFile.getName(), "png"),
                                                 superResFile);
                                     } catch (IOException ex) {
                                         LOG.error("Could not save Super Resolution Image!", ex);
                                     }
-                                    WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_super_res_4x");
+                                    DesktopApp.httpClient.trackEvent("Main Window", "image", "image_super_res_4x");
                                     superResProgress.close();
                                 }).start();
                             }, () -> {
@@ -577,26 +577,26 @@ public final class MainWindow extends Application {
         removeBackgroundMenuItem.setOnAction(
                 event -> {
                     
-                    if (!WelleRiaApp.subscriptionManager.isValid()) {
-                        WelleRiaApp.mainWindow.showUpgradeDialog();
+                    if (!DesktopApp.subscriptionManager.isValid()) {
+                        DesktopApp.mainWindow.showUpgradeDialog();
                         return;
                     }
                     
                     // Model loading is started without a callback, so the save dialog opens while
                     // the segmentation model may still be loading.
-                    WelleRiaApp.taskRunner.loadModel(RenderType.segmentationAI, true, null);
+                    DesktopApp.taskRunner.loadModel(RenderType.segmentationAI, true, null);
                     File removeBackgroundFile = fileDialog.saveCustom("png");
                     
                     if (removeBackgroundFile != null) {
-                        WelleRiaApp.preferences.lastSaveDir = removeBackgroundFile.getParentFile();
+                        DesktopApp.preferences.lastSaveDir = removeBackgroundFile.getParentFile();
                         removeBackgroundProgress = new ProgressView(primaryStage,
                                 Localization.getText("tools_removeBackground_title"),
                                 false, () -> {
                             
                             new Thread(() -> {
                                 BufferedImage bgTransparent = ImageFilters
-                                        .applyMask(WelleRiaApp.assetManager.getCurrentImage().getSource(),
-                                                WelleRiaApp.assetManager.getCurrentImage().getMask());
+                                        .applyMask(DesktopApp.assetManager.getCurrentImage().getSource(),
+                                                DesktopApp.assetManager.getCurrentImage().getMask());
                                 // The chooser is shown from the worker thread and its selection is
                                 // read right after show(), so show() is expected to block until a
                                 // color is picked.
@@ -650,12 +650,12 @@ public final class MainWindow extends Application {
                         UiFactory
                                 .toNodes(UiFactory.createLabel(
                                         Localization.getText("update_newest_version"))));
-                WelleRiaApp.httpClient.trackEventWithParams("Main Window", "app", "app_update",
+                DesktopApp.httpClient.trackEventWithParams("Main Window", "app", "app_update",
                         Tracker.createParam("latest", "true"));
             } else {
-                WelleRiaApp.httpClient.trackEventWithParams("Main Window", "app", "app_update",
+                DesktopApp.httpClient.trackEventWithParams("Main Window", "app", "app_update",
                         Tracker.createParam("latest", "false"),
-                        Tracker.createParam("current", WelleRiaApp.appVersion));
+                        Tracker.createParam("current", DesktopApp.appVersion));
             }
             
         });
@@ -678,13 +678,13 @@ public final class MainWindow extends Application {
         MenuItem dvdbox = new MenuItem(Localization.getText("gan_dae_painter"));
         dvdbox.setOnAction(event -> {
             
-            if (!WelleRiaApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isValid()) {
                 showUpgradeDialog();
                 return;
             }
             
-            WelleRiaApp.httpClient.trackEvent("Main Window", "render", "render_gan");
-            WelleRiaApp.assetManager.startGanPainter();
+            DesktopApp.httpClient.trackEvent("Main Window", "render", "render_gan");
+            DesktopApp.assetManager.startGanPainter();
         });
         
         // init menus
@@ -752,13 +752,13 @@ public final class MainWindow extends Application {
         // The combo box entries follow SOURCE_SCALE_VALUES order, so the stored scale is mapped to
         // its index to pick the entry, and back on change.
         scaleComboBox.setValue(scaleComboBox.getItems()
-                .get(Utils.indexOf(UserPreferences.SOURCE_SCALE_VALUES, WelleRiaApp.preferences.sourceScale)));
+                .get(Utils.indexOf(UserPreferences.SOURCE_SCALE_VALUES, DesktopApp.preferences.sourceScale)));
         scaleComboBox.setOnAction(event -> {
             
             // The note about longer render times at higher resolution is shown only on the first
             // scale change ever, since the flag is stored in preferences.
-            if (WelleRiaApp.preferences.firstScaleChange) {
-                WelleRiaApp.preferences.firstScaleChange = false;
+            if (DesktopApp.preferences.firstScaleChange) {
+                DesktopApp.preferences.firstScaleChange = false;
                 new AlertDialog("info", UiFactory
                         .toNodes(UiFactory.createLabel(Localization.getText("lod_highres_moreTime_msg"))));
             }
@@ -772,18 +772,18 @@ public final class MainWindow extends Application {
         // add button actions
         rotateLeftButton.setGraphic(new ImageView(rotateLeftImage));
         rotateLeftButton.setOnAction(event -> {
-            WelleRiaApp.assetManager.rotate(Scalr.Rotation.CW_270);
+            DesktopApp.assetManager.rotate(Scalr.Rotation.CW_270);
             MainWindow.this.renderPreview();
-            WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_rotate_left");
+            DesktopApp.httpClient.trackEvent("Main Window", "image", "image_rotate_left");
         });
         rotateRightButton.setGraphic(new ImageView(rotateRightImage));
         rotateRightButton.setOnAction(event -> {
-            WelleRiaApp.assetManager.rotate(Scalr.Rotation.CW_90);
+            DesktopApp.assetManager.rotate(Scalr.Rotation.CW_90);
             MainWindow.this.renderPreview();
-            WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_rotate_right");
+            DesktopApp.httpClient.trackEvent("Main Window", "image", "image_rotate_right");
         });
         cutButton.setOnAction(
-                event -> new ImageCropStage(WelleRiaApp.assetManager.getSourceImage()).showScaled());
+                event -> new ImageCropStage(DesktopApp.assetManager.getSourceImage()).showScaled());
         // lower layout for edit panel
         GridPane editPanel = new GridPane();
         editPanel.setVgap(SPACER_NORMAL);
@@ -836,7 +836,7 @@ public final class MainWindow extends Application {
         removeWatermarkButton.setMinSize(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY);
         removeWatermarkButton.setVisible(false);
         removeWatermarkButton.setManaged(false);
-        removeWatermarkButton.setOnAction(event -> WelleRiaApp.mainWindow.getHostServices()
+        removeWatermarkButton.setOnAction(event -> DesktopApp.mainWindow.getHostServices()
                 .showDocument("https://www.vendor.example/subscription/fastaccess"));
         removeWatermarkButton.getStyleClass().add("remove-watermark-button");
         zoomLabel.setMinSize(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY);
@@ -884,7 +884,7 @@ public final class MainWindow extends Application {
         GridPane centerBox = new GridPane();
         centerBox.getStyleClass().add("center");
         
-        if (WelleRiaApp.preferences.webcamMode) {
+        if (DesktopApp.preferences.webcamMode) {
             ColumnConstraints col = new ColumnConstraints();
             col.setFillWidth(true);
             RowConstraints row = new RowConstraints();
@@ -978,32 +978,32 @@ public final class MainWindow extends Application {
         // e.g. 80 becomes 0.8; the preview is rendered only on key or mouse release, not while
         // dragging.
         intensitySlider.valueProperty().addListener(
-                (observable, oldValue, newValue) -> WelleRiaApp.assetManager.getCurrentImage().setIntensity(newValue.floatValue() / 100));
+                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setIntensity(newValue.floatValue() / 100));
         intensitySlider.setOnKeyReleased(event -> renderPreview());
         intensitySlider.setOnMouseReleased(event -> renderPreview());
         CheckBox CB_ogColors = new CheckBox(Localization.getText("option_og_colors"));
-        CB_ogColors.setSelected(WelleRiaApp.preferences.originalColors);
+        CB_ogColors.setSelected(DesktopApp.preferences.originalColors);
         CB_ogColors.setOnAction(event -> {
-            WelleRiaApp.preferences.originalColors = CB_ogColors.isSelected();
+            DesktopApp.preferences.originalColors = CB_ogColors.isSelected();
             renderPreview();
         });
         CheckBox CB_mirror = new CheckBox(Localization.getText("option_mirror"));
         CB_mirror.setSelected(false);
-        CB_mirror.setSelected(WelleRiaApp.preferences.mirror);
+        CB_mirror.setSelected(DesktopApp.preferences.mirror);
         CB_mirror.setOnAction(event -> {
-            WelleRiaApp.preferences.mirror = CB_mirror.isSelected();
+            DesktopApp.preferences.mirror = CB_mirror.isSelected();
             renderPreview();
         });
         
         // With the forced-mirror flag, mirroring is switched on and its check box hidden so the
         // user cannot turn it off.
         if (CommandLine.forceMirror) {
-            WelleRiaApp.preferences.mirror = true;
+            DesktopApp.preferences.mirror = true;
             CB_mirror.setVisible(false);
         }
         
         CheckBox CB_greyscale = new CheckBox(Localization.getText("option_greyscale"));
-        CB_greyscale.setSelected(WelleRiaApp.preferences.greyScale);
+        CB_greyscale.setSelected(DesktopApp.preferences.greyScale);
         // The greyscale handler rebuilds the effect from the current slider values and also
         // re-renders, since greyscale can change the rendered output.
         EventHandler<ActionEvent> greyEvent = event -> {
@@ -1013,7 +1013,7 @@ public final class MainWindow extends Application {
             renderPreview();
         };
         CB_greyscale.setOnAction(event -> {
-            WelleRiaApp.preferences.greyScale = CB_greyscale.isSelected();
+            DesktopApp.preferences.greyScale = CB_greyscale.isSelected();
             greyEvent.handle(new ActionEvent());
         });
         // Color adjustments apply only as view effects on the image and video views, so slider
@@ -1021,7 +1021,7 @@ public final class MainWindow extends Application {
         ChangeListener<Number> adjustmentAction = (observable, oldValue, newValue) -> {
             colorAdjust = Utils.createColorAdjust((int) brightnessSlider.getValue(), (int) contrastSlider.getValue(),
                     (int) hueSlider.getValue(), (int) saturationSlider.getValue(),
-                    WelleRiaApp.preferences.greyScale);
+                    DesktopApp.preferences.greyScale);
             imageView.setEffect(colorAdjust);
             videoView.setEffect(colorAdjust);
         };
@@ -1078,7 +1078,7 @@ public final class MainWindow extends Application {
                 styleInPic.setSelected(false);
                 // Split mode 0 is the value the reset button also applies, so it is the plain,
                 // unsplit view.
-                WelleRiaApp.assetManager.getCurrentImage().setSplitMode(0);
+                DesktopApp.assetManager.getCurrentImage().setSplitMode(0);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1098,7 +1098,7 @@ public final class MainWindow extends Application {
                 vertical.setSelected(false);
                 picInPic.setSelected(false);
                 styleInPic.setSelected(false);
-                WelleRiaApp.assetManager.getCurrentImage().setSplitMode(-10);
+                DesktopApp.assetManager.getCurrentImage().setSplitMode(-10);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1118,7 +1118,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 picInPic.setSelected(false);
                 styleInPic.setSelected(false);
-                WelleRiaApp.assetManager.getCurrentImage().setSplitMode(-35);
+                DesktopApp.assetManager.getCurrentImage().setSplitMode(-35);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1138,7 +1138,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
                 styleInPic.setSelected(false);
-                WelleRiaApp.assetManager.getCurrentImage().setSplitMode(-230);
+                DesktopApp.assetManager.getCurrentImage().setSplitMode(-230);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1158,7 +1158,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
                 picInPic.setSelected(false);
-                WelleRiaApp.assetManager.getCurrentImage().setSplitMode(-460);
+                DesktopApp.assetManager.getCurrentImage().setSplitMode(-460);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1178,7 +1178,7 @@ public final class MainWindow extends Application {
             if (updatingToggles || none.isSelected()) {
                 backgroundBut.setSelected(false);
                 foregroundBut.setSelected(false);
-                WelleRiaApp.assetManager.getCurrentImage().setArea(AREA.COMPLETE);
+                DesktopApp.assetManager.getCurrentImage().setArea(AREA.COMPLETE);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1196,7 +1196,7 @@ public final class MainWindow extends Application {
             if (updatingToggles || foregroundBut.isSelected()) {
                 backgroundBut.setSelected(false);
                 none.setSelected(false);
-                WelleRiaApp.assetManager.getCurrentImage().setArea(AREA.FOREGROUND);
+                DesktopApp.assetManager.getCurrentImage().setArea(AREA.FOREGROUND);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1214,7 +1214,7 @@ public final class MainWindow extends Application {
             if (updatingToggles || backgroundBut.isSelected()) {
                 none.setSelected(false);
                 foregroundBut.setSelected(false);
-                WelleRiaApp.assetManager.getCurrentImage().setArea(AREA.BACKGROUND);
+                DesktopApp.assetManager.getCurrentImage().setArea(AREA.BACKGROUND);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1249,14 +1249,14 @@ public final class MainWindow extends Application {
         Slider blurSlider = createSlider();
         blurSlider.setValue(0.0);
         blurSlider.valueProperty().addListener(
-                (observable, oldValue, newValue) -> WelleRiaApp.assetManager.getCurrentImage().setBlur(newValue.floatValue() / 100));
+                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setBlur(newValue.floatValue() / 100));
         blurSlider.setOnKeyReleased(event -> renderPreview());
         blurSlider.setOnMouseReleased(event -> renderPreview());
         Label sharpenLabel = new Label(Localization.getText("option_sharpen"));
         Slider sharpenSlider = createSlider();
         sharpenSlider.setValue(0.0);
         sharpenSlider.valueProperty().addListener(
-                (observable, oldValue, newValue) -> WelleRiaApp.assetManager.getCurrentImage().setSharpen(newValue.floatValue() / 100));
+                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setSharpen(newValue.floatValue() / 100));
         sharpenSlider.setOnKeyReleased(event -> renderPreview());
         sharpenSlider.setOnMouseReleased(event -> renderPreview());
         Label label09 = new Label("Bokeh");
@@ -1272,7 +1272,7 @@ public final class MainWindow extends Application {
         Slider slider06 = createSlider();
         slider06.setValue(0);
         slider06.valueProperty()
-                .addListener((observable, oldValue, newValue) -> WelleRiaApp.assetManager.getCurrentImage()
+                .addListener((observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage()
                         .setBokeh(newValue.floatValue() / 100));
         slider06.setOnKeyReleased(event -> renderPreview());
         slider06.setOnMouseReleased(event -> renderPreview());
@@ -1289,25 +1289,25 @@ public final class MainWindow extends Application {
             CB_ogColors.setSelected(false);
             CB_mirror.setSelected(false);
             sharpenSlider.setValue(0);
-            WelleRiaApp.assetManager.getCurrentImage().setSharpen(0);
+            DesktopApp.assetManager.getCurrentImage().setSharpen(0);
             slider06.setValue(0);
-            WelleRiaApp.assetManager.getCurrentImage().setBokeh(0);
+            DesktopApp.assetManager.getCurrentImage().setBokeh(0);
             blurSlider.setValue(0);
-            WelleRiaApp.assetManager.getCurrentImage().setBlur(0);
-            WelleRiaApp.assetManager.getCurrentImage().setBlend(0f);
-            WelleRiaApp.preferences.originalColors = false;
-            WelleRiaApp.preferences.mirror = false;
-            WelleRiaApp.preferences.greyScale = false;
+            DesktopApp.assetManager.getCurrentImage().setBlur(0);
+            DesktopApp.assetManager.getCurrentImage().setBlend(0f);
+            DesktopApp.preferences.originalColors = false;
+            DesktopApp.preferences.mirror = false;
+            DesktopApp.preferences.greyScale = false;
             none.setSelected(true);
             backgroundBut.setSelected(false);
             foregroundBut.setSelected(false);
-            WelleRiaApp.assetManager.getCurrentImage().setArea(AREA.COMPLETE);
+            DesktopApp.assetManager.getCurrentImage().setArea(AREA.COMPLETE);
             noEffect.setSelected(true);
             diagonal.setSelected(false);
             vertical.setSelected(false);
             picInPic.setSelected(false);
             styleInPic.setSelected(false);
-            WelleRiaApp.assetManager.getCurrentImage().setSplitMode(0);
+            DesktopApp.assetManager.getCurrentImage().setSplitMode(0);
             greyEvent.handle(new ActionEvent());
             renderPreview();
         });
@@ -1359,7 +1359,7 @@ public final class MainWindow extends Application {
         gesturePane.setFitMode(GesturePane.FitMode.FIT);
         gesturePane.setMinScale(0);
         
-        if (WelleRiaApp.preferences.webcamMode) {
+        if (DesktopApp.preferences.webcamMode) {
             gesturePane.setMaxScale(8);
         } else {
             gesturePane.setMaxScale(1);
@@ -1384,41 +1384,41 @@ public final class MainWindow extends Application {
         localeChanged = false;
         chunkWarned = false;
         // init setting values
-        watermarkSetting = WelleRiaApp.preferences.watermark;
-        trackingSetting = WelleRiaApp.preferences.trackingActive;
+        watermarkSetting = DesktopApp.preferences.watermark;
+        trackingSetting = DesktopApp.preferences.trackingActive;
         
-        chunkSizeSetting = WelleRiaApp.preferences.chunkSize;
-        localeSetting = WelleRiaApp.preferences.currentLocaleID;
-        webcamSetting = WelleRiaApp.preferences.webcamMode;
-        updateCheckSetting = WelleRiaApp.preferences.checkForUpdates;
+        chunkSizeSetting = DesktopApp.preferences.chunkSize;
+        localeSetting = DesktopApp.preferences.currentLocaleID;
+        webcamSetting = DesktopApp.preferences.webcamMode;
+        updateCheckSetting = DesktopApp.preferences.checkForUpdates;
         // layout
         CheckBox cbWatermark = new CheckBox(Localization.getText("settings_watermark"));
         CheckBox cbUseGPU = new CheckBox(Localization.getText("settings_use_GPU"));
-        cbUseGPU.setSelected(WelleRiaApp.isGpuBuild);
+        cbUseGPU.setSelected(DesktopApp.isGpuBuild);
         cbUseGPU.setDisable(true);
         CheckBox cbWebcam = new CheckBox(Localization.getText("settings_webcamMode"));
         CheckBox cbCheckUpdates = new CheckBox(Localization.getText("settings_check_for_updates"));
         Label lbChunksize = new Label(Localization.getText("settings_chunksize"));
-        Slider slChunksize = new Slider(0, 4, Utils.indexOf(UserPreferences.CHUNKSIZES, WelleRiaApp.preferences.chunkSize));
+        Slider slChunksize = new Slider(0, 4, Utils.indexOf(UserPreferences.CHUNKSIZES, DesktopApp.preferences.chunkSize));
         Button buttonOkay = new Button(Localization.getText("ok"));
         Button buttonCancel = new Button(Localization.getText("cancel"));
         // actions
-        cbWatermark.setSelected(WelleRiaApp.preferences.watermark || !WelleRiaApp.subscriptionManager.isValid());
+        cbWatermark.setSelected(DesktopApp.preferences.watermark || !DesktopApp.subscriptionManager.isValid());
         cbWatermark.setOnAction(event -> {
             watermarkSetting = cbWatermark.isSelected();
             settingsChanged = true;
         });
         
-        if (!WelleRiaApp.subscriptionManager.isValid()) {
+        if (!DesktopApp.subscriptionManager.isValid()) {
             cbWatermark.setDisable(true);
         }
         
-        cbWebcam.setSelected(WelleRiaApp.preferences.webcamMode);
+        cbWebcam.setSelected(DesktopApp.preferences.webcamMode);
         cbWebcam.setOnAction(event -> {
             webcamSetting = cbWebcam.isSelected();
             settingsChanged = true;
         });
-        cbCheckUpdates.setSelected(WelleRiaApp.preferences.checkForUpdates);
+        cbCheckUpdates.setSelected(DesktopApp.preferences.checkForUpdates);
         cbCheckUpdates.setOnAction(event -> {
             updateCheckSetting = cbCheckUpdates.isSelected();
             settingsChanged = true;
@@ -1480,14 +1480,14 @@ public final class MainWindow extends Application {
             // Pending values are copied into preferences only when something changed; Cancel
             // closes without copying, and the next opening rereads preferences.
             if (settingsChanged) {
-                WelleRiaApp.httpClient.trackEvent("Preferences", "preferences", "preferences_changed");
+                DesktopApp.httpClient.trackEvent("Preferences", "preferences", "preferences_changed");
                 settingsChanged = false;
-                WelleRiaApp.preferences.watermark = watermarkSetting;
-                WelleRiaApp.preferences.chunkSize = chunkSizeSetting;
-                WelleRiaApp.preferences.trackingActive = trackingSetting;
-                WelleRiaApp.preferences.currentLocaleID = localeSetting;
-                WelleRiaApp.preferences.webcamMode = webcamSetting;
-                WelleRiaApp.preferences.checkForUpdates = updateCheckSetting;
+                DesktopApp.preferences.watermark = watermarkSetting;
+                DesktopApp.preferences.chunkSize = chunkSizeSetting;
+                DesktopApp.preferences.trackingActive = trackingSetting;
+                DesktopApp.preferences.currentLocaleID = localeSetting;
+                DesktopApp.preferences.webcamMode = webcamSetting;
+                DesktopApp.preferences.checkForUpdates = updateCheckSetting;
                 applyChanges();
                 
                 // A language change is stored at once but only takes effect after a restart, hence
@@ -1652,11 +1652,11 @@ public final class MainWindow extends Application {
         if (file != null) {
             
             // 30: webcam state
-            if (WelleRiaApp.assetManager.getState() == 30) {
+            if (DesktopApp.assetManager.getState() == 30) {
                 toggleWebcam();
             }
             
-            WelleRiaApp.tasks.openFile(file);
+            DesktopApp.tasks.openFile(file);
         }
         
     }
@@ -1673,12 +1673,12 @@ public final class MainWindow extends Application {
     private void saveFile() {
         
         // 10: image state
-        if (WelleRiaApp.assetManager.getState() == 10) {
+        if (DesktopApp.assetManager.getState() == 10) {
             MainWindow.this.saveImage();
         }
         
         // 20: video state
-        if (WelleRiaApp.assetManager.getState() == 20) {
+        if (DesktopApp.assetManager.getState() == 20) {
             MainWindow.this.saveVideo();
         }
         
@@ -1697,7 +1697,7 @@ public final class MainWindow extends Application {
                 quality = new JpegQualityDialog(primaryStage, Localization.getText("jpeg_quality")).pickQuality();
             }
             
-            WelleRiaApp.tasks.saveImage(file, quality);
+            DesktopApp.tasks.saveImage(file, quality);
         }
     }
     
@@ -1705,7 +1705,7 @@ public final class MainWindow extends Application {
         File file = fileDialog.getVideoSaveFile();
         
         if (file != null) {
-            WelleRiaApp.tasks.saveVideo(file);
+            DesktopApp.tasks.saveVideo(file);
         }
     }
     
@@ -1715,7 +1715,7 @@ public final class MainWindow extends Application {
      */
     public void showVideoPreview(Runnable render) {
         ImageView imv = new ImageView();
-        imv.setImage(SwingFXUtils.toFXImage(WelleRiaApp.assetManager.getCurrentImage().render(true), null));
+        imv.setImage(SwingFXUtils.toFXImage(DesktopApp.assetManager.getCurrentImage().render(true), null));
         GesturePane vPreviewPane = new GesturePane(imv);
         vPreviewPane.setScrollMode(GesturePane.ScrollMode.ZOOM);
         vPreviewPane.setFitMode(GesturePane.FitMode.FIT);
@@ -1757,16 +1757,16 @@ public final class MainWindow extends Application {
         resetBox.getChildren().addAll(resetPane, resetButton);
         boolean showOptions = true;
         
-        switch (WelleRiaApp.preferences.chosenRenderer) {
+        switch (DesktopApp.preferences.chosenRenderer) {
             case abstractAI: {
                 Label brushLabel = new Label(Localization.getText("right_brushsize"));
                 // Brush sliders use indices 0..4 into BRUSHSIZE_VALUES; snapToTicks keeps them on
                 // whole indices so the label and stored value match an entry.
                 Slider brushSlider = new Slider(0, 4,
                         Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                                WelleRiaApp.preferences.abstractBrushSize));
+                                DesktopApp.preferences.abstractBrushSize));
                 brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                        WelleRiaApp.preferences.abstractBrushSize));
+                        DesktopApp.preferences.abstractBrushSize));
                 brushSlider.setShowTickLabels(true);
                 brushSlider.setShowTickMarks(true);
                 brushSlider.setMajorTickUnit(1);
@@ -1788,31 +1788,31 @@ public final class MainWindow extends Application {
                     }
                 });
                 brushSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.abstractBrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
+                    DesktopApp.preferences.abstractBrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
                             .intValue()];
                     applyChanges();
                 });
                 
                 Label weightLabel = new Label(Localization.getText("right_style_weight"));
-                Label weightLabelValue = new Label((int) (WelleRiaApp.preferences.abstractStyleWeight * 100) + "%");
+                Label weightLabelValue = new Label((int) (DesktopApp.preferences.abstractStyleWeight * 100) + "%");
                 Slider weightSlider = createSlider();
                 // The slider works in percent, so a stored weight of 0.35 shows as 35 and is
                 // divided by 100 on change.
-                weightSlider.setValue(WelleRiaApp.preferences.abstractStyleWeight * 100);
+                weightSlider.setValue(DesktopApp.preferences.abstractStyleWeight * 100);
                 weightSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.abstractStyleWeight = newValue.floatValue() / 100;
+                    DesktopApp.preferences.abstractStyleWeight = newValue.floatValue() / 100;
                     applyChanges();
                     weightLabelValue
-                            .setText((int) (WelleRiaApp.preferences.abstractStyleWeight * 100) + "%");
+                            .setText((int) (DesktopApp.preferences.abstractStyleWeight * 100) + "%");
                 });
                 
                 resetButton.setOnAction(event -> {
-                    WelleRiaApp.preferences.abstractBrushSize = WelleRiaApp.defaultPreferences.abstractBrushSize;
+                    DesktopApp.preferences.abstractBrushSize = DesktopApp.defaultPreferences.abstractBrushSize;
                     brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                            WelleRiaApp.preferences.abstractBrushSize));
+                            DesktopApp.preferences.abstractBrushSize));
                     
-                    WelleRiaApp.preferences.abstractStyleWeight = WelleRiaApp.defaultPreferences.abstractStyleWeight;
-                    weightSlider.setValue(WelleRiaApp.preferences.abstractStyleWeight * 100);
+                    DesktopApp.preferences.abstractStyleWeight = DesktopApp.defaultPreferences.abstractStyleWeight;
+                    weightSlider.setValue(DesktopApp.preferences.abstractStyleWeight * 100);
                 });
                 rightPane.getChildren().addAll(new VBox(5,
                         brushLabel,
@@ -1829,9 +1829,9 @@ public final class MainWindow extends Application {
             case vincentAI: {
                 Label brushLabel = new Label(Localization.getText("right_brushsize"));
                 Slider brushSlider = new Slider(0, 4,
-                        Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES, WelleRiaApp.preferences.vincentBrushSize));
+                        Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES, DesktopApp.preferences.vincentBrushSize));
                 brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                        WelleRiaApp.preferences.vincentBrushSize));
+                        DesktopApp.preferences.vincentBrushSize));
                 brushSlider.setShowTickLabels(true);
                 brushSlider.setShowTickMarks(true);
                 brushSlider.setMajorTickUnit(1);
@@ -1853,31 +1853,31 @@ public final class MainWindow extends Application {
                     }
                 });
                 brushSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.vincentBrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
+                    DesktopApp.preferences.vincentBrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
                             .intValue()];
                     applyChanges();
                 });
                 
                 Label weightLabel = new Label(Localization.getText("right_style_weight"));
-                Label weightLabelValue = new Label((int) (WelleRiaApp.preferences.vincentStyleWeight * 100) + "%");
+                Label weightLabelValue = new Label((int) (DesktopApp.preferences.vincentStyleWeight * 100) + "%");
                 Slider weightSlider = createSlider();
-                weightSlider.setValue(WelleRiaApp.preferences.vincentStyleWeight * 100);
+                weightSlider.setValue(DesktopApp.preferences.vincentStyleWeight * 100);
                 weightSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.vincentStyleWeight = newValue.floatValue() / 100;
+                    DesktopApp.preferences.vincentStyleWeight = newValue.floatValue() / 100;
                     applyChanges();
                     weightLabelValue
-                            .setText((int) (WelleRiaApp.preferences.vincentStyleWeight * 100) + "%");
+                            .setText((int) (DesktopApp.preferences.vincentStyleWeight * 100) + "%");
                 });
                 
                 resetButton.setOnAction(event -> {
-                    WelleRiaApp.preferences.vincentBrushSize = WelleRiaApp.defaultPreferences.vincentBrushSize;
+                    DesktopApp.preferences.vincentBrushSize = DesktopApp.defaultPreferences.vincentBrushSize;
                     brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                            WelleRiaApp.preferences.vincentBrushSize));
+                            DesktopApp.preferences.vincentBrushSize));
                     
-                    WelleRiaApp.preferences.vincentStyleWeight = WelleRiaApp.defaultPreferences.vincentStyleWeight;
-                    weightSlider.setValue(WelleRiaApp.preferences.vincentStyleWeight * 100);
+                    DesktopApp.preferences.vincentStyleWeight = DesktopApp.defaultPreferences.vincentStyleWeight;
+                    weightSlider.setValue(DesktopApp.preferences.vincentStyleWeight * 100);
                     
-                    WelleRiaApp.preferences.vincentUseAdain = WelleRiaApp.defaultPreferences.vincentUseAdain;
+                    DesktopApp.preferences.vincentUseAdain = DesktopApp.defaultPreferences.vincentUseAdain;
                 });
                 rightPane.getChildren().addAll(new VBox(5,
                         brushLabel,
@@ -1895,9 +1895,9 @@ public final class MainWindow extends Application {
             case vincentV2AI: {
                 Label brushLabel = new Label(Localization.getText("right_brushsize"));
                 Slider brushSlider = new Slider(0, 4,
-                        Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES, WelleRiaApp.preferences.vincentV2BrushSize));
+                        Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES, DesktopApp.preferences.vincentV2BrushSize));
                 brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                        WelleRiaApp.preferences.vincentV2BrushSize));
+                        DesktopApp.preferences.vincentV2BrushSize));
                 brushSlider.setShowTickLabels(true);
                 brushSlider.setShowTickMarks(true);
                 brushSlider.setMajorTickUnit(1);
@@ -1919,30 +1919,30 @@ public final class MainWindow extends Application {
                     }
                 });
                 brushSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.vincentV2BrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
+                    DesktopApp.preferences.vincentV2BrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
                             .intValue()];
                     applyChanges();
                 });
                 
                 Label weightLabel = new Label(Localization.getText("right_style_weight"));
-                Label weightLabelValue = new Label((int) (WelleRiaApp.preferences.vincentV2StyleWeight * 100) + "%");
+                Label weightLabelValue = new Label((int) (DesktopApp.preferences.vincentV2StyleWeight * 100) + "%");
                 Slider weightSlider = createSlider();
-                weightSlider.setValue(WelleRiaApp.preferences.vincentV2StyleWeight * 100);
+                weightSlider.setValue(DesktopApp.preferences.vincentV2StyleWeight * 100);
                 weightSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.vincentV2StyleWeight = newValue.floatValue() / 100;
+                    DesktopApp.preferences.vincentV2StyleWeight = newValue.floatValue() / 100;
                     applyChanges();
                     weightLabelValue
-                            .setText((int) (WelleRiaApp.preferences.vincentV2StyleWeight * 100) + "%");
+                            .setText((int) (DesktopApp.preferences.vincentV2StyleWeight * 100) + "%");
                 });
                 
                 resetButton.setOnAction(event -> {
-                    WelleRiaApp.preferences.vincentV2BrushSize = WelleRiaApp.defaultPreferences.vincentV2BrushSize;
+                    DesktopApp.preferences.vincentV2BrushSize = DesktopApp.defaultPreferences.vincentV2BrushSize;
                     brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                            WelleRiaApp.preferences.vincentV2BrushSize));
+                            DesktopApp.preferences.vincentV2BrushSize));
                     
-                    WelleRiaApp.preferences.vincentV2StyleWeight = WelleRiaApp.defaultPreferences.vincentV2StyleWeight;
+                    DesktopApp.preferences.vincentV2StyleWeight = DesktopApp.defaultPreferences.vincentV2StyleWeight;
                    
-                    weightSlider.setValue(WelleRiaApp.preferences.vincentV2StyleWeight * 100);
+                    weightSlider.setValue(DesktopApp.preferences.vincentV2StyleWeight * 100);
                 });
                 rightPane.getChildren().addAll(new VBox(5,
                         brushLabel,
@@ -1962,9 +1962,9 @@ public final class MainWindow extends Application {
                 Label brushLabel = new Label(Localization.getText("right_brushsize"));
                 Slider brushSlider = new Slider(0, 4,
                         Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                                WelleRiaApp.preferences.artisticBrushSize));
+                                DesktopApp.preferences.artisticBrushSize));
                 brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                        WelleRiaApp.preferences.artisticBrushSize));
+                        DesktopApp.preferences.artisticBrushSize));
                 brushSlider.setShowTickLabels(true);
                 brushSlider.setShowTickMarks(true);
                 brushSlider.setMajorTickUnit(1);
@@ -1986,29 +1986,29 @@ public final class MainWindow extends Application {
                     }
                 });
                 brushSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.artisticBrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
+                    DesktopApp.preferences.artisticBrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
                             .intValue()];
                     applyChanges();
                 });
                 
                 Label weightLabel = new Label(Localization.getText("right_style_weight"));
                 Label weightLabelValue = new Label(
-                        Utils.integerPart(WelleRiaApp.preferences.artisticStyleWeight) + "%");
+                        Utils.integerPart(DesktopApp.preferences.artisticStyleWeight) + "%");
                 // Artistic weights are kept on a 0..100 scale and sum to 100, e.g. style 70 gives
                 // content 30; the other renderers store style weight as a 0..1 fraction.
-                WelleRiaApp.preferences.artisticContentWeight = 100 - WelleRiaApp.preferences.artisticStyleWeight;
+                DesktopApp.preferences.artisticContentWeight = 100 - DesktopApp.preferences.artisticStyleWeight;
                 Slider weightSlider = createSlider();
-                weightSlider.setValue(WelleRiaApp.preferences.artisticStyleWeight);
+                weightSlider.setValue(DesktopApp.preferences.artisticStyleWeight);
                 weightSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.artisticStyleWeight = newValue.floatValue();
-                    WelleRiaApp.preferences.artisticContentWeight = 100 - WelleRiaApp.preferences.artisticStyleWeight;
+                    DesktopApp.preferences.artisticStyleWeight = newValue.floatValue();
+                    DesktopApp.preferences.artisticContentWeight = 100 - DesktopApp.preferences.artisticStyleWeight;
                     applyChanges();
                     weightLabelValue.setText(Utils.integerPart(newValue.floatValue()) + "%");
                 });
                 
                 Label epochsLabel = new Label(Localization.getText("right_num_epochs"));
-                Label epochValueLabel = new Label("" + WelleRiaApp.preferences.artisticStyleEpochs);
-                Slider epochSlider = new Slider(1, 10000, WelleRiaApp.preferences.artisticStyleEpochs);
+                Label epochValueLabel = new Label("" + DesktopApp.preferences.artisticStyleEpochs);
+                Slider epochSlider = new Slider(1, 10000, DesktopApp.preferences.artisticStyleEpochs);
                 epochSlider.setMin(1);
                 epochSlider.setMax(1000);
                 epochSlider.setShowTickLabels(true);
@@ -2018,7 +2018,7 @@ public final class MainWindow extends Application {
                 epochSlider.setBlockIncrement(1);
                 epochSlider.setMinWidth(0);
                 epochSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.artisticStyleEpochs = newValue.intValue();
+                    DesktopApp.preferences.artisticStyleEpochs = newValue.intValue();
                     applyChanges();
                     epochValueLabel.setText("" + newValue.intValue());
                 });
@@ -2035,16 +2035,16 @@ public final class MainWindow extends Application {
                     }
                 });
                 resetButton.setOnAction(event -> {
-                    WelleRiaApp.preferences.artisticBrushSize = WelleRiaApp.defaultPreferences.artisticBrushSize;
+                    DesktopApp.preferences.artisticBrushSize = DesktopApp.defaultPreferences.artisticBrushSize;
                     brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                            WelleRiaApp.preferences.artisticBrushSize));
+                            DesktopApp.preferences.artisticBrushSize));
                     
-                    WelleRiaApp.preferences.artisticStyleWeight = WelleRiaApp.defaultPreferences.artisticStyleWeight;
-                    WelleRiaApp.preferences.artisticContentWeight = 100 - WelleRiaApp.preferences.artisticStyleWeight;
-                    weightSlider.setValue(WelleRiaApp.preferences.artisticStyleWeight);
+                    DesktopApp.preferences.artisticStyleWeight = DesktopApp.defaultPreferences.artisticStyleWeight;
+                    DesktopApp.preferences.artisticContentWeight = 100 - DesktopApp.preferences.artisticStyleWeight;
+                    weightSlider.setValue(DesktopApp.preferences.artisticStyleWeight);
                     
-                    WelleRiaApp.preferences.artisticStyleEpochs = WelleRiaApp.defaultPreferences.artisticStyleEpochs;
-                    epochSlider.setValue(WelleRiaApp.preferences.artisticStyleEpochs);
+                    DesktopApp.preferences.artisticStyleEpochs = DesktopApp.defaultPreferences.artisticStyleEpochs;
+                    epochSlider.setValue(DesktopApp.preferences.artisticStyleEpochs);
                 });
                 rightPane.getChildren().addAll(new VBox(5,
                         brushLabel,
@@ -2067,9 +2067,9 @@ public final class MainWindow extends Application {
                 Label brushLabel = new Label(Localization.getText("right_brushsize"));
                 Slider brushSlider = new Slider(0, 4,
                         Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                                WelleRiaApp.preferences.photoStyleTransferBrushSize));
+                                DesktopApp.preferences.photoStyleTransferBrushSize));
                 brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                        WelleRiaApp.preferences.photoStyleTransferBrushSize));
+                        DesktopApp.preferences.photoStyleTransferBrushSize));
                 brushSlider.setShowTickLabels(true);
                 brushSlider.setShowTickMarks(true);
                 brushSlider.setMajorTickUnit(1);
@@ -2091,29 +2091,29 @@ public final class MainWindow extends Application {
                     }
                 });
                 brushSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.photoStyleTransferBrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
+                    DesktopApp.preferences.photoStyleTransferBrushSize = UserPreferences.BRUSHSIZE_VALUES[newValue
                             .intValue()];
                     applyChanges();
                 });
                 
                 Label weightLabel = new Label(Localization.getText("right_style_weight"));
-                Label weightLabelValue = new Label((int) (WelleRiaApp.preferences.photoStyleTransferStyleWeight * 100) + "%");
+                Label weightLabelValue = new Label((int) (DesktopApp.preferences.photoStyleTransferStyleWeight * 100) + "%");
                 Slider weightSlider = createSlider();
-                weightSlider.setValue(WelleRiaApp.preferences.photoStyleTransferStyleWeight * 100);
+                weightSlider.setValue(DesktopApp.preferences.photoStyleTransferStyleWeight * 100);
                 weightSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
-                    WelleRiaApp.preferences.photoStyleTransferStyleWeight = newValue.floatValue() / 100;
+                    DesktopApp.preferences.photoStyleTransferStyleWeight = newValue.floatValue() / 100;
                     applyChanges();
                     weightLabelValue
-                            .setText((int) (WelleRiaApp.preferences.photoStyleTransferStyleWeight * 100) + "%");
+                            .setText((int) (DesktopApp.preferences.photoStyleTransferStyleWeight * 100) + "%");
                 });
                 
                 resetButton.setOnAction(event -> {
-                    WelleRiaApp.preferences.photoStyleTransferBrushSize = WelleRiaApp.defaultPreferences.photoStyleTransferBrushSize;
+                    DesktopApp.preferences.photoStyleTransferBrushSize = DesktopApp.defaultPreferences.photoStyleTransferBrushSize;
                     brushSlider.setValue(Utils.indexOf(UserPreferences.BRUSHSIZE_VALUES,
-                            WelleRiaApp.preferences.photoStyleTransferBrushSize));
+                            DesktopApp.preferences.photoStyleTransferBrushSize));
                     
-                    WelleRiaApp.preferences.photoStyleTransferStyleWeight = WelleRiaApp.defaultPreferences.photoStyleTransferStyleWeight;
-                    weightSlider.setValue(WelleRiaApp.preferences.photoStyleTransferStyleWeight * 100);
+                    DesktopApp.preferences.photoStyleTransferStyleWeight = DesktopApp.defaultPreferences.photoStyleTransferStyleWeight;
+                    weightSlider.setValue(DesktopApp.preferences.photoStyleTransferStyleWeight * 100);
                 });
                 rightPane.getChildren().addAll(new VBox(5,
                         brushLabel,
@@ -2162,17 +2162,17 @@ public final class MainWindow extends Application {
             return;
         }
         
-        switch (WelleRiaApp.preferences.chosenRenderer) {
+        switch (DesktopApp.preferences.chosenRenderer) {
             
             case artstyleAI:
                 new Thread(() -> {
-                    List<Style> styles = WelleRiaApp.taskRunner.loadArtStyles();
+                    List<Style> styles = DesktopApp.taskRunner.loadArtStyles();
                     // Previews are loaded only after the list has its items, so they have cells to
                     // appear in.
                     Platform.runLater(() -> {
                         styleList.setItems(FXCollections.observableArrayList(styles));
                         styleList.refresh();
-                        WelleRiaApp.taskRunner.loadPreviews();
+                        DesktopApp.taskRunner.loadPreviews();
                     });
                 }).start();
                 break;
@@ -2180,7 +2180,7 @@ public final class MainWindow extends Application {
                 LinkedList<Style> only01Styles = new LinkedList<>();
                 only01Styles.add(StylePreviewCell.ADD_SOURCE);
                 only01Styles.add(StylePreviewCell.ADD_RANDOM);
-                only01Styles.addAll(WelleRiaApp.taskRunner.getCustomStyles());
+                only01Styles.addAll(DesktopApp.taskRunner.getCustomStyles());
                 styleList.setItems(FXCollections.observableArrayList(only01Styles));
                 styleList.refresh();
                 break;
@@ -2194,9 +2194,9 @@ public final class MainWindow extends Application {
     public void renderPreview() {
         
         // 10: image state, 30: webcam state
-        if (WelleRiaApp.assetManager.getState() == 10
-                || WelleRiaApp.assetManager.getState() == 30) {
-            WelleRiaApp.mainWindow.setImageFromBuffered(WelleRiaApp.assetManager.getCurrentImage().render(false));
+        if (DesktopApp.assetManager.getState() == 10
+                || DesktopApp.assetManager.getState() == 30) {
+            DesktopApp.mainWindow.setImageFromBuffered(DesktopApp.assetManager.getCurrentImage().render(false));
         }
         
     }
@@ -2216,7 +2216,7 @@ public final class MainWindow extends Application {
         
         // The asset manager reports states as plain ints: -1000 nothing loaded, 10 image, 20
         // video, 30 webcam; the same codes are tested across this class.
-        switch (WelleRiaApp.assetManager.getState()) {
+        switch (DesktopApp.assetManager.getState()) {
             // nothing loaded
             case -1000:
                 VisibilityManager.getInstance().setState(VisibilityState.none);
@@ -2300,15 +2300,15 @@ public final class MainWindow extends Application {
      */
     private void toggleWebcam() {
         
-        if (!WelleRiaApp.subscriptionManager.isValid()) {
+        if (!DesktopApp.subscriptionManager.isValid()) {
             showUpgradeDialog();
             return;
         }
         
-        WelleRiaApp.assetManager.toggleWebcam();
+        DesktopApp.assetManager.toggleWebcam();
         
         // 30: webcam state
-        if (WelleRiaApp.assetManager.getState() == 30) {
+        if (DesktopApp.assetManager.getState() == 30) {
             webcamMenuItem.setText(Localization.getText("tools_webcam_stop"));
         } else {
             webcamMenuItem.setText(Localization.getText("tools_webcam_start"));
@@ -2335,7 +2335,7 @@ public final class MainWindow extends Application {
         debugButton.setOnAction(event -> new DebugLogDialog());
         VBox textBox = new VBox(20);
         textBox.getChildren()
-                .addAll(UiFactory.createLabel(Localization.getText("about_msg") + WelleRiaApp.appVersion),
+                .addAll(UiFactory.createLabel(Localization.getText("about_msg") + DesktopApp.appVersion),
                         linkBox,
                         UiFactory.createLabel(String.format("\u00a9 2016-%d Example Corp",
                                 Calendar.getInstance().get(Calendar.YEAR))));
@@ -2344,10 +2344,10 @@ public final class MainWindow extends Application {
         // Resources are released before the caches are deleted; preferences are copied back only
         // when both deletions succeed.
         deleteCache.setOnAction(event -> {
-            WelleRiaApp.assetManager.releaseResources();
+            DesktopApp.assetManager.releaseResources();
             
-            if (FileBackedCache.clear() && WelleRiaApp.assetManager.deleteCache()) {
-                WelleRiaApp.copyPreferences();
+            if (FileBackedCache.clear() && DesktopApp.assetManager.deleteCache()) {
+                DesktopApp.copyPreferences();
                 new AlertDialog(Localization.getText("cache_delete"),
                         UiFactory.toNodes(
                                 UiFactory.createLabel(Localization.getText("cache_sucessful"))));
@@ -2366,37 +2366,37 @@ public final class MainWindow extends Application {
         File file = fileDialog.getImageSaveFile();
         
         if (file != null) {
-            WelleRiaApp.preferences.lastSaveDir = file.getParentFile();
+            DesktopApp.preferences.lastSaveDir = file.getParentFile();
             StyleClickHandler.renderBatch(file, FileFormats.formatOf(file.getName(), "png"));
         }
         
     }
     
     private void printImage() {
-        BufferedImage img = WelleRiaApp.assetManager.getCurrentImage().render(true);
+        BufferedImage img = DesktopApp.assetManager.getCurrentImage().render(true);
         PrintController pController = new PrintController(img);
         new Thread(pController).start();
-        WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_print");
+        DesktopApp.httpClient.trackEvent("Main Window", "image", "image_print");
     }
     
     private void printSuperRes() {
         
-        if (!WelleRiaApp.subscriptionManager.isValid()) {
-            WelleRiaApp.mainWindow.showUpgradeDialog();
+        if (!DesktopApp.subscriptionManager.isValid()) {
+            DesktopApp.mainWindow.showUpgradeDialog();
             return;
         }
         
         // The model load callback opens the save dialog only after the super resolution model is
         // ready.
-        WelleRiaApp.taskRunner.loadModel(RenderType.superResolutionAI, true, () -> {
+        DesktopApp.taskRunner.loadModel(RenderType.superResolutionAI, true, () -> {
             File superResFile = fileDialog.getImageSaveFile();
             
             if (superResFile != null) {
-                WelleRiaApp.preferences.lastSaveDir = superResFile.getParentFile();
+                DesktopApp.preferences.lastSaveDir = superResFile.getParentFile();
                 superResProgress = new ProgressView(primaryStage, Localization.getText("file_print_file_title"), false,
                         () -> {
                     new Thread(() -> {
-                        BufferedImage bImg = WelleRiaApp.assetManager.getCurrentImage().render(true);
+                        BufferedImage bImg = DesktopApp.assetManager.getCurrentImage().render(true);
                         BufferedImage img;
                         
                         // Images under 3000 px on both sides are upscaled by the core filter and
@@ -2405,7 +2405,7 @@ public final class MainWindow extends Application {
                         // 3000x2000.
                         if (bImg.getWidth() < 3000 && bImg.getHeight() < 3000) {
                             bImg = Utils.copyImage(bImg);
-                            img = WelleRiaApp.assetManager.runCoreFilter(bImg);
+                            img = DesktopApp.assetManager.runCoreFilter(bImg);
                             img = Scalr.resize(img, Scalr.Method.ULTRA_QUALITY, 3000);
                         } else {
                             img = Utils.copyImage(bImg);
@@ -2417,7 +2417,7 @@ public final class MainWindow extends Application {
                             e.printStackTrace();
                         }
                         
-                        WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_save_print");
+                        DesktopApp.httpClient.trackEvent("Main Window", "image", "image_save_print");
                         superResProgress.close();
                     }).start();
                     
@@ -2434,8 +2434,8 @@ public final class MainWindow extends Application {
     private void reloadImage(boolean askChooseImages) {
         
         // 10: image state
-        if (WelleRiaApp.assetManager.getState() == 10) {
-            WelleRiaApp.assetManager.getCurrentImage().reload(WelleRiaApp.tasks.getSource(), askChooseImages);
+        if (DesktopApp.assetManager.getState() == 10) {
+            DesktopApp.assetManager.getCurrentImage().reload(DesktopApp.tasks.getSource(), askChooseImages);
         }
         
     }
@@ -2456,7 +2456,7 @@ public final class MainWindow extends Application {
             // The query sends the OS name and app version; element 0 of HttpUtil.get's result is
             // parsed as the JSON body.
             jobj = new JSONObject(HttpUtil.get(latestVersionUrl + "?os="
-                    + WelleRiaApp.getOsName() + "&version=" + WelleRiaApp.appVersion)[0]);
+                    + DesktopApp.getOsName() + "&version=" + DesktopApp.appVersion)[0]);
             
             if (jobj.getJSONObject("data").getBoolean("check")) {
                 return true;
@@ -2498,11 +2498,11 @@ public final class MainWindow extends Application {
         
         // The current image is invalidated so the next render uses the new settings; preferences
         // are then saved and styles reloaded.
-        if (WelleRiaApp.assetManager != null) {
-            WelleRiaApp.assetManager.getCurrentImage().invalidate();
+        if (DesktopApp.assetManager != null) {
+            DesktopApp.assetManager.getCurrentImage().invalidate();
         }
         
-        WelleRiaApp.savePreferences();
+        DesktopApp.savePreferences();
         refreshStyles();
     }
     
@@ -2521,8 +2521,8 @@ public final class MainWindow extends Application {
     }
     
     public void setRenderer(RenderType type) {
-        WelleRiaApp.preferences.chosenRenderer = type;
-        WelleRiaApp.mainWindow.refreshStyles();
+        DesktopApp.preferences.chosenRenderer = type;
+        DesktopApp.mainWindow.refreshStyles();
         refreshRenderOptions();
     }
     
@@ -2537,7 +2537,7 @@ public final class MainWindow extends Application {
     private void writePngTo(File out) {
         
         try {
-            ImageIO.write(WelleRiaApp.assetManager.getCurrentImage().render(true), "png", out);
+            ImageIO.write(DesktopApp.assetManager.getCurrentImage().render(true), "png", out);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2572,8 +2572,8 @@ public final class MainWindow extends Application {
         playing = false;
         scaleComboBox
                 .setValue(scaleComboBox.getItems().get(Utils.indexOf(UserPreferences.SOURCE_SCALE_VALUES, 0)));
-        WelleRiaApp.preferences.sourceScale = 0;
-        WelleRiaApp.httpClient.trackEvent("Main Window", "video", "video_open");
+        DesktopApp.preferences.sourceScale = 0;
+        DesktopApp.httpClient.trackEvent("Main Window", "video", "video_open");
         styleList.getSelectionModel().clearSelection();
         updateViewState();
     }
@@ -2633,17 +2633,17 @@ public final class MainWindow extends Application {
     private void changeSourceScale(int newValue) {
         
         // 30: webcam state
-        if (WelleRiaApp.assetManager.getState() == 30) {
-            WelleRiaApp.preferences.sourceScale = newValue;
-            WelleRiaApp.assetManager.restartWebcam();
+        if (DesktopApp.assetManager.getState() == 30) {
+            DesktopApp.preferences.sourceScale = newValue;
+            DesktopApp.assetManager.restartWebcam();
         } else {
             
-            if (newValue != WelleRiaApp.preferences.sourceScale) {
-                WelleRiaApp.preferences.sourceScale = newValue;
+            if (newValue != DesktopApp.preferences.sourceScale) {
+                DesktopApp.preferences.sourceScale = newValue;
                 reloadImage(false);
             }
             
-            BufferedImage cImg = WelleRiaApp.assetManager.getCurrentImage().getSource();
+            BufferedImage cImg = DesktopApp.assetManager.getCurrentImage().getSource();
             
             if (cImg != null) {
                 

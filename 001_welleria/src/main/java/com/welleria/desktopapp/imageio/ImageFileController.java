@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.imageio;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.gui.components.JpegQualityDialog;
 import com.welleria.desktopapp.gui.components.io.FileDialog;
 import com.welleria.desktopapp.util.FileFormats;
@@ -53,15 +53,15 @@ public class ImageFileController {
 
             // Clears previous assets before the new image is set, so old results do not mix with
             // it.
-            WelleRiaApp.assetManager.clear();
+            DesktopApp.assetManager.clear();
 
-            WelleRiaApp.assetManager.setImage(bf);
+            DesktopApp.assetManager.setImage(bf);
 
             currentFile = file;
 
-            WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_open");
+            DesktopApp.httpClient.trackEvent("Main Window", "image", "image_open");
 
-            WelleRiaApp.mainWindow.showImageView();
+            DesktopApp.mainWindow.showImageView();
 
         } catch (IOException ex) {
 
@@ -123,22 +123,22 @@ public class ImageFileController {
      */
     private void openVideoFile(File file) {
 
-        if (!WelleRiaApp.subscriptionManager.hasSubscription()) {
+        if (!DesktopApp.subscriptionManager.hasSubscription()) {
 
-            if (WelleRiaApp.isLight) {
-                WelleRiaApp.mainWindow.showLightUpgradeDialog();
+            if (DesktopApp.isLight) {
+                DesktopApp.mainWindow.showLightUpgradeDialog();
 
             } else {
-                WelleRiaApp.mainWindow.showSubscriptionDialog();
+                DesktopApp.mainWindow.showSubscriptionDialog();
             }
             return;
         }
 
         LOG.debug("opening video from file: " + file);
-        WelleRiaApp.assetManager.clear();
-        WelleRiaApp.assetManager.setVideo(file);
+        DesktopApp.assetManager.clear();
+        DesktopApp.assetManager.setVideo(file);
         currentFile = null;
-        WelleRiaApp.mainWindow.showVideoView();
+        DesktopApp.mainWindow.showVideoView();
 
     }
 
@@ -156,9 +156,9 @@ public class ImageFileController {
 
     public void saveVideo(File file) {
 
-        WelleRiaApp.assetManager.getVideo().save(file);
+        DesktopApp.assetManager.getVideo().save(file);
 
-        WelleRiaApp.httpClient.trackEvent("Main Window", "video", "video_save");
+        DesktopApp.httpClient.trackEvent("Main Window", "video", "video_save");
     }
 
     /**
@@ -168,7 +168,7 @@ public class ImageFileController {
 
         try {
 
-            BufferedImage img = WelleRiaApp.assetManager.getResult().toImage(true);
+            BufferedImage img = DesktopApp.assetManager.getResult().toImage(true);
 
             if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg")) {
 
@@ -202,7 +202,7 @@ public class ImageFileController {
             }
 
 
-            WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_save");
+            DesktopApp.httpClient.trackEvent("Main Window", "image", "image_save");
 
         } catch (IOException iox) {
 
@@ -265,7 +265,7 @@ public class ImageFileController {
                     ImageIO.write(image, FileFormats.getExtension(destination.getName(), "png"), destination);
                 }
 
-                WelleRiaApp.httpClient.trackEvent("Main Window", "image", "image_save");
+                DesktopApp.httpClient.trackEvent("Main Window", "image", "image_save");
 
             } catch (IOException iox) {
 

@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.util;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -94,8 +94,8 @@ public final class Localization {
         }
 
         // A stored index of 0 or below selects the system locale.
-        if (WelleRiaApp.preferences.currentLocaleID > 0) {
-            loc = LOCALES[WelleRiaApp.preferences.currentLocaleID];
+        if (DesktopApp.preferences.currentLocaleID > 0) {
+            loc = LOCALES[DesktopApp.preferences.currentLocaleID];
         } else {
             loc = Locale.getDefault();
         }
@@ -129,7 +129,7 @@ public final class Localization {
         // "/lang/de_.properties", which does not match and falls back to English.
         final String pathName = "/lang/" + loc.getLanguage() + "_" + loc.getCountry() + ".properties";
         logger.debug("LOADING LANGUGAGE FROM: " + pathName);
-        return WelleRiaApp.class.getResourceAsStream(pathName);
+        return DesktopApp.class.getResourceAsStream(pathName);
     }
 
     /**

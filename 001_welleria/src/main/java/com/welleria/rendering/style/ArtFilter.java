@@ -1,6 +1,6 @@
 package com.welleria.rendering.style;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.gui.components.AlertDialog;
 import com.welleria.desktopapp.gui.components.ProgressView;
 import com.welleria.desktopapp.gui.components.StylePreviewCell;
@@ -202,7 +202,7 @@ public class ArtFilter extends Style {
 
 		// True only when current, safely named and the model file exists under ASSETS_DIR.
 		return isLatest() && hasPlainIdentifier()
-				&& new File(WelleRiaApp.ASSETS_DIR + "/" + identifier + Style.STYLE_EXTENSION).exists();
+				&& new File(DesktopApp.ASSETS_DIR + "/" + identifier + Style.STYLE_EXTENSION).exists();
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class ArtFilter extends Style {
 			if (!hasPlainIdentifier())
 				throw new IOException("Invalid style identifier: " + identifier);
 
-			File src = new File(WelleRiaApp.ASSETS_DIR + "/" + identifier + Style.STYLE_EXTENSION);
+			File src = new File(DesktopApp.ASSETS_DIR + "/" + identifier + Style.STYLE_EXTENSION);
 
 			if (src.exists() && !src.delete())
 				LOG.warn("Could not delete old artStyle!");
@@ -271,7 +271,7 @@ public class ArtFilter extends Style {
 			// current.
 			downloadTime = new Date();
 
-			WelleRiaApp.taskRunner.onStyleDownloaded(this);
+			DesktopApp.taskRunner.onStyleDownloaded(this);
 		} catch (IOException e) {
 			LOG.error("Could not download ArtFilter", e);
 

@@ -1,6 +1,6 @@
 package com.welleria.rendering.style;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.util.HttpUtil;
 
 import java.io.File;
@@ -20,8 +20,8 @@ public class StyleCatalog {
 	public static final String vincentStyleUrl = "https://models.styles.example/render_vincent.model";
 	public static final String artisticStyleUrl = "https://models.styles.example/render_artistic.model";
 	
-	public static final String previewDirectory = WelleRiaApp.CACHE_DIR + "/preview";
-	public static final File stylesListFile = new File(WelleRiaApp.CACHE_DIR + "/styles.list");
+	public static final String previewDirectory = DesktopApp.CACHE_DIR + "/preview";
+	public static final File stylesListFile = new File(DesktopApp.CACHE_DIR + "/styles.list");
 
 	private static final String imagePathsKey = "imagePaths", artFiltersKey = "artFilters";
 

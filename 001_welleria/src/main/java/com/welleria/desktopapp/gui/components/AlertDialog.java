@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.gui.MainWindow;
 import com.welleria.desktopapp.util.Localization;
 
@@ -30,7 +30,7 @@ public class AlertDialog {
     public Runnable closeAction;
 
     public AlertDialog(String title, Node... children) {
-        this(WelleRiaApp.mainWindow.getPrimaryStage(), title, null, null, children);
+        this(DesktopApp.mainWindow.getPrimaryStage(), title, null, null, children);
     }
 
     public AlertDialog(Stage owningStage, String title, Node... children) {
@@ -38,12 +38,12 @@ public class AlertDialog {
     }
 
     public AlertDialog(String title, Node[] children, Button... additionalButtons) {
-        this(WelleRiaApp.mainWindow.getPrimaryStage(), title, null, null, children, additionalButtons);
+        this(DesktopApp.mainWindow.getPrimaryStage(), title, null, null, children, additionalButtons);
     }
 
     public AlertDialog(String title, Runnable closeAction, String okText, Node[] children,
                        Button... additionalButtons) {
-        this(WelleRiaApp.mainWindow.getPrimaryStage(), title, closeAction, okText, children, additionalButtons);
+        this(DesktopApp.mainWindow.getPrimaryStage(), title, closeAction, okText, children, additionalButtons);
     }
 
     public AlertDialog(final Stage owner,

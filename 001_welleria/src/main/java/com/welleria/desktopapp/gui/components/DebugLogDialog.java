@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.util.Localization;
 
 import java.io.BufferedReader;
@@ -30,7 +30,7 @@ public class DebugLogDialog {
     public DebugLogDialog() {
 
         // Read debug.log
-        try (BufferedReader br = new BufferedReader(new FileReader(WelleRiaApp.APP_DIR + "debug.log"))) {
+        try (BufferedReader br = new BufferedReader(new FileReader(DesktopApp.APP_DIR + "debug.log"))) {
             StringBuilder sb = new StringBuilder();
             String line = br.readLine();
 

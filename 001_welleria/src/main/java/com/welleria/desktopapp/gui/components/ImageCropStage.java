@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.gui.MainWindow;
 import com.welleria.desktopapp.util.Localization;
 
@@ -149,8 +149,8 @@ public class ImageCropStage extends Stage {
         // Ratio of shown width to pixel width, e.g. 1022 shown for 2000 pixels gives 0.511, so the
         // cropper can map view bounds back to image pixels.
         double scalingFactor = imageView.getBoundsInParent().getWidth() / imageView.getImage().getWidth();
-        WelleRiaApp.assetManager.cropImage(bounds, scalingFactor);
-        WelleRiaApp.httpClient.sendEvent("Cut Image", "image", "image_cut");
+        DesktopApp.assetManager.cropImage(bounds, scalingFactor);
+        DesktopApp.httpClient.sendEvent("Cut Image", "image", "image_cut");
         this.close();
 
     }

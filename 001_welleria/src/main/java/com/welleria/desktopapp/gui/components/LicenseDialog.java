@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.SubscriptionManager;
 import com.welleria.desktopapp.gui.MainWindow;
 import com.welleria.desktopapp.gui.components.window.util.visibility.VisibilityManager;
@@ -53,7 +53,7 @@ public class LicenseDialog {
 
         Hyperlink linkResetKey = new Hyperlink();
         linkResetKey.setText(Localization.getText("license_reset"));
-        linkResetKey.setOnAction(ae -> WelleRiaApp.mainWindow.getHostServices()
+        linkResetKey.setOnAction(ae -> DesktopApp.mainWindow.getHostServices()
                 .showDocument("https://www.app-vendor.example/subscription/index"));
         linkResetKey.setTranslateY(-2);
         linkResetKey.setVisible(false);
@@ -103,8 +103,8 @@ public class LicenseDialog {
         // When a subscription is already active, the dialog shows the stored key and hides the buy
         // button and the free-trial section. setManaged(false) also removes that section's space
         // from the layout.
-        if (WelleRiaApp.subscriptionManager.isSubscriptionActive()) {
-            textKey.setText(WelleRiaApp.preferences.KEY);
+        if (DesktopApp.subscriptionManager.isSubscriptionActive()) {
+            textKey.setText(DesktopApp.preferences.KEY);
             buttonBuy.setVisible(false);
             vboxSecondary.setVisible(false);
             vboxSecondary.setManaged(false);
@@ -115,17 +115,17 @@ public class LicenseDialog {
             String key = textKey.getText().trim();
             // Success is judged by isSubscriptionActive() after the request, not by the returned
             // response. The response is only used to word the error.
-            SubscriptionManager.LICENSE_RESPONSE rcLicence = WelleRiaApp.subscriptionManager.requestLicenseStatus(key);
-            if (WelleRiaApp.subscriptionManager.isSubscriptionActive()) {
+            SubscriptionManager.LICENSE_RESPONSE rcLicence = DesktopApp.subscriptionManager.requestLicenseStatus(key);
+            if (DesktopApp.subscriptionManager.isSubscriptionActive()) {
                 // pro
                 VisibilityManager.getInstance().reset();
 
-                WelleRiaApp.preferences.KEY = key;
-                WelleRiaApp.httpClient.trackEvent("Main Window", "app", "successful_registered");
+                DesktopApp.preferences.KEY = key;
+                DesktopApp.httpClient.trackEvent("Main Window", "app", "successful_registered");
                 // The key is assigned to preferences before savePreferences() so the new key is
                 // the one written.
-                WelleRiaApp.savePreferences();
-                WelleRiaApp.mainWindow.refreshStyles();
+                DesktopApp.savePreferences();
+                DesktopApp.mainWindow.refreshStyles();
 
                 stageCurrent.close();
             } else {
@@ -139,7 +139,7 @@ public class LicenseDialog {
             }
         });
 
-        buttonBuy.setOnAction(e -> WelleRiaApp.mainWindow.getHostServices()
+        buttonBuy.setOnAction(e -> DesktopApp.mainWindow.getHostServices()
                 .showDocument("https://www.app-vendor.example/subscription/fastaccess"));
 
         buttonContinue.setOnAction(e -> {
@@ -149,7 +149,7 @@ public class LicenseDialog {
         // Owner, modality and show are deferred to the FX thread. initOwner and initModality must
         // run before the first show().
         Platform.runLater(() -> {
-            stageCurrent.initOwner(WelleRiaApp.mainWindow.getPrimaryStage());
+            stageCurrent.initOwner(DesktopApp.mainWindow.getPrimaryStage());
             stageCurrent.initModality(Modality.WINDOW_MODAL);
             stageCurrent.getIcons().add(MainWindow.launcherIcon);
             stageCurrent.setTitle(Localization.getText("license_welcome") + " " + Localization.getText("title") + "!");

@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.util.Localization;
 
 import javafx.application.Platform;
@@ -10,13 +10,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Builds a warning from the RAM and disk figures in WelleRiaApp and shows it in an alert
+ * Builds a warning from the RAM and disk figures in DesktopApp and shows it in an alert
  * when hasEnoughResources is false.
  */
 public class MinRequirementsChecker {
     public final static Logger LOG = LoggerFactory.getLogger(MinRequirementsChecker.class);
     public MinRequirementsChecker() {
-        if(!WelleRiaApp.hasEnoughResources) {
+        if(!DesktopApp.hasEnoughResources) {
             String strWarning = Localization.getText("min_req_not_met");
 
             String strAnd = " " + Localization.getText("min_req_and");
@@ -29,13 +29,13 @@ public class MinRequirementsChecker {
             StringBuilder sbRequirementRAM = new StringBuilder(" ").append(4096).append("MB ").append(Localization.getText("min_req_ram"));
             StringBuilder sbRequirementDisk = new StringBuilder(" ").append(2048).append("MB ").append(Localization.getText("min_req_disk"));
 
-            StringBuilder sbResourceRam = new StringBuilder(" ").append(WelleRiaApp.availableRamMb).append("MB ").append(Localization.getText("min_req_ram"));
-            StringBuilder sbResourceDisk = new StringBuilder(" ").append(WelleRiaApp.usableDiskMb).append("MB ").append(Localization.getText("min_req_disk"));
+            StringBuilder sbResourceRam = new StringBuilder(" ").append(DesktopApp.availableRamMb).append("MB ").append(Localization.getText("min_req_ram"));
+            StringBuilder sbResourceDisk = new StringBuilder(" ").append(DesktopApp.usableDiskMb).append("MB ").append(Localization.getText("min_req_disk"));
 
             // The thresholds are 4096 MB RAM and 2048 MB disk. They must match the numbers written
             // into sbRequirementRAM and sbRequirementDisk above.
-            boolean isRamProblem = WelleRiaApp.availableRamMb < 4096L;
-            boolean isDiskProblem = WelleRiaApp.usableDiskMb < 2048L;
+            boolean isRamProblem = DesktopApp.availableRamMb < 4096L;
+            boolean isDiskProblem = DesktopApp.usableDiskMb < 2048L;
             // Only the failing resources are listed, joined by a connector when both fail. The
             // message reads "ensure <req> [and <req>]\n you have <have> [and <have>].\n" followed
             // by the problems text.
@@ -66,7 +66,7 @@ public class MinRequirementsChecker {
 
             // The alert is shown on the FX thread with one OK button and a no-op callback. The
             // warning text appears both as the title and as the first label.
-            Platform.runLater(() -> new AlertDialog(WelleRiaApp.mainWindow.getPrimaryStage(), strWarning, () -> {}, Localization.getText("ok"), UiFactory.toNodes(UiFactory.createLabels(new String[]{strWarning, strMsg})), new Button[0]));
+            Platform.runLater(() -> new AlertDialog(DesktopApp.mainWindow.getPrimaryStage(), strWarning, () -> {}, Localization.getText("ok"), UiFactory.toNodes(UiFactory.createLabels(new String[]{strWarning, strMsg})), new Button[0]));
         }
     }
 

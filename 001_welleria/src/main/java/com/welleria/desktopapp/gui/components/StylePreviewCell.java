@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.util.Localization;
 import com.welleria.rendering.style.ArtFilter;
 import com.welleria.rendering.style.DummyStyle;
@@ -120,12 +120,12 @@ public class StylePreviewCell extends ListCell<Style> {
         locked.getStyleClass().add("style-locked-button");
 
         // Button Logic
-        remove.setOnAction(event -> WelleRiaApp.taskRunner.removeStyle(getItem()));
+        remove.setOnAction(event -> DesktopApp.taskRunner.removeStyle(getItem()));
 
         info.setOnAction(event -> ((ArtFilter) getItem()).showInfo(imageView.getImage()));
 
-        locked.setOnAction(event -> WelleRiaApp.mainWindow.showPremiumDialog());
-        locked.setDisable(WelleRiaApp.isLight);
+        locked.setOnAction(event -> DesktopApp.mainWindow.showPremiumDialog());
+        locked.setDisable(DesktopApp.isLight);
 
 
         riv = new ImageView(TRASHBIN);
@@ -289,7 +289,7 @@ public class StylePreviewCell extends ListCell<Style> {
                 remove.setVisible(false);
 
                 // The lock shows only for premium filters when there is no subscription.
-                if (!WelleRiaApp.subscriptionManager.hasSubscription() && ((ArtFilter) item).isPremium()) {
+                if (!DesktopApp.subscriptionManager.hasSubscription() && ((ArtFilter) item).isPremium()) {
                     locked.setVisible(true);
                 }
                 if (((ArtFilter) item).hasInfo()) {
@@ -312,7 +312,7 @@ public class StylePreviewCell extends ListCell<Style> {
 
             }
 
-            if (WelleRiaApp.assetManager.isAlreadyRendered(item)) {
+            if (DesktopApp.assetManager.isAlreadyRendered(item)) {
                 // The isVisible checks avoid setting the property when it already has the wanted
                 // value.
                 if (!alreadyRendered.isVisible()) alreadyRendered.setVisible(true);

@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.imageio.ImageFileController;
 import com.welleria.desktopapp.util.Localization;
@@ -54,7 +54,7 @@ public class TutorialLauncher {
     public void showTutorial(Stage owner, RenderType selectedRenderer) {
 
         // A null renderer falls back to the saved preference.
-        if (selectedRenderer == null) selectedRenderer = WelleRiaApp.preferences.chosenRenderer;
+        if (selectedRenderer == null) selectedRenderer = DesktopApp.preferences.chosenRenderer;
 
         // Any renderer without its own case, artstyleAI included, gets the art style slides.
         switch (selectedRenderer) {

@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.gui.MainWindow;
 import com.welleria.desktopapp.util.Localization;
 
@@ -52,7 +52,7 @@ public class UpgradeDialog  {
 		upgradeButton.setMinSize(300, 75);
 
 		upgradeButton.setOnAction(e -> {
-			WelleRiaApp.mainWindow.getHostServices()
+			DesktopApp.mainWindow.getHostServices()
 					.showDocument("https://www.app-vendor.example/subscription/fastaccess");
 			// dialogStage is only set in showDialog(), so this button only works after
 			// showDialog() has been called.

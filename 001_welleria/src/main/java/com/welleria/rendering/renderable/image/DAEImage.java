@@ -1,14 +1,14 @@
 package com.welleria.rendering.renderable.image;
 
 import com.welleria.core.imaging.ImageUtils;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.UserPreferences;
 import com.welleria.desktopapp.gui.components.AlertDialog;
 import com.welleria.desktopapp.gui.components.ScalableImageView;
 import com.welleria.desktopapp.gui.components.UiFactory;
 import com.welleria.desktopapp.util.Localization;
-import com.welleria.desktopapp.util.Scalr;
-import com.welleria.desktopapp.util.Scalr.Rotation;
+import org.imgscalr.Scalr;
+import org.imgscalr.Scalr.Rotation;
 import com.welleria.desktopapp.util.Utils;
 import com.welleria.rendering.renderable.Renderable;
 import com.welleria.rendering.renderable.Renderable.TYPE;
@@ -95,15 +95,15 @@ public class DAEImage extends Renderable {
         // The display image uses the caller's object, not the copy stored in sourceImage.
         displayImage = sourceImage;
         styleImages = new HashMap<>();
-        if (!WelleRiaApp.isHeadless) {
-            resize(WelleRiaApp.preferences.sourceScale);
+        if (!DesktopApp.isHeadless) {
+            resize(DesktopApp.preferences.sourceScale);
         } else if (autoRender) {
             updateScaledImage(this.asyncRender);
         }
 
 
-        if (asyncRender && !WelleRiaApp.isHeadless) {
-            Platform.runLater(() -> WelleRiaApp.mainWindow.redraw());
+        if (asyncRender && !DesktopApp.isHeadless) {
+            Platform.runLater(() -> DesktopApp.mainWindow.redraw());
         }
     }
 
@@ -146,11 +146,11 @@ public class DAEImage extends Renderable {
         } else {
             this.resetRotation();
         }
-        this.resize(WelleRiaApp.preferences.sourceScale);
+        this.resize(DesktopApp.preferences.sourceScale);
         // The style is cleared after loading because clearStyleImages has dropped all results
         // belonging to the previous image.
         style = null;
-        WelleRiaApp.mainWindow.redraw();
+        DesktopApp.mainWindow.redraw();
     }
 
     /**
@@ -175,11 +175,11 @@ public class DAEImage extends Renderable {
         BufferedImage scaledImage = this.scaledImage == null ? null : Utils.copyImage(this.scaledImage);
 
         //recolor image
-        if (WelleRiaApp.preferences.originalColors && (
+        if (DesktopApp.preferences.originalColors && (
                 !sourceImage.equals(getBaseImage()) ||
                         forceRecolor ||
-                        WelleRiaApp.assetManager.getRenderFormat() == 20)) {
-            composed = WelleRiaApp.assetManager.getImageProcessor().applyOriginalColors(sourceImage, composed);
+                        DesktopApp.assetManager.getRenderFormat() == 20)) {
+            composed = DesktopApp.assetManager.getImageProcessor().applyOriginalColors(sourceImage, composed);
         }
 
         // Mix source and composed image according to blend value
@@ -236,7 +236,7 @@ public class DAEImage extends Renderable {
         }
 
         // Mirror?
-        if (WelleRiaApp.preferences.mirror) {
+        if (DesktopApp.preferences.mirror) {
             composed = Scalr.rotate(composed, Rotation.FLIP_HORZ);
             sourceImage = Scalr.rotate(sourceImage, Rotation.FLIP_HORZ);
             // The mask is flipped from the field, not from the local copy, so it still matches the
@@ -259,7 +259,7 @@ public class DAEImage extends Renderable {
         }
 
         // Draw split views
-        if (forceRecolor || WelleRiaApp.assetManager.getRenderFormat() == 20 || (WelleRiaApp.assetManager.getRenderFormat() == 10 && WelleRiaApp.assetManager.isSplitViewEnabled()) || (WelleRiaApp.assetManager.getRenderFormat() != 10 && !sourceImage.equals(getBaseImage()))) {
+        if (forceRecolor || DesktopApp.assetManager.getRenderFormat() == 20 || (DesktopApp.assetManager.getRenderFormat() == 10 && DesktopApp.assetManager.isSplitViewEnabled()) || (DesktopApp.assetManager.getRenderFormat() != 10 && !sourceImage.equals(getBaseImage()))) {
             switch (frameIndex) {
                 case MODE_DIAGONAL_SPLIT:
                     composed = diagonalSplit(sourceImage, composed);
@@ -284,14 +284,14 @@ public class DAEImage extends Renderable {
 
         // draw watermark
         if (
-                (WelleRiaApp.assetManager.isWatermarkEnabled() &&
-                        WelleRiaApp.preferences.watermark &&
+                (DesktopApp.assetManager.isWatermarkEnabled() &&
+                        DesktopApp.preferences.watermark &&
                         (this.hasStyle() || this.isPreviewRequested())) ||
-                        (!WelleRiaApp.subscriptionManager.isSubscribed() &&
-                                (((WelleRiaApp.preferences.sourceScale != UserPreferences.SOURCE_SCALE_VALUES[0] &&
-                                        WelleRiaApp.preferences.sourceScale != UserPreferences.SOURCE_SCALE_VALUES[1]) && hasStyle()) || isPreviewRequested()))
+                        (!DesktopApp.subscriptionManager.isSubscribed() &&
+                                (((DesktopApp.preferences.sourceScale != UserPreferences.SOURCE_SCALE_VALUES[0] &&
+                                        DesktopApp.preferences.sourceScale != UserPreferences.SOURCE_SCALE_VALUES[1]) && hasStyle()) || isPreviewRequested()))
         ) {
-            composed = WelleRiaApp.assetManager.getImageProcessor().addWatermark(composed);
+            composed = DesktopApp.assetManager.getImageProcessor().addWatermark(composed);
         }
 
         return composed;
@@ -309,7 +309,7 @@ public class DAEImage extends Renderable {
         WritableImage fxImg = SwingFXUtils.toFXImage(img, null);
         ImageView imgView = new ImageView();
         imgView.setImage(fxImg);
-        imgView.setEffect(WelleRiaApp.mainWindow.getImageEffect());
+        imgView.setEffect(DesktopApp.mainWindow.getImageEffect());
         imgView.setRotate(0);
         imgView.setViewport(null);
         SnapshotParameters params = new SnapshotParameters();
@@ -389,14 +389,14 @@ public class DAEImage extends Renderable {
         // When doRepaint is true this runs on a new thread and assigns scaledImage when it is
         // done, so readers may see null or the old mask in the meantime.
         Runnable r = () -> {
-            scaledImage = WelleRiaApp.assetManager.createScaledImage(sourceImage);
+            scaledImage = DesktopApp.assetManager.createScaledImage(sourceImage);
             // Rotate scaled image to match the preview rotation.
             if (getPreviewRotation() != null) {
                 scaledImage = Utils.copyImage(Scalr.rotate(scaledImage, getPreviewRotation()));
                 previewRotationSteps = 0;
             }
             if (doRepaint) {
-                WelleRiaApp.mainWindow.redraw();
+                DesktopApp.mainWindow.redraw();
             }
         };
 
@@ -634,12 +634,12 @@ public class DAEImage extends Renderable {
             OilFilter oil = new OilFilter();
             oil.setLevels(oilLevels);
             oil.setRange(oilRange);
-            BufferedImage bi = WelleRiaApp.assetManager.getCurrentImage().getDisplayImage();
+            BufferedImage bi = DesktopApp.assetManager.getCurrentImage().getDisplayImage();
             // The filter writes into the same image it reads from, so the current display image is
             // changed in place before being passed on.
-            WelleRiaApp.assetManager.replaceCurrentImage(oil.filter(bi, bi));
-            WelleRiaApp.mainWindow.redraw();
-            WelleRiaApp.httpClient.trackEvent("Cut Image", "image", "image_oil_filter");
+            DesktopApp.assetManager.replaceCurrentImage(oil.filter(bi, bi));
+            DesktopApp.mainWindow.redraw();
+            DesktopApp.httpClient.trackEvent("Cut Image", "image", "image_oil_filter");
         };
 
         final Label waitLabel = new Label(Localization.getText("render_please_wait"));
@@ -655,7 +655,7 @@ public class DAEImage extends Renderable {
                 ScalableImageView imageView = new ScalableImageView();
                 // The preview also filters the display image in place, so a preview already
                 // changes the current image.
-                BufferedImage bi = WelleRiaApp.assetManager.getCurrentImage().getDisplayImage();
+                BufferedImage bi = DesktopApp.assetManager.getCurrentImage().getDisplayImage();
                 Image previewImg = SwingFXUtils.toFXImage(oil.filter(bi, bi), null);
                 imageView.setPreserveRatio(true);
                 imageView.setImage(previewImg);
@@ -719,8 +719,8 @@ public class DAEImage extends Renderable {
         }
         styleImages.clear();
         displayImage = sourceImage;
-        if (!WelleRiaApp.isHeadless) {
-            WelleRiaApp.mainWindow.onStyleImagesCleared();
+        if (!DesktopApp.isHeadless) {
+            DesktopApp.mainWindow.onStyleImagesCleared();
         }
     }
 
@@ -741,7 +741,7 @@ public class DAEImage extends Renderable {
         // Redraws are throttled to at most one every RENDER_INTERVAL_MS (20 ms) while the new
         // value is always stored; the last value of a fast drag may wait for a later redraw.
         if (System.currentTimeMillis() - lastBlendUpdate > RENDER_INTERVAL_MS) {
-            WelleRiaApp.mainWindow.redraw();
+            DesktopApp.mainWindow.redraw();
             lastBlendUpdate = System.currentTimeMillis();
         }
     }
@@ -754,7 +754,7 @@ public class DAEImage extends Renderable {
     public void setSecondBlend(float secondBlend) {
         scale = secondBlend;
         if (System.currentTimeMillis() - lastSecondBlendUpdate > RENDER_INTERVAL_MS) {
-            WelleRiaApp.mainWindow.redraw();
+            DesktopApp.mainWindow.redraw();
             lastSecondBlendUpdate = System.currentTimeMillis();
         }
     }
@@ -768,7 +768,7 @@ public class DAEImage extends Renderable {
         // Slider values from 0 to 1 map to a blur radius from 0 to 10.
         offset = blurRadius * 10;
         if (System.currentTimeMillis() - lastBlurUpdate > RENDER_INTERVAL_MS) {
-            WelleRiaApp.mainWindow.redraw();
+            DesktopApp.mainWindow.redraw();
             lastBlurUpdate = System.currentTimeMillis();
         }
     }
@@ -782,7 +782,7 @@ public class DAEImage extends Renderable {
         // Slider values from 0 to 1 map to an unsharp strength from 0 to 10.
         strength = sharpenAmount * 10;
         if (System.currentTimeMillis() - lastSharpenUpdate > RENDER_INTERVAL_MS) {
-            WelleRiaApp.mainWindow.redraw();
+            DesktopApp.mainWindow.redraw();
             lastSharpenUpdate = System.currentTimeMillis();
         }
     }
@@ -797,8 +797,8 @@ public class DAEImage extends Renderable {
         // there is no window.
         threshold = maskStrength * 10;
         if (System.currentTimeMillis() - lastMaskUpdate > RENDER_INTERVAL_MS) {
-            if (!WelleRiaApp.isHeadless) {
-                WelleRiaApp.mainWindow.redraw();
+            if (!DesktopApp.isHeadless) {
+                DesktopApp.mainWindow.redraw();
             }
             lastMaskUpdate = System.currentTimeMillis();
         }

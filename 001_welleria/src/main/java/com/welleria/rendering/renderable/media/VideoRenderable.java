@@ -1,7 +1,7 @@
 package com.welleria.rendering.renderable.media;
 
 import com.welleria.core.imaging.ImageUtils;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.cli.VideoRenderOptions;
 import com.welleria.desktopapp.gui.components.ProgressView;
 import com.welleria.desktopapp.util.Localization;
@@ -38,8 +38,8 @@ import org.slf4j.LoggerFactory;
 public class VideoRenderable extends Renderable {
     private static final Logger logger = LoggerFactory.getLogger(VideoRenderable.class);
     public static final File
-            renderedFile = new File(WelleRiaApp.CACHE_DIR + "/tmpRendered.mp4"),
-            processedFile = new File(WelleRiaApp.CACHE_DIR + "/tmpProcessed.mp4");
+            renderedFile = new File(DesktopApp.CACHE_DIR + "/tmpRendered.mp4"),
+            processedFile = new File(DesktopApp.CACHE_DIR + "/tmpProcessed.mp4");
     /**
      * Weight used to mix the previous styled frame into the next source frame.
      */
@@ -105,7 +105,7 @@ public class VideoRenderable extends Renderable {
         Runnable convert = () -> {
             try {
                 if (!headless)
-                    WelleRiaApp.mainWindow.clearPreview();
+                    DesktopApp.mainWindow.clearPreview();
                 FFmpegFrameGrabber grabber = FFmpegFrameGrabber.createDefault(file);
 
                 grabber.start();
@@ -179,7 +179,7 @@ public class VideoRenderable extends Renderable {
             // The preview is shown even after a failure or cancel, and then the progress view is
             // closed.
             if (!headless) {
-                WelleRiaApp.mainWindow.showVideo(processedFile);
+                DesktopApp.mainWindow.showVideo(processedFile);
                 progress.close();
             }
             logger.debug("finished rendering Video!");
@@ -245,7 +245,7 @@ public class VideoRenderable extends Renderable {
                         index++;
 
                         // blend the previous result into the new frame to keep the output stable
-                        WelleRiaApp.assetManager.setSourceImage(
+                        DesktopApp.assetManager.setSourceImage(
                                 ImageUtils.overlayWithAlpha(
                                         Utils.copyImage(converter.convert(frame)), nullImage, blendAmount
                                 )
@@ -253,7 +253,7 @@ public class VideoRenderable extends Renderable {
 
                         // The callback sets the tick count from frameCount, which only the
                         // conversion step fills.
-                        BufferedImage result = WelleRiaApp.assetManager.render(style, (x, y, img) -> {
+                        BufferedImage result = DesktopApp.assetManager.render(style, (x, y, img) -> {
                             if (!headless && !progress.ticksSet())
                                 progress.setNumTicks(frameCount);
                         });
@@ -284,7 +284,7 @@ public class VideoRenderable extends Renderable {
             if (cancelled)
                 return;
             if (!headless)
-                WelleRiaApp.mainWindow.showVideo(renderedFile);
+                DesktopApp.mainWindow.showVideo(renderedFile);
             logger.debug("finished rendering Video!");
         };
 
@@ -300,7 +300,7 @@ public class VideoRenderable extends Renderable {
         Runnable computeStyle = () -> {
             try {
                 if (!headless)
-                    WelleRiaApp.mainWindow.clearPreview();
+                    DesktopApp.mainWindow.clearPreview();
                 FFmpegFrameGrabber styleGrabber = FFmpegFrameGrabber.createDefault(renderedFile);
                 // The source is read from the outputFile field, while the recorder writes to the
                 // parameter; in GUI mode the two differ.
@@ -392,7 +392,7 @@ public class VideoRenderable extends Renderable {
             if (!headless) {
                 progress.close();
                 // In GUI mode the styled preview is shown even after a cancel or error.
-                WelleRiaApp.mainWindow.showVideo(renderedFile);
+                DesktopApp.mainWindow.showVideo(renderedFile);
             }
             if (cancelled)
                 return;
@@ -414,12 +414,12 @@ public class VideoRenderable extends Renderable {
     private void renderWithProgress(File file) {
         cancelled = false;
         state = 0;
-        progress = WelleRiaApp.mainWindow.createProgressView(Localization.getText("video_processing_title"), -1, true, () -> {
+        progress = DesktopApp.mainWindow.createProgressView(Localization.getText("video_processing_title"), -1, true, () -> {
             convertVideo(file);
         }, () -> {
             cancelled = true;
             state = -1;
-            while (worker.isAlive() || !WelleRiaApp.assetManager.isIdle())
+            while (worker.isAlive() || !DesktopApp.assetManager.isIdle())
                 Utils.sleep(20);
 
             progress.close();
@@ -433,10 +433,10 @@ public class VideoRenderable extends Renderable {
      */
     private void styleWithProgress(Style style) {
         cancelled = false;
-        progress = WelleRiaApp.mainWindow.createProgressView(Localization.getText("video_processing_title"), -1, true, () -> processStyle(style), () -> {
+        progress = DesktopApp.mainWindow.createProgressView(Localization.getText("video_processing_title"), -1, true, () -> processStyle(style), () -> {
             cancelled = true;
-            WelleRiaApp.assetManager.cancelRendering();
-            while (worker.isAlive() || !WelleRiaApp.assetManager.isIdle())
+            DesktopApp.assetManager.cancelRendering();
+            while (worker.isAlive() || !DesktopApp.assetManager.isIdle())
                 Utils.sleep(20);
 
             progress.close();
@@ -446,10 +446,10 @@ public class VideoRenderable extends Renderable {
 
     private void saveWithProgress(File outputFile) {
         cancelled = false;
-        progress = WelleRiaApp.mainWindow.createProgressView(Localization.getText("io_saving_video"), -1, true, () -> processFrames(outputFile), () -> {
+        progress = DesktopApp.mainWindow.createProgressView(Localization.getText("io_saving_video"), -1, true, () -> processFrames(outputFile), () -> {
             cancelled = true;
-            WelleRiaApp.assetManager.cancelRendering();
-            while (worker.isAlive() || !WelleRiaApp.assetManager.isIdle())
+            DesktopApp.assetManager.cancelRendering();
+            while (worker.isAlive() || !DesktopApp.assetManager.isIdle())
                 Utils.sleep(20);
 
             progress.close();

@@ -1,7 +1,7 @@
 package com.welleria.rendering.renderable.media;
 
 import com.welleria.core.imaging.ImageUtils;
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.util.Utils;
 import com.welleria.rendering.renderable.Renderable;
@@ -78,9 +78,9 @@ public class WebcamRenderable extends Renderable implements Runnable {
             int scaleHeight = dimension.height;
             // A sourceScale of 0 means no limit; otherwise each side is capped separately, which
             // can change the aspect ratio.
-            if (WelleRiaApp.preferences.sourceScale != 0) {
-                scaleWidth = Integer.min(scaleWidth, WelleRiaApp.preferences.sourceScale);
-                scaleHeight = Integer.min(scaleHeight, WelleRiaApp.preferences.sourceScale);
+            if (DesktopApp.preferences.sourceScale != 0) {
+                scaleWidth = Integer.min(scaleWidth, DesktopApp.preferences.sourceScale);
+                scaleHeight = Integer.min(scaleHeight, DesktopApp.preferences.sourceScale);
             }
             grabber.setImageWidth(scaleWidth);
             grabber.setImageHeight(scaleHeight);
@@ -95,11 +95,11 @@ public class WebcamRenderable extends Renderable implements Runnable {
      * or index 0 if none fit; with no limit it takes the last size.
      */
     private Dimension chooseViewSize() {
-        if (WelleRiaApp.preferences.sourceScale > 0) {
+        if (DesktopApp.preferences.sourceScale > 0) {
             // last view size that fits into the configured source scale
             int chosenIndex = 0;
             for (int i = 0; i < viewSizes.length; i++) {
-                if (viewSizes[i].getWidth() <= WelleRiaApp.preferences.sourceScale && viewSizes[i].getHeight() <= WelleRiaApp.preferences.sourceScale)
+                if (viewSizes[i].getWidth() <= DesktopApp.preferences.sourceScale && viewSizes[i].getHeight() <= DesktopApp.preferences.sourceScale)
                     chosenIndex = i;
             }
             return viewSizes[chosenIndex];
@@ -131,9 +131,9 @@ public class WebcamRenderable extends Renderable implements Runnable {
                 Dimension dimension = chooseViewSize();
                 int scaleWidth = dimension.width;
                 int scaleHeight = dimension.height;
-                if (WelleRiaApp.preferences.sourceScale != 0) {
-                    scaleWidth = Integer.min(scaleWidth, WelleRiaApp.preferences.sourceScale);
-                    scaleHeight = Integer.min(scaleHeight, WelleRiaApp.preferences.sourceScale);
+                if (DesktopApp.preferences.sourceScale != 0) {
+                    scaleWidth = Integer.min(scaleWidth, DesktopApp.preferences.sourceScale);
+                    scaleHeight = Integer.min(scaleHeight, DesktopApp.preferences.sourceScale);
                 }
                 grabber.setImageWidth(scaleWidth);
                 grabber.setImageHeight(scaleHeight);
@@ -170,27 +170,27 @@ public class WebcamRenderable extends Renderable implements Runnable {
                 if (System.currentTimeMillis() - measuredTime >= fps / 1000d) {
                     measuredTime = System.currentTimeMillis();
                     try {
-                        WelleRiaApp.assetManager.setSourceImage(converter.convert(grabber.grab()));
-                        BufferedImage bufferedImage = WelleRiaApp.assetManager.getCurrentSource().getImage();
+                        DesktopApp.assetManager.setSourceImage(converter.convert(grabber.grab()));
+                        BufferedImage bufferedImage = DesktopApp.assetManager.getCurrentSource().getImage();
                         if (bufferedImage != null) {
                             if (styleSet) {
                                 // The previous styled frame is mixed in at 5 percent to steady the
                                 // output from frame to frame.
                                 if (lastFrame != null) {
-                                    WelleRiaApp.assetManager.setSourceImage(
+                                    DesktopApp.assetManager.setSourceImage(
                                             ImageUtils.overlayWithAlpha(bufferedImage, lastFrame, .05f)
                                     );
                                 }
                                 try {
-                                    lastFrame = WelleRiaApp.assetManager.render(style, null);
-                                    WelleRiaApp.mainWindow.updatePreview();
+                                    lastFrame = DesktopApp.assetManager.render(style, null);
+                                    DesktopApp.mainWindow.updatePreview();
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 // Without a style the preview is refreshed on the JavaFX thread.
                                 Platform.runLater(() -> {
-                                    WelleRiaApp.mainWindow.updatePreview();
+                                    DesktopApp.mainWindow.updatePreview();
                                 });
                             }
                         }
@@ -231,7 +231,7 @@ public class WebcamRenderable extends Renderable implements Runnable {
     public void setStyle(Style style) {
         super.setStyle(style);
         styleSet = true;
-        renderType = WelleRiaApp.preferences.chosenRenderer;
+        renderType = DesktopApp.preferences.chosenRenderer;
     }
 
     public RenderType getRenderType() {

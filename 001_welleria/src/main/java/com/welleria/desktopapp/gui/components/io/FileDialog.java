@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components.io;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.util.FileFormats;
 import com.welleria.desktopapp.util.Localization;
 
@@ -105,10 +105,10 @@ public class FileDialog {
         ExtensionFilter ef = new ExtensionFilter(Localization.getText("fc_images"), allExtensions);
         fc.getExtensionFilters().add(ef);
 
-        fc.setInitialDirectory(WelleRiaApp.preferences.lastOpenDir);
+        fc.setInitialDirectory(DesktopApp.preferences.lastOpenDir);
         // Passing the main stage as owner makes the dialog modal to the main window.
-        File f = fc.showOpenDialog(WelleRiaApp.mainWindow.getStage());
-        if (f != null) WelleRiaApp.preferences.lastOpenDir = f.getParentFile();
+        File f = fc.showOpenDialog(DesktopApp.mainWindow.getStage());
+        if (f != null) DesktopApp.preferences.lastOpenDir = f.getParentFile();
         return f;
 
     }
@@ -128,9 +128,9 @@ public class FileDialog {
 
         FileChooser fc = new FileChooser();
         fc.getExtensionFilters().addAll(efs);
-        fc.setInitialDirectory(WelleRiaApp.preferences.lastSaveDir);
-        File f = fc.showSaveDialog(WelleRiaApp.mainWindow.getStage());
-        if (f != null) WelleRiaApp.preferences.lastSaveDir = f.getParentFile();
+        fc.setInitialDirectory(DesktopApp.preferences.lastSaveDir);
+        File f = fc.showSaveDialog(DesktopApp.mainWindow.getStage());
+        if (f != null) DesktopApp.preferences.lastSaveDir = f.getParentFile();
         return f;
 
     }
@@ -139,20 +139,20 @@ public class FileDialog {
 
         // The saved folder is applied only if it still exists; otherwise the reused chooser keeps
         // whatever initial directory an earlier call gave it.
-        if (WelleRiaApp.preferences.lastSaveDir != null && WelleRiaApp.preferences.lastSaveDir.exists())
-            fileChooserSaveImage.setInitialDirectory(WelleRiaApp.preferences.lastSaveDir);
-        File f = fileChooserSaveImage.showSaveDialog(WelleRiaApp.mainWindow.getStage());
-        if (f != null) WelleRiaApp.preferences.lastSaveDir = f.getParentFile();
+        if (DesktopApp.preferences.lastSaveDir != null && DesktopApp.preferences.lastSaveDir.exists())
+            fileChooserSaveImage.setInitialDirectory(DesktopApp.preferences.lastSaveDir);
+        File f = fileChooserSaveImage.showSaveDialog(DesktopApp.mainWindow.getStage());
+        if (f != null) DesktopApp.preferences.lastSaveDir = f.getParentFile();
         return f;
 
     }
 
     public File getVideoSaveFile() {
 
-        if (WelleRiaApp.preferences.lastSaveDir != null && WelleRiaApp.preferences.lastSaveDir.exists())
-            fileChooserSaveVideo.setInitialDirectory(WelleRiaApp.preferences.lastSaveDir);
-        File f = fileChooserSaveVideo.showSaveDialog(WelleRiaApp.mainWindow.getStage());
-        if (f != null) WelleRiaApp.preferences.lastSaveDir = f.getParentFile();
+        if (DesktopApp.preferences.lastSaveDir != null && DesktopApp.preferences.lastSaveDir.exists())
+            fileChooserSaveVideo.setInitialDirectory(DesktopApp.preferences.lastSaveDir);
+        File f = fileChooserSaveVideo.showSaveDialog(DesktopApp.mainWindow.getStage());
+        if (f != null) DesktopApp.preferences.lastSaveDir = f.getParentFile();
         return f;
 
     }
@@ -162,20 +162,20 @@ public class FileDialog {
         // The folder must be non-null and an existing directory before it becomes the start
         // folder.
         if (
-            WelleRiaApp.preferences.lastOpenDir != null &&
-                    WelleRiaApp.preferences.lastOpenDir.isDirectory() &&
-                    WelleRiaApp.preferences.lastOpenDir.exists()
+            DesktopApp.preferences.lastOpenDir != null &&
+                    DesktopApp.preferences.lastOpenDir.isDirectory() &&
+                    DesktopApp.preferences.lastOpenDir.exists()
         ) {
-            fileChooserOpen.setInitialDirectory(WelleRiaApp.preferences.lastOpenDir);
+            fileChooserOpen.setInitialDirectory(DesktopApp.preferences.lastOpenDir);
         }
 
 
-        System.out.println(WelleRiaApp.preferences.lastOpenDir);
+        System.out.println(DesktopApp.preferences.lastOpenDir);
 
-        File f = fileChooserOpen.showOpenDialog(WelleRiaApp.mainWindow.getStage());
+        File f = fileChooserOpen.showOpenDialog(DesktopApp.mainWindow.getStage());
 
 
-        if (f != null) WelleRiaApp.preferences.lastOpenDir = f.getParentFile();
+        if (f != null) DesktopApp.preferences.lastOpenDir = f.getParentFile();
         return f;
 
     }

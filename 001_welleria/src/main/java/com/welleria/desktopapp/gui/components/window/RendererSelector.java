@@ -1,6 +1,6 @@
 package com.welleria.desktopapp.gui.components.window;
 
-import com.welleria.desktopapp.WelleRiaApp;
+import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.util.Localization;
 
@@ -81,16 +81,16 @@ public class RendererSelector {
         // Without a subscription the fast button is forced on and the renderer set to artstyleAI
         // whatever the saved preference; subscribers only get the button matching the preference
         // selected, without a setRenderer call here.
-        if (!WelleRiaApp.subscriptionManager.isSubscribed()) {
+        if (!DesktopApp.subscriptionManager.isSubscribed()) {
 
             fastButton.setSelected(true);
-            // This runs during construction, so WelleRiaApp.mainWindow, subscriptionManager
+            // This runs during construction, so DesktopApp.mainWindow, subscriptionManager
             // and preferences must already be set when a RendererSelector is created.
-            WelleRiaApp.mainWindow.setRenderer(RenderType.artstyleAI);
+            DesktopApp.mainWindow.setRenderer(RenderType.artstyleAI);
 
         } else {
 
-            switch (WelleRiaApp.preferences.chosenRenderer) {
+            switch (DesktopApp.preferences.chosenRenderer) {
                 case artstyleAI:    fastButton.setSelected(true); break;
                 case abstractAI:    adainButton.setSelected(true); break;
                 case vincentAI:     universalButton.setSelected(true); break;
@@ -120,9 +120,9 @@ public class RendererSelector {
 
             // Non-subscribers may only use artstyleAI: any other button opens the upgrade dialog
             // and clears every button except fastButton, whose state is left as it was.
-            if (!WelleRiaApp.subscriptionManager.isSubscribed() && renderType != RenderType.artstyleAI) {
+            if (!DesktopApp.subscriptionManager.isSubscribed() && renderType != RenderType.artstyleAI) {
 
-                WelleRiaApp.mainWindow.showUpgradeDialog();
+                DesktopApp.mainWindow.showUpgradeDialog();
                 for (ToggleButton b : buttons) {
                     if (!b.equals(fastButton)) b.setSelected(false);
                 }
@@ -147,7 +147,7 @@ public class RendererSelector {
                 }
 
                 //Renderer transition
-                WelleRiaApp.mainWindow.setRenderer(renderType);
+                DesktopApp.mainWindow.setRenderer(renderType);
 
             }
 
