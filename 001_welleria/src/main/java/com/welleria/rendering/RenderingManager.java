@@ -2,8 +2,8 @@ package com.welleria.rendering;
 
 import com.welleria.core.ArtRenderer;
 import com.welleria.core.ProgressListener;
-import com.welleria.core.task.PhotoStyleTask;
-import com.welleria.core.task.StyleTransferTask;
+import com.welleria.core.render.PhotoStyleTask;
+import com.welleria.core.render.StyleTransferTask;
 import com.welleria.core.session.SessionManager;
 import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
@@ -343,7 +343,7 @@ public class RenderingManager {
                     // The style image is copied before it goes into the task. Unlike the other
                     // branches, the task is built here on the calling thread, before the dialog
                     // opens.
-                    StyleTransferTask task = (StyleTransferTask) renderer.createArtisticTask(Utils.copyImage(artisticStyle.getSourceImage()), contentWeight, styleWeight,
+                    StyleTransferTask task = (StyleTransferTask) renderer.createTiledSource(Utils.copyImage(artisticStyle.getSourceImage()), contentWeight, styleWeight,
                             DesktopApp.preferences.artisticBrushSize, DesktopApp.preferences.artisticStyleEpochs);
 
 
@@ -610,7 +610,7 @@ public class RenderingManager {
                 }
                 float styleWeight = DesktopApp.preferences.artisticStyleWeight;
                 float contentWeight = DesktopApp.preferences.artisticContentWeight;
-                StyleTransferTask task = (StyleTransferTask) renderer.createArtisticTask(Utils.copyImage(artisticStyle.getSourceImage()), contentWeight, styleWeight,
+                StyleTransferTask task = (StyleTransferTask) renderer.createTiledSource(Utils.copyImage(artisticStyle.getSourceImage()), contentWeight, styleWeight,
                         DesktopApp.preferences.artisticBrushSize, DesktopApp.preferences.artisticStyleEpochs);
                 renderedImage = renderer.renderTiled(currentImage.getSourceImage(), task, progressCallback,
                         doneCallback);
@@ -1005,7 +1005,7 @@ public class RenderingManager {
         while (!hasSession("render_colorize")) {
             Utils.sleep(20);
         }
-        return renderer.runColorizePlugin(toRender);
+        return renderer.runLuminanceColorTransfer(toRender);
     }
 
     public BufferedImage getGanArtwork() {

@@ -11,10 +11,10 @@ import com.welleria.core.imaging.TensorUtils;
 import com.welleria.core.session.SessionManager;
 
 public class AlignedStyleTransfer implements ImageProcessor {
-    private static final String MODEL_NAME = "";
-    private static final String LABEL_NAME = "";
-    private static final String INPUT_NAME = "";
-    private static final String STYLE_NAME = "";
+    private static final String MODEL_NAME = "hudtuh$msj2";
+    private static final String LABEL_NAME = "ekjfkj";
+    private static final String INPUT_NAME = "sedjudj";
+    private static final String STYLE_NAME = "ijobu";
 
     private BufferedImage content;
     private BufferedImage style;

@@ -11,11 +11,11 @@ import com.welleria.core.imaging.TensorUtils;
 import com.welleria.core.session.SessionManager;
 
 public class MeanSubtractedTransfer implements ImageProcessor {
-    private static final String MODEL_NAME = "";
-    private static final String INPUT_NAME = "";
+    private static final String MODEL_NAME = "hudtuh$lydsudj$l2";
+    private static final String INPUT_NAME = "sedjudj";
     private static final String OUTPUT_NAME = "fhuti";
-    private static final String STYLE_NAME = "";
-    private static final String WEIGHT_NAME = "";
+    private static final String STYLE_NAME = "ijobu";
+    private static final String WEIGHT_NAME = "muywxj";
 
     private static final float[] MEAN_RGB = {123.68f, 116.78f, 103.94f};
 

@@ -10,8 +10,8 @@ import com.welleria.core.imaging.TensorUtils;
 import com.welleria.core.session.SessionManager;
 
 public class ScaledTensorProcessor implements ImageProcessor {
-    private static final String MODEL_NAME = "";
-    private static final String LABEL_NAME = "";
+    private static final String MODEL_NAME = "hudtuh$ikfuhhui$wqd";
+    private static final String LABEL_NAME = "ydfkj";
     private static final String OUTPUT_NAME = "fhuti";
     private static final int SIZE = 512;
 

@@ -107,4 +107,24 @@ public class SegmentationPlugin implements ImageProcessor {
         }
         return resultImage;
     }
+
+    /**
+     * Classes of the segmentation model that can be picked out as foreground.
+     */
+    public enum ForegroundLabel {
+        PERSON(15);
+
+        private final int value;
+
+        ForegroundLabel(int value) {
+            this.value = value;
+        }
+
+        /**
+         * The class id the model gives this label.
+         */
+        public int getValue() {
+            return value;
+        }
+    }
 }

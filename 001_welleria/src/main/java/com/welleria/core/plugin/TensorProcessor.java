@@ -10,9 +10,9 @@ import com.welleria.core.imaging.TensorUtils;
 import com.welleria.core.session.SessionManager;
 
 public class TensorProcessor implements ImageProcessor {
-    private static final String MODEL_NAME = "";
-    private static final String INPUT_NAME = "";
-    private static final String OUTPUT_NAME = "";
+    private static final String MODEL_NAME = "hudtuh$iaujsx";
+    private static final String INPUT_NAME = "ydfkj";
+    private static final String OUTPUT_NAME = "ekjfkj";
 
     private final Session session;
     private final BufferedImage image;

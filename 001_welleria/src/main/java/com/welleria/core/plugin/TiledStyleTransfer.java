@@ -51,8 +51,8 @@ public class TiledStyleTransfer implements ImageProcessor {
 
     @Override
     public BufferedImage process() {
-        final ImageConverter<Mat> converter = new MatConverter();
-        final RectData<Mat> tiledImageData = ImageTiler.tile(converter, image, tileSize, 0.0);
+        final ImageConverter converter = new MatConverter();
+        final RectData tiledImageData = ImageTiler.tile(converter, image, tileSize, 0.0);
 
         for (int i = 0, m = tiledImageData.representations.size(); i < m; i++) {
             final BufferedImage chunk = converter.toBufferedImage(tiledImageData.representations.get(i));
@@ -60,13 +60,13 @@ public class TiledStyleTransfer implements ImageProcessor {
             final TFloat32 outputTensor = runSession(session, inputTensor);
 
             final BufferedImage outputImage = TensorUtils.toImage(outputTensor, true);
-            tiledImageData.representations.set(i, converter.wrapImage(outputImage));
+            tiledImageData.representations.set(i, (Mat) converter.wrapImage(outputImage));
 
             inputTensor.close();
             outputTensor.close();
         }
 
-        final ImageBlender<Mat> blender = new ImageBlender<>();
+        final ImageBlender blender = new ImageBlender();
         blender.load(converter, tiledImageData, false);
         return blender.composeScaled(image.getWidth(), image.getHeight(), CHANNELS);
     }

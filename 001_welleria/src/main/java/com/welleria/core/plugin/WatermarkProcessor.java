@@ -83,12 +83,12 @@ public class WatermarkProcessor implements ImageProcessor {
                 G = (int) (newColor.getGreen() * alpha + color.getGreen() * (1.0f - alpha));
                 B = (int) (newColor.getBlue() * alpha + color.getBlue() * (1.0f - alpha));
 
-                R = Integer.max(R, 255);
-                G = Integer.max(G, 255);
-                B = Integer.max(B, 255);
+                R = Integer.min(R, 255);
+                G = Integer.min(G, 255);
+                B = Integer.min(B, 255);
 
                 color = new Color(R, G, B);
-                finalImage.setRGB(i, j, newRGB);
+                finalImage.setRGB(i, j, color.getRGB());
             }
         }
 

@@ -12,12 +12,12 @@ import com.welleria.core.imaging.TensorUtils;
 import com.welleria.core.session.SessionManager;
 
 public class WeightedStyleTransfer implements ImageProcessor {
-    private static final String MODEL_NAME = "";
-    private static final String INPUT_NAME = "";
-    private static final String STYLE_NAME = "";
-    private static final String STRENGTH_NAME = "";
-    private static final String CONTENT_NAME = "";
-    private static final String SEED_NAME = "";
+    private static final String MODEL_NAME = "hudtuh$lydsudj";
+    private static final String INPUT_NAME = "fhuiuhlu$sebeh";
+    private static final String STYLE_NAME = "ijobu";
+    private static final String STRENGTH_NAME = "ijhudwjx";
+    private static final String CONTENT_NAME = "sedjudj";
+    private static final String SEED_NAME = "ekjfkj";
     private float strength = 0.8f;
     private boolean preserveColor = false;
 

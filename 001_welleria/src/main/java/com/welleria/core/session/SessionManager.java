@@ -6,6 +6,7 @@ import com.welleria.core.crypto.PayloadCipher;
 import com.welleria.core.watch.DirectoryWatcher;
 import com.welleria.core.watch.FileWatcher;
 import com.welleria.core.imaging.ByteMasker;
+import com.welleria.core.watch.FileAction;
 
 import java.io.File;
 import java.io.IOException;
