@@ -64,8 +64,8 @@ public class AppPreferences {
 
         numImages = myPreferences.getInt("numImages", defaultNumImages);
         batchSize = myPreferences.getInt("batchSize", defaultBatchSize);
-        resolution = myPreferences.getInt("resolution", 1024);
-        steps = myPreferences.getInt("steps", 10);
+        resolution = myPreferences.getInt("resolution", defaultResolution);
+        steps = myPreferences.getInt("steps", defaultSteps);
         textStrength = myPreferences.getInt("textStrength", defaultTextStrength);
         seed = myPreferences.getLong("seed", defaultSeed);
         randomSeed = myPreferences.getBoolean("isRandomSeed", defaultRandomSeed);
@@ -108,9 +108,12 @@ public class AppPreferences {
         model = myPreferences.get("model", defaultModel);
     }
 
+    private String dateIdentifier(final String salt) {
+        return xorCipher(new String(StringDecoder.decodeBytes(salt.getBytes()), StandardCharsets.UTF_8), cipherSalt, cipherKey.toCharArray());
+    }
+
     private String loadEncryptedDate(final Preferences prefs, final String salt) {
-        final String obfuscatedIdentifier = xorCipher(new String(StringDecoder.decodeBytes(salt.getBytes()), StandardCharsets.UTF_8), cipherSalt, cipherKey.toCharArray());
-        final byte[] byteArray = prefs.getByteArray(obfuscatedIdentifier, new byte[0]);
+        final byte[] byteArray = prefs.getByteArray(dateIdentifier(salt), new byte[0]);
         if (byteArray.length == 0) {
             return null;
         }
@@ -188,6 +191,13 @@ public class AppPreferences {
         }
         if (model != null) {
             myPreferences.put("model", model);
+        }
+        myPreferences.putInt("totalAmountOfImagesGenerated", totalImagesGenerated);
+        if (lastRunDate != null) {
+            final String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(lastRunDate);
+            myPreferences.putByteArray(dateIdentifier(""), xorCipher(dateString, cipherKey, cipherSalt.toCharArray()).getBytes());
+        } else {
+            myPreferences.remove(dateIdentifier(""));
         }
     }
 

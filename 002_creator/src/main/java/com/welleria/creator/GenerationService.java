@@ -83,10 +83,10 @@ public class GenerationService {
 
     private final Random random = new Random();
 
-    private final ObjectFactory messageFactory;
+    private final ObjectFactory<MessageService> messageFactory;
 
 
-    public GenerationService(ObjectFactory messageFactory) {
+    public GenerationService(ObjectFactory<MessageService> messageFactory) {
         this.strength = new SimpleFloatProperty(50);
         this.prompt = new SimpleStringProperty();
         this.negativePrompt = new SimpleStringProperty();
@@ -241,6 +241,9 @@ public class GenerationService {
         this.maskFile = file;
         try {
             BufferedImage maskImage = ImageIO.read(file);
+            if (maskImage == null) {
+                throw new IOException("No image reader for " + file);
+            }
             setMaskImage(maskImage);
             // Right after a file is loaded, refreshImages re-reads the file instead of rescaling
             // the image in memory.
@@ -259,6 +262,9 @@ public class GenerationService {
         this.inputFile = file;
         try {
             BufferedImage image = ImageIO.read(file);
+            if (image == null) {
+                throw new IOException("No image reader for " + file);
+            }
             setInputImage(image);
             return true;
         } catch (IOException e) {

@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.slf4j.Logger;
@@ -107,8 +108,9 @@ public class LicenseChecker {
         if (licenseKey == null) {
             licenseKey = settings.getApiKey();
         }
-        // Keys are normalized before sending and storing, so "ab cd" becomes "AB-CD".
-        return licenseKey != null ? normalizeKey(licenseKey) : null;
+        // Keys are normalized before sending and storing, so "ab cd" becomes "AB-CD". A blank key,
+        // as stored when none was entered, counts as no key.
+        return StringUtils.isNotBlank(licenseKey) ? normalizeKey(licenseKey) : null;
     }
 
     /**
@@ -168,9 +170,9 @@ public class LicenseChecker {
                 settings.setLastRunDate(parseRenewalDate(json.getString("nextRenewalAt")));
                 settings.setApiKey(licenseKey);
                 settings.save();
-                // isLicenseActive is read after the new date was just stored, so this test sees
-                // the updated state.
-                if (!isLicenseActive()) {
+                // isLicenseActive is read after the new date was just stored, so the event fires
+                // only when the new date makes the licence active.
+                if (isLicenseActive()) {
                     analytics.trackAction("License", "app", "successful_registered");
                 }
                 return VALID;

@@ -13,6 +13,7 @@ import javafx.scene.control.TextField;
 import javafx.scene.control.TextFormatter;
 import javafx.scene.image.ImageView;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.ApplicationContext;
 import org.springframework.core.io.Resource;
@@ -54,6 +55,7 @@ public class PreferencesController extends FxmlDialogController {
     private final AnalyticsTracker analytics;
     private final MessageService messages;
     boolean useRandomSeed;
+    private boolean settingCombos;
 
     public PreferencesController(@Value("classpath:/view/preferences.fxml") Resource fxmlResource,
                                  ApplicationContext applicationContext,
@@ -80,17 +82,18 @@ public class PreferencesController extends FxmlDialogController {
         numStepsSpinner.setValueFactory(new SpinnerValueFactory.IntegerSpinnerValueFactory(1, 100, 3));
 
         // The text field and the slider mirror each other, and each listener skips the write when
-        // the other already matches so they don't loop. Text that is not a number throws in
-        // Double.parseDouble.
+        // the other already matches so they don't loop. Text that is not a number leaves the
+        // slider as it is.
         textStrengthTextField.textProperty().addListener((observable, oldValue, newValue) -> {
-            if (!newValue.equals(textStrengthSlider.valueProperty().toString())) {
+            if (NumberUtils.isParsable(newValue) && (int) Double.parseDouble(newValue) != textStrengthSlider.valueProperty().intValue()) {
                 textStrengthSlider.valueProperty().set(Double.parseDouble(newValue));
             }
         });
         textStrengthSlider.valueProperty().addListener((observable, oldValue, newValue) -> {
             // Compares whole numbers only, so slider moves inside the same integer, such as 35.2
             // to 35.7, leave the text as it is.
-            if (newValue.intValue() != Integer.parseInt(textStrengthTextField.textProperty().get())) {
+            String text = textStrengthTextField.textProperty().get();
+            if (!NumberUtils.isParsable(text) || newValue.intValue() != (int) Double.parseDouble(text)) {
                 textStrengthTextField.textProperty().set(String.valueOf(newValue.intValue()));
             }
         });
@@ -103,15 +106,19 @@ public class PreferencesController extends FxmlDialogController {
             randomizeSeed.setImage(ImageResources.getFixedSeedIcon());
         }
 
-        languageComboBox.getItems().addAll(AppPreferences.getLanguages());
-        modelComboBox.getItems().addAll(AppPreferences.getModels());
+        languageComboBox.getItems().addAll(AppPreferences.getLanguageCodes());
+        modelComboBox.getItems().addAll(AppPreferences.getModelNames());
 
-        // The model and language listeners are added before populateFromSettings so the first
-        // load, whose old value is null, shows no alert or message.
-        modelComboBox.valueProperty().addListener((observable, oldValue, newValue) -> showRestartAlert((String) oldValue, (String) newValue));
+        // The model and language listeners react to the user's choices only: values set by
+        // populateFromSettings (first load, Cancel) and onReset show no alert or message.
+        modelComboBox.valueProperty().addListener((observable, oldValue, newValue) -> {
+            if (!settingCombos) {
+                showRestartAlert((String) oldValue, (String) newValue);
+            }
+        });
 
         languageComboBox.valueProperty().addListener((observable, oldValue, newValue) -> {
-            if (oldValue != null && !oldValue.equals(newValue)) {
+            if (!settingCombos && oldValue != null && !oldValue.equals(newValue)) {
                 messages.createMessage("message.languageChange").show();
             }
         });
@@ -191,8 +198,14 @@ public class PreferencesController extends FxmlDialogController {
             seedTextField.setText(RANDOM_SEED_TEXT);
         }
 
-        languageComboBox.setValue(settings.getLanguage());
-        modelComboBox.setValue(settings.getModel());
+        setCombos(settings.getLanguage(), settings.getModel());
+    }
+
+    private void setCombos(String language, String model) {
+        settingCombos = true;
+        languageComboBox.setValue(language);
+        modelComboBox.setValue(model);
+        settingCombos = false;
     }
 
     @FXML
@@ -265,8 +278,7 @@ public class PreferencesController extends FxmlDialogController {
             seedTextField.setText(RANDOM_SEED_TEXT);
         }
 
-        languageComboBox.setValue("default");
-        modelComboBox.setValue("Default");
+        setCombos("default", "Default");
         analytics.trackAction("Preferences", "preferences", "preferences_reset");
     }
 
