@@ -47,6 +47,17 @@ public class SubscriptionManager {
         }
     }
 
+    /**
+     * Re-checks the stored licence on a background thread, then runs the callback on the FX
+     * thread whatever the answer.
+     */
+    public void verify(Runnable callback) {
+        new Thread(() -> {
+            checkLicense();
+            Platform.runLater(callback);
+        }).start();
+    }
+
     public LICENSE_RESPONSE checkLicense() {
         return requestLicenseStatus(null);
     }
@@ -67,7 +78,7 @@ public class SubscriptionManager {
         }
         JSONObject result;
         try {
-            result = new JSONObject(HttpUtil.fetch(licenseUrlPrefix + key + keyParam + DesktopApp.fingerprint + sessionParam + getMajorVersion())[0]);
+            result = new JSONObject(HttpUtil.fetchLines(licenseUrlPrefix + key + keyParam + DesktopApp.fingerprint + sessionParam + getMajorVersion())[0]);
         } catch (Exception e) {
             return LICENSE_RESPONSE.NO_CONNECTION;
         }

@@ -108,7 +108,7 @@ public class RenderingManager {
         // check if core is ready, shows a progress dialog while waiting
         if (!coreReady) {
             log.debug("core is not yet initialized - waiting...");
-            initProgressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("init_core"), false, () -> {
+            initProgressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("init_core"), false, () -> {
                 long timeAddTime = System.currentTimeMillis();
                 // This loop only logs each time another TIMEOUT_MILLIS (60 s) passes, then
                 // restarts its clock. It never gives up, so the dialog stays open until coreReady
@@ -186,12 +186,12 @@ public class RenderingManager {
                 case artstyleAI:
                     log.debug("rendering ARTFILTER");
                     ArtFilter artfilter = ((ArtFilter) style);
-                    if (!DesktopApp.subscriptionManager.hasSubscription() && artfilter.isPremium()) {
+                    if (!DesktopApp.subscriptionManager.isSubscriptionActive() && artfilter.isPremium()) {
                         // A premium filter without a subscription returns the source image
                         // unchanged. No dialog is shown and the style cache is left as it is.
                         return currentImage.getSourceImage();
                     }
-                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -229,7 +229,7 @@ public class RenderingManager {
                     log.debug("rendering ABSTRACT");
 
                     ImageStyle abstractStyle = (ImageStyle) style;
-                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -263,7 +263,7 @@ public class RenderingManager {
                     log.debug("rendering VINCENT");
 
                     ImageStyle vincentStyle = (ImageStyle) style;
-                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -294,7 +294,7 @@ public class RenderingManager {
                 case vincentV2AI:
                     log.debug("rendering VINCENT V2");
                     ImageStyle vincentv2Style = (ImageStyle) style;
-                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -347,7 +347,7 @@ public class RenderingManager {
                             DesktopApp.preferences.artisticBrushSize, DesktopApp.preferences.artisticStyleEpochs);
 
 
-                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         log.debug("styleWeight: " + styleWeight + "  contentWeight: " + contentWeight + " path " + DesktopApp.ASSETS_DIR);
                         result = renderer.renderTiled(sourceImage, task, progressCallback,
                                 doneCallback);
@@ -370,7 +370,7 @@ public class RenderingManager {
                     log.debug("rendering PHOTO STYLE TRANSFER");
 
                     ImageStyle photoStyle = (ImageStyle) style;
-                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_rendering"), true, () -> {
+                    progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
                         long timeAddTime = System.currentTimeMillis();
@@ -514,7 +514,7 @@ public class RenderingManager {
         switch (renderType) {
             case artstyleAI:
                 ArtFilter artfilter = ((ArtFilter) style);
-                if (!DesktopApp.subscriptionManager.hasSubscription() && artfilter.isPremium()) {
+                if (!DesktopApp.subscriptionManager.isSubscriptionActive() && artfilter.isPremium()) {
                     // As in the interactive path, a premium filter without a subscription gives
                     // back the source image without rendering.
                     return currentImage.getSourceImage();
@@ -817,9 +817,9 @@ public class RenderingManager {
 
 
     public void loadImage(BufferedImage image) {
-        // Scaling is turned off for frames that come from a video file, even when DAEImage scaling
-        // is enabled.
-        currentImage = new DAEImage(image, DAEImage.isScalingEnabled() && sourceState != FILE_STATE, false);
+        // The mask is not computed for frames that come from a video file, even when masking is
+        // on.
+        currentImage = new DAEImage(image, DAEImage.hasMask() && sourceState != FILE_STATE, false);
     }
 
     public void setCurrentImage(DAEImage daeImage) {
@@ -855,21 +855,21 @@ public class RenderingManager {
     public void applyCrop(Bounds cropRect, double slaRatio) {
 
         currentImage.cropToBounds(cropRect, slaRatio);
-        DesktopApp.mainWindow.refresh();
+        DesktopApp.mainWindow.refreshView();
     }
 
-    public void rotateImage(Scalr$Rotation rotation) {
+    public void rotateImage(Rotation rotation) {
         if (rotation == null) {
             return;
         }
         currentImage.rotate(rotation);
-        DesktopApp.mainWindow.refresh();
+        DesktopApp.mainWindow.refreshView();
     }
 
     public void applyStyle(Style style) {
         if (currentImage.hasStyleImage(style)) {
             currentImage.setStyle(style);
-            DesktopApp.mainWindow.refresh();
+            DesktopApp.mainWindow.refreshView();
         }
 
     }
@@ -891,7 +891,7 @@ public class RenderingManager {
     }
 
     public boolean isImageLoaded() {
-        return currentImage.isLoaded();
+        return currentImage.getSourceImage() != null;
     }
 
     public void applySourceScale() {
@@ -899,7 +899,7 @@ public class RenderingManager {
         // instead; video files are left unchanged.
         if (sourceState == IMAGE_STATE) {
             currentImage.resize(DesktopApp.preferences.sourceScale);
-            DesktopApp.mainWindow.refresh();
+            DesktopApp.mainWindow.refreshView();
         }
         if (sourceState == WEBCAM_STATE) {
             webcam.restartGrabber();
@@ -908,6 +908,16 @@ public class RenderingManager {
 
     public boolean isCoreReady() {
         return coreReady;
+    }
+
+    /**
+     * @return the current image, once its segmentation mask (getScaledImage) has been computed
+     */
+    public DAEImage getSegmentation() {
+        while (currentImage.getScaledImage() == null) {
+            Utils.sleep(20);
+        }
+        return currentImage;
     }
 
     public boolean isArtisticReady() {
@@ -940,18 +950,16 @@ public class RenderingManager {
     }
 
     public BufferedImage segmentImage(BufferedImage sourceImage) {
-        // The returned flag says whether this segmentation request is still the most recent one.
-        // Only then is the window refreshed after the mask is ready.
-        boolean mostRecent = DesktopApp.taskRunner.activate(
+        DesktopApp.taskRunner.ensureModelDownloaded(
                 RenderType.segmentationAI, !DesktopApp.isHeadless, null);
         // The segmentation asset must be loaded, and the core ready, before segmentPerson runs.
         // Both loops wait without a timeout.
-        while (!DesktopApp.assetManager.isLoaded("render_segmentation")) {
+        while (!hasSession("render_segmentation")) {
             Utils.sleep(20);
         }
 
         if (!DesktopApp.isHeadless) {
-            DesktopApp.mainWindow.setBusy(true);
+            DesktopApp.mainWindow.setProgressSpinner(true);
         }
         // wait for core
         while (!coreReady) {
@@ -962,26 +970,24 @@ public class RenderingManager {
         // returned.
         segmentationMask = Utils.copyImage(segmentationMask);
         if (!DesktopApp.isHeadless) {
-            DesktopApp.mainWindow.setBusy(false);
-            if (mostRecent) {
-                DesktopApp.mainWindow.refresh();
-            }
+            DesktopApp.mainWindow.setProgressSpinner(false);
+            DesktopApp.mainWindow.refreshView();
         }
         return segmentationMask;
     }
 
     public void colorizeImage(boolean activate) {
-        DesktopApp.taskRunner.activate(
+        DesktopApp.taskRunner.ensureModelDownloaded(
                 RenderType.colorizeAI, activate, () -> {
                     // Colorizing starts once the task runner activates it and the colorize asset
                     // is loaded. The actual plugin call runs inside the dialog's action.
-                    while (!DesktopApp.assetManager.isLoaded(
+                    while (!hasSession(
                             "render_colorize")) {
                         Utils.sleep(20);
                     }
                     progressView =
                             new ProgressView(
-                                    DesktopApp.mainWindow.getStage(),
+                                    DesktopApp.mainWindow.getPrimaryStage(),
                                     Localization.getText(
                                             "tools_colorize_title"),
                                     false,
@@ -990,7 +996,7 @@ public class RenderingManager {
                                         // loadImage, so any cached style images are dropped along
                                         // with the old DAEImage.
                                         loadImage(colorizeWithCore(getCurrentImage().getSourceImage()));
-                                        DesktopApp.mainWindow.refresh();
+                                        DesktopApp.mainWindow.refreshView();
                                         progressView.close();
                                     }, () -> {
 
@@ -1018,19 +1024,17 @@ public class RenderingManager {
     }
 
     public void startGanArtwork() {
-        DesktopApp.taskRunner.activate(RenderType.ganArtwork,
+        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.ganArtwork,
                 true, () -> {
-                    progressView = new ProgressView(DesktopApp.mainWindow.getStage(),
+                    progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(),
                             Localization.getText("loading"), false,
                             () -> {
                                 BufferedImage ganImage = getGanArtwork();
-                                DesktopApp.assetManager.addImage(ganImage).setSelected(
-                                        true);
-                                // The layout update is sent to the FX thread, because this action
-                                // runs on the dialog's worker and adding an asset changes the
+                                setSourceImage(ganImage);
+                                // The view update is sent to the FX thread, because this action
+                                // runs on the dialog's worker and the new image changes the
                                 // scene.
-                                Platform.runLater(() -> DesktopApp.mainWindow.updateLayout());
-                                DesktopApp.mainWindow.refresh();
+                                Platform.runLater(() -> DesktopApp.mainWindow.refreshView());
                                 progressView.close();
                             }, () -> {
 

@@ -69,7 +69,7 @@ public class StyleClickHandler implements EventHandler {
             return;
         }
 
-        if (!DesktopApp.subscriptionManager.isSubscribed() && !DesktopApp.isLight) {
+        if (!DesktopApp.subscriptionManager.isSubscriptionActive() && !DesktopApp.isLight) {
             ++clickCount;
 
             // Counted before the add-source and add-random checks, so those clicks also count
@@ -115,13 +115,13 @@ public class StyleClickHandler implements EventHandler {
 
                             DesktopApp.assetManager.setCurrentImage(new DAEImage(DesktopApp.mainWindow.captureVideoFrame(), DAEImage.hasMask(), false));
                             DesktopApp.assetManager.renderStyle(DesktopApp.taskRunner.prepareStyle(liSeItem));
-                            DesktopApp.mainWindow.showVideoPreview(() -> DesktopApp.assetManager.getFileImage().hasStyleImage(DesktopApp.taskRunner.prepareStyle(liSeItem)));
+                            DesktopApp.mainWindow.showVideoPreview(() -> DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.taskRunner.prepareStyle(liSeItem)));
                         });
 
                         final Runnable closeAction = () -> {
                             activeDialog.closeAction.run();
 
-                            DesktopApp.assetManager.getFileImage().hasStyleImage(DesktopApp.taskRunner.prepareStyle(liSeItem));
+                            DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.taskRunner.prepareStyle(liSeItem));
                         };
 
                         activeDialog = new AlertDialog(Localization.getText("video_preview"),
@@ -186,7 +186,7 @@ public class StyleClickHandler implements EventHandler {
                     if (DesktopApp.preferences.chosenRenderer == RenderType.artstyleAI) {
                         for (ArtFilter art : DesktopApp.taskRunner.getArtFilters()) {
                             // Premium art filters are skipped for users without a subscription.
-                            if (DesktopApp.subscriptionManager.isSubscribed() || !art.isPremium()) {
+                            if (DesktopApp.subscriptionManager.isSubscriptionActive() || !art.isPremium()) {
                                 if (DesktopApp.assetManager.renderSilently(DesktopApp.taskRunner.prepareStyleWithProgress(art, false), progressListener) != null) {
                                     try {
                                         // Checked after rendering, so a cancel that arrives during

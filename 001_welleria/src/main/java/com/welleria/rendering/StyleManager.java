@@ -98,7 +98,7 @@ public class StyleManager {
     public List<ArtFilter> getArtFilters() {
         if (artFilters == null) {
 
-            String[] styleListFile = HttpUtil.downloadString(styleListUrl);
+            String[] styleListFile = HttpUtil.fetchLines(styleListUrl);
             String styleListJSON = "";
             boolean isOnline = true;
 
@@ -214,7 +214,7 @@ public class StyleManager {
     public Style prepareStyleWithProgress(Style defaultStyle, boolean showProgress) {
             if (DesktopApp.preferences.chosenRenderer == RenderType.artstyleAI) {
                 ArtFilter f = (ArtFilter) defaultStyle;
-                if (!f.isPremium() || DesktopApp.subscriptionManager.isActive()) {
+                if (!f.isPremium() || DesktopApp.subscriptionManager.isSubscriptionActive()) {
                     LOGGER.debug("using ARTFILTER... checking if available!");
                     // Without progress, the download thread is started right away and this method
                     // returns before the filter is available.
@@ -236,7 +236,7 @@ public class StyleManager {
                                     progressView.close();
                                 }
                                 LOGGER.debug("waiting for download to finish...");
-                                while (!DesktopApp.assetManager.isSessionReady(f.getSessionName())) {
+                                while (!DesktopApp.assetManager.hasSession(f.getSessionName())) {
                                     Utils.sleep(20);
                                 }
                                 LOGGER.debug("succesfully downloaded style!");
@@ -248,8 +248,8 @@ public class StyleManager {
                         };
 
                         if (showProgress) {
-                            DesktopApp.assetManager.update();
-                            progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_downloading_style"), false, open, () -> {
+                            DesktopApp.mainWindow.refreshView();
+                            progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_downloading_style"), false, open, () -> {
                             });
                             progressView.getStop().setDisable(true);
                             progressView.show();
@@ -419,7 +419,7 @@ public class StyleManager {
                 // "render_vincent.model" gives "render_vincent"; this loop blocks the download
                 // thread, even after a failed download, until the asset manager reports that
                 // session ready.
-                while (!DesktopApp.assetManager.isSessionReady(modelFile.getName().substring(0, modelFile.getName().lastIndexOf(".model")))) {
+                while (!DesktopApp.assetManager.hasSession(modelFile.getName().substring(0, modelFile.getName().lastIndexOf(".model")))) {
                     Utils.sleep(20);
                 }
 
@@ -436,7 +436,7 @@ public class StyleManager {
             // so this method returns before the model is in place; without progress the task runs
             // synchronously on the caller's thread.
             if (showProgress) {
-                progressView = new ProgressView(DesktopApp.mainWindow.getStage(), Localization.getText("render_downloading_style"), false, () -> {
+                progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_downloading_style"), false, () -> {
                     Thread thread = new Thread(task);
                     thread.start();
                 }, () -> {
@@ -474,21 +474,21 @@ public class StyleManager {
 
         imageStyleCache.remove(((ImageStyle)selectedStyle).getFile());
         imageStyleCache.save();
-        DesktopApp.mainWindow.refresh();
+        DesktopApp.mainWindow.refreshView();
     }
 
     public void importLocalStyle() {
-        File selectedFile = DesktopApp.mainWindow.getSelectedFile();
+        File selectedFile = DesktopApp.mainWindow.openCustomFile();
         if(selectedFile!=null) {
             imageStyleCache.put(selectedFile,
                     new ImageStyle(selectedFile));
         }
         imageStyleCache.save();
-        DesktopApp.mainWindow.refresh();
+        DesktopApp.mainWindow.refreshView();
     }
 
     public void downloadRandomStyle() {
-        String[] styleFile = HttpUtil.downloadString(randomStyleUrl);
+        String[] styleFile = HttpUtil.fetchLines(randomStyleUrl);
         // Throws when the service returns nothing, rather than handling an offline state.
         JSONObject obj = new JSONObject(Objects.requireNonNull(styleFile)[0]);
 
@@ -511,7 +511,7 @@ public class StyleManager {
                         new ImageStyle(randomStylePreview));
 
                 imageStyleCache.save();
-                DesktopApp.mainWindow.refresh();
+                DesktopApp.mainWindow.refreshView();
 
             } catch (IOException | JSONException e) {
                 LOGGER.error("Could not get random Style!", e);

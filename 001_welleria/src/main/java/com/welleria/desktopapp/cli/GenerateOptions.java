@@ -3,6 +3,7 @@ package com.welleria.desktopapp.cli;
 import com.beust.jcommander.Parameter;
 import com.beust.jcommander.Parameters;
 import com.welleria.desktopapp.DesktopApp;
+import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.cli2.Renderer;
 import com.welleria.desktopapp.util.FileFormats;
 
@@ -46,7 +47,9 @@ public class GenerateOptions {
 
             System.out.println("Generating...");
 
-            BufferedImage img = DesktopApp.assetManager.generateImage();
+            DesktopApp.initAssetManager();
+            DesktopApp.taskRunner.ensureModelDownloaded(RenderType.ganArtwork, false, null);
+            BufferedImage img = DesktopApp.assetManager.getGanArtwork();
 
             System.out.println("Generated image. Saving...");
 

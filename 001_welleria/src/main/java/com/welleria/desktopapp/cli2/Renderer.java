@@ -101,7 +101,7 @@ public class Renderer {
             if (encoding != null) {
                 if (!handwrittenEncode) {
                     String extensions = "Unknown image extension! Currently supported: [";
-                    for (String s : FileFormats.supportedFormats)
+                    for (String s : FileFormats.imageFormats)
                         extensions += s + ", ";
                     extensions += "]\nDefaulting to '.png'! if none is given by source image";
                     System.out.println(extensions);
@@ -158,7 +158,7 @@ public class Renderer {
             System.out.println("waiting for core...");
             // Initialization is polled every 100 ms with no timeout, so a core that never finishes
             // initializing blocks the command forever.
-            while (!DesktopApp.assetManager.isInitialized()) {
+            while (!DesktopApp.assetManager.isCoreReady()) {
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
@@ -179,7 +179,7 @@ public class Renderer {
 
                 try {
                     BufferedImage img = ImageIO.read(f);
-                    selectedImage = Utils.toBufferedImage(img);
+                    selectedImage = Utils.copyImage(img);
 
                     // A scaling factor of 0 means no resolution option was given, and the image
                     // keeps its size.
@@ -198,7 +198,7 @@ public class Renderer {
                             case vincentAI:
                             case artisticAI:
                                 System.out.println("starting to render " + f.getName() + " with " + new File(s).getName() + " (" + current + " of " + total + ")");
-                                DesktopApp.taskRunner.prepareRenderer(renderType, false, null);
+                                DesktopApp.taskRunner.ensureModelDownloaded(renderType, false, null);
                                 try{
                                     output = renderStyleFile(selectedImage, new File(s), renderType, optionColorPreserve);
                                 } catch (Exception e) {
@@ -274,7 +274,7 @@ public class Renderer {
         BufferedImage output = styledImage;
 
         if(optionColorPreserve){
-            output = DesktopApp.assetManager.getColorPreserver().preserveColors(sourceImage, output);
+            output = DesktopApp.assetManager.getRenderer().runPairPlugin(sourceImage, output);
         }
 
         // Intensity is a percentage blend of the source over the styled result, so 30 blends at
@@ -286,7 +286,7 @@ public class Renderer {
         // The bokeh blend uses the segmentation mask of the image set in prepareCore, so it has to
         // run after the source image has been set.
         if(optionHasBokehLevel > 0){
-            output = ImageFilters.blendBlueMask(output, DesktopApp.assetManager.getSegmentation().getMask(), optionHasBokehLevel);
+            output = ImageFilters.blendBlueMask(output, DesktopApp.assetManager.getSegmentation().getScaledImage(), optionHasBokehLevel);
         }
         return output;
     }
@@ -295,12 +295,12 @@ public class Renderer {
         prepareCore(selectedImage, ArtFilterRenderOptions.chunkSize, ArtFilterRenderOptions.bokeh);
 
         System.out.println("loading style...");
-        ArtFilter filter = DesktopApp.taskRunner.loadArtFilter(optionHasStyleName.trim());
+        ArtFilter filter = DesktopApp.taskRunner.findArtFilter(optionHasStyleName.trim());
         // Polled every 100 ms with no timeout, until the filter reports that it has been updated.
         while(!filter.updated()){Utils.sleep(100);}
         System.out.println("style loaded...");
 
-        BufferedImage output = postProcess(selectedImage, DesktopApp.assetManager.render(filter, null), ArtFilterRenderOptions.intensity, ArtFilterRenderOptions.bokeh, optionColorPreserve);
+        BufferedImage output = postProcess(selectedImage, DesktopApp.assetManager.renderSilently(filter, null), ArtFilterRenderOptions.intensity, ArtFilterRenderOptions.bokeh, optionColorPreserve);
         return output;
     }
 
@@ -335,7 +335,7 @@ public class Renderer {
         }
         System.out.println("style loaded...");
         System.out.println("starting AI...");
-        BufferedImage output = DesktopApp.assetManager.render(selectedStyle, null);
+        BufferedImage output = DesktopApp.assetManager.renderSilently(selectedStyle, null);
         System.out.println("Image processed!");
 
         // post-process
@@ -350,11 +350,11 @@ public class Renderer {
         // A bokeh level of 0 is passed on here, and the default chunk size is used.
         prepareCore(selectedImage, DesktopApp.defaultPreferences.chunkSize, 0);
         System.out.println("loading style...");
-        DesktopApp.taskRunner.prepareRenderer(RenderType.superResolutionAI,false, null);
+        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI,false, null);
         System.out.println("style loaded...");
 
         // the style argument is not used
-        BufferedImage output = DesktopApp.assetManager.upscale(selectedImage);
+        BufferedImage output = DesktopApp.assetManager.runCoreFilter(selectedImage);
         return output;
     }
 
@@ -385,10 +385,10 @@ public class Renderer {
 
             // The video is loaded before the wait below, and the renderer is switched to artstyle
             // before loading.
-            DesktopApp.assetManager.loadVideo(inputFile, true);
+            DesktopApp.assetManager.loadFile(inputFile, true);
 
             System.out.println("initializing core...");
-            while(!DesktopApp.assetManager.isInitialized()){
+            while(!DesktopApp.assetManager.isCoreReady()){
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
@@ -398,7 +398,7 @@ public class Renderer {
             }
 
             System.out.println("loading style...");
-            filter = DesktopApp.taskRunner.loadArtFilter(optionHasStyleName);
+            filter = DesktopApp.taskRunner.findArtFilter(optionHasStyleName);
             while(!filter.updated()){Utils.sleep(100);}
 
             System.out.println("style loaded...");
@@ -410,13 +410,13 @@ public class Renderer {
             }
             System.out.println("Rendering video...");
 
-            DesktopApp.assetManager.getVideoRenderer().render(filter);
+            DesktopApp.assetManager.getFileImage().renderStyled(filter);
 
             System.out.println("Video rendered!");
 
             System.out.println("Saving...");
 
-            DesktopApp.assetManager.getVideoRenderer().save(outputFile);
+            DesktopApp.assetManager.getFileImage().renderVideo(outputFile);
 
             System.out.println("finished!");
         } catch (Throwable e) {
@@ -434,7 +434,7 @@ public class Renderer {
 
         try {
             optionHasStyleName = stripLeadingSlashes(ColorizeOptions.inputPath);
-            DesktopApp.taskRunner.prepareRenderer(RenderType.colorizeAI, false, null);
+            DesktopApp.taskRunner.ensureModelDownloaded(RenderType.colorizeAI, false, null);
 
             inputFile = new File(optionHasStyleName).getAbsoluteFile();
             File outputFile = new File(stripLeadingSlashes(ColorizeOptions.outputPath));
@@ -448,9 +448,9 @@ public class Renderer {
             BufferedImage input = ImageIO.read(inputFile);
 
 
-            BufferedImage image = Utils.toBufferedImage(input);
+            BufferedImage image = Utils.copyImage(input);
             System.out.println("initializing core...");
-            while(!DesktopApp.assetManager.isInitialized()){
+            while(!DesktopApp.assetManager.isCoreReady()){
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
@@ -466,7 +466,7 @@ public class Renderer {
             System.out.println("starting Colorization");
             BufferedImage output = image;
             // RENDER:
-            output = DesktopApp.assetManager.colorize(output);
+            output = DesktopApp.assetManager.colorizeWithCore(output);
             ImageIO.write(output, encoding, outputFile);
             System.out.println("finished!");
         } catch (Throwable e) {
@@ -496,9 +496,9 @@ public class Renderer {
 
             BufferedImage input = ImageIO.read(inputFile);
 
-            BufferedImage selectedImage = Utils.toBufferedImage(input);
+            BufferedImage selectedImage = Utils.copyImage(input);
             System.out.println("initializing core...");
-            while(!DesktopApp.assetManager.isInitialized()){
+            while(!DesktopApp.assetManager.isCoreReady()){
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
@@ -520,8 +520,8 @@ public class Renderer {
 
             System.out.println("removing Background");
 
-            BufferedImage mask1 = DesktopApp.assetManager.getSegmentation().getImage();
-            BufferedImage mask2 = DesktopApp.assetManager.getSegmentation().getMask();
+            BufferedImage mask1 = DesktopApp.assetManager.getSegmentation().getSourceImage();
+            BufferedImage mask2 = DesktopApp.assetManager.getSegmentation().getScaledImage();
 
             BufferedImage output = ImageFilters.blurredBlueMask(mask1, mask2);
 

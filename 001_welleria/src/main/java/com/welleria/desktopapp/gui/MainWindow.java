@@ -222,7 +222,7 @@ public final class MainWindow extends Application {
         // its callback once the check ends, switching visibility between full and free.
         if (DesktopApp.preferences.KEY != null && DesktopApp.preferences.validUntil != null) {
             DesktopApp.subscriptionManager.verify(() -> {
-                if (DesktopApp.subscriptionManager.isValid() && !DesktopApp.isLight) {
+                if (DesktopApp.subscriptionManager.isSubscriptionActive() && !DesktopApp.isLight) {
                     // valid full subscription
                     VisibilityManager.getInstance().setActive(false);
                 } else {
@@ -417,7 +417,7 @@ public final class MainWindow extends Application {
         //init maximum visibility
         VisibilityManager.getInstance().setState(VisibilityState.none);
         
-        if (!DesktopApp.subscriptionManager.isValid()) {
+        if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
             VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
         } else if (DesktopApp.isLight) {
             VisibilityManager.getInstance().setState(VisibilityState.light).setActive(true);
@@ -445,7 +445,7 @@ public final class MainWindow extends Application {
         batchMenuItem = new MenuItem(Localization.getText("tools_batch"));
         batchMenuItem.setOnAction(event -> {
             
-            if (!DesktopApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
                 showUpgradeDialog();
                 return;
             }
@@ -455,23 +455,23 @@ public final class MainWindow extends Application {
         oilFilterMenuItem = new MenuItem(Localization.getText("tools_oil_filter"));
         oilFilterMenuItem.setOnAction(event -> {
             
-            if (!DesktopApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
                 showUpgradeDialog();
                 return;
             }
             
-            DesktopApp.assetManager.getCurrentImage().applyOilFilter();
+            DesktopApp.assetManager.getCurrentImage().openOilFilterDialog();
         });
         colorizeMenuItem = new MenuItem(Localization.getText("tools_colorize"));
         colorizeMenuItem.setOnAction(event -> {
             
-            if (!DesktopApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
                 showUpgradeDialog();
                 return;
             }
             
             DesktopApp.httpClient.trackEvent("Main Window", "render", "render_colorize");
-            DesktopApp.assetManager.setColorizeMode(true);
+            DesktopApp.assetManager.colorizeImage(true);
             updateViewState();
             renderPreview();
             styleList.refresh();
@@ -479,7 +479,7 @@ public final class MainWindow extends Application {
         sketchMenuItem = new MenuItem(Localization.getText("tools_sketch"));
         sketchMenuItem.setOnAction(event -> {
             
-            if (!DesktopApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
                 showUpgradeDialog();
                 return;
             }
@@ -502,8 +502,8 @@ public final class MainWindow extends Application {
         cutMenuItem = new MenuItem(Localization.getText("edit_cut_image"));
         cutMenuItem.setOnAction(event -> {
             
-            if (DesktopApp.assetManager.getSourceImage() != null) {
-                ImageCropStage cropStage = new ImageCropStage(DesktopApp.assetManager.getSourceImage());
+            if (DesktopApp.assetManager.getFxImage() != null) {
+                ImageCropStage cropStage = new ImageCropStage(DesktopApp.assetManager.getFxImage());
                 cropStage.showScaled();
             } else {
                 new AlertDialog(Localization.getText("crop_no_image_selected"),
@@ -513,12 +513,12 @@ public final class MainWindow extends Application {
         });
         rotateLeftMenuItem = new MenuItem(Localization.getText("edit_rot_left"));
         rotateLeftMenuItem.setOnAction(event -> {
-            DesktopApp.assetManager.rotate(Scalr.Rotation.CW_270);
+            DesktopApp.assetManager.rotateImage(Scalr.Rotation.CW_270);
             DesktopApp.httpClient.trackEvent("Main Window", "image", "image_rotate_left");
         });
         rotateRightMenuItem = new MenuItem(Localization.getText("edit_rot_right"));
         rotateRightMenuItem.setOnAction(event -> {
-            DesktopApp.assetManager.rotate(Scalr.Rotation.CW_90);
+            DesktopApp.assetManager.rotateImage(Scalr.Rotation.CW_90);
             DesktopApp.httpClient.trackEvent("Main Window", "image", "image_rotate_right");
         });
         MenuItem resetSource = new MenuItem(Localization.getText("edit_reset"));
@@ -527,12 +527,12 @@ public final class MainWindow extends Application {
         superResMenuItem.setOnAction(
                 event -> {
                     
-                    if (!DesktopApp.subscriptionManager.isValid()) {
+                    if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
                         DesktopApp.mainWindow.showUpgradeDialog();
                         return;
                     }
                     
-                    DesktopApp.taskRunner.loadModel(RenderType.superResolutionAI, true, () -> {
+                    DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
                         File superResFile = fileDialog.getImageSaveFile();
                         
                         if (superResFile != null) {
@@ -553,9 +553,9 @@ public final class MainWindow extends Application {
                                 
                                 new Thread(() -> {
                                     BufferedImage img = DesktopApp.assetManager.runCoreFilter(
-                                            Utils.copyImage(DesktopApp.assetManager.getCurrentImage().render(true)));
+                                            Utils.copyImage(DesktopApp.assetManager.getCurrentImage().composeImage(true)));
                                     try {
-                                        ImageIO.write(img, FileFormats.formatOf(superResFile.getName(), "png"),
+                                        ImageIO.write(img, FileFormats.getExtension(superResFile.getName(), "png"),
                                                 superResFile);
                                     } catch (IOException ex) {
                                         LOG.error("Could not save Super Resolution Image!", ex);
@@ -577,14 +577,14 @@ public final class MainWindow extends Application {
         removeBackgroundMenuItem.setOnAction(
                 event -> {
                     
-                    if (!DesktopApp.subscriptionManager.isValid()) {
+                    if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
                         DesktopApp.mainWindow.showUpgradeDialog();
                         return;
                     }
                     
                     // Model loading is started without a callback, so the save dialog opens while
                     // the segmentation model may still be loading.
-                    DesktopApp.taskRunner.loadModel(RenderType.segmentationAI, true, null);
+                    DesktopApp.taskRunner.ensureModelDownloaded(RenderType.segmentationAI, true, null);
                     File removeBackgroundFile = fileDialog.saveCustom("png");
                     
                     if (removeBackgroundFile != null) {
@@ -595,8 +595,8 @@ public final class MainWindow extends Application {
                             
                             new Thread(() -> {
                                 BufferedImage bgTransparent = ImageFilters
-                                        .applyMask(DesktopApp.assetManager.getCurrentImage().getSource(),
-                                                DesktopApp.assetManager.getCurrentImage().getMask());
+                                        .applyMask(DesktopApp.assetManager.getCurrentImage().getSourceImage(),
+                                                DesktopApp.assetManager.getCurrentImage().getScaledImage());
                                 // The chooser is shown from the worker thread and its selection is
                                 // read right after show(), so show() is expected to block until a
                                 // color is picked.
@@ -678,13 +678,13 @@ public final class MainWindow extends Application {
         MenuItem dvdbox = new MenuItem(Localization.getText("gan_dae_painter"));
         dvdbox.setOnAction(event -> {
             
-            if (!DesktopApp.subscriptionManager.isValid()) {
+            if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
                 showUpgradeDialog();
                 return;
             }
             
             DesktopApp.httpClient.trackEvent("Main Window", "render", "render_gan");
-            DesktopApp.assetManager.startGanPainter();
+            DesktopApp.assetManager.startGanArtwork();
         });
         
         // init menus
@@ -772,18 +772,18 @@ public final class MainWindow extends Application {
         // add button actions
         rotateLeftButton.setGraphic(new ImageView(rotateLeftImage));
         rotateLeftButton.setOnAction(event -> {
-            DesktopApp.assetManager.rotate(Scalr.Rotation.CW_270);
+            DesktopApp.assetManager.rotateImage(Scalr.Rotation.CW_270);
             MainWindow.this.renderPreview();
             DesktopApp.httpClient.trackEvent("Main Window", "image", "image_rotate_left");
         });
         rotateRightButton.setGraphic(new ImageView(rotateRightImage));
         rotateRightButton.setOnAction(event -> {
-            DesktopApp.assetManager.rotate(Scalr.Rotation.CW_90);
+            DesktopApp.assetManager.rotateImage(Scalr.Rotation.CW_90);
             MainWindow.this.renderPreview();
             DesktopApp.httpClient.trackEvent("Main Window", "image", "image_rotate_right");
         });
         cutButton.setOnAction(
-                event -> new ImageCropStage(DesktopApp.assetManager.getSourceImage()).showScaled());
+                event -> new ImageCropStage(DesktopApp.assetManager.getFxImage()).showScaled());
         // lower layout for edit panel
         GridPane editPanel = new GridPane();
         editPanel.setVgap(SPACER_NORMAL);
@@ -978,7 +978,7 @@ public final class MainWindow extends Application {
         // e.g. 80 becomes 0.8; the preview is rendered only on key or mouse release, not while
         // dragging.
         intensitySlider.valueProperty().addListener(
-                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setIntensity(newValue.floatValue() / 100));
+                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setBlend(newValue.floatValue() / 100));
         intensitySlider.setOnKeyReleased(event -> renderPreview());
         intensitySlider.setOnMouseReleased(event -> renderPreview());
         CheckBox CB_ogColors = new CheckBox(Localization.getText("option_og_colors"));
@@ -1078,7 +1078,7 @@ public final class MainWindow extends Application {
                 styleInPic.setSelected(false);
                 // Split mode 0 is the value the reset button also applies, so it is the plain,
                 // unsplit view.
-                DesktopApp.assetManager.getCurrentImage().setSplitMode(0);
+                DesktopApp.assetManager.getCurrentImage().setMode(0);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1098,7 +1098,7 @@ public final class MainWindow extends Application {
                 vertical.setSelected(false);
                 picInPic.setSelected(false);
                 styleInPic.setSelected(false);
-                DesktopApp.assetManager.getCurrentImage().setSplitMode(-10);
+                DesktopApp.assetManager.getCurrentImage().setMode(-10);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1118,7 +1118,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 picInPic.setSelected(false);
                 styleInPic.setSelected(false);
-                DesktopApp.assetManager.getCurrentImage().setSplitMode(-35);
+                DesktopApp.assetManager.getCurrentImage().setMode(-35);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1138,7 +1138,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
                 styleInPic.setSelected(false);
-                DesktopApp.assetManager.getCurrentImage().setSplitMode(-230);
+                DesktopApp.assetManager.getCurrentImage().setMode(-230);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1158,7 +1158,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
                 picInPic.setSelected(false);
-                DesktopApp.assetManager.getCurrentImage().setSplitMode(-460);
+                DesktopApp.assetManager.getCurrentImage().setMode(-460);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1249,14 +1249,14 @@ public final class MainWindow extends Application {
         Slider blurSlider = createSlider();
         blurSlider.setValue(0.0);
         blurSlider.valueProperty().addListener(
-                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setBlur(newValue.floatValue() / 100));
+                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setBlurRadius(newValue.floatValue() / 100));
         blurSlider.setOnKeyReleased(event -> renderPreview());
         blurSlider.setOnMouseReleased(event -> renderPreview());
         Label sharpenLabel = new Label(Localization.getText("option_sharpen"));
         Slider sharpenSlider = createSlider();
         sharpenSlider.setValue(0.0);
         sharpenSlider.valueProperty().addListener(
-                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setSharpen(newValue.floatValue() / 100));
+                (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setSharpenAmount(newValue.floatValue() / 100));
         sharpenSlider.setOnKeyReleased(event -> renderPreview());
         sharpenSlider.setOnMouseReleased(event -> renderPreview());
         Label label09 = new Label("Bokeh");
@@ -1273,7 +1273,7 @@ public final class MainWindow extends Application {
         slider06.setValue(0);
         slider06.valueProperty()
                 .addListener((observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage()
-                        .setBokeh(newValue.floatValue() / 100));
+                        .setMaskStrength(newValue.floatValue() / 100));
         slider06.setOnKeyReleased(event -> renderPreview());
         slider06.setOnMouseReleased(event -> renderPreview());
         Button buttonReset = new Button(Localization.getText("reset"));
@@ -1289,11 +1289,11 @@ public final class MainWindow extends Application {
             CB_ogColors.setSelected(false);
             CB_mirror.setSelected(false);
             sharpenSlider.setValue(0);
-            DesktopApp.assetManager.getCurrentImage().setSharpen(0);
+            DesktopApp.assetManager.getCurrentImage().setSharpenAmount(0);
             slider06.setValue(0);
-            DesktopApp.assetManager.getCurrentImage().setBokeh(0);
+            DesktopApp.assetManager.getCurrentImage().setMaskStrength(0);
             blurSlider.setValue(0);
-            DesktopApp.assetManager.getCurrentImage().setBlur(0);
+            DesktopApp.assetManager.getCurrentImage().setBlurRadius(0);
             DesktopApp.assetManager.getCurrentImage().setBlend(0f);
             DesktopApp.preferences.originalColors = false;
             DesktopApp.preferences.mirror = false;
@@ -1307,7 +1307,7 @@ public final class MainWindow extends Application {
             vertical.setSelected(false);
             picInPic.setSelected(false);
             styleInPic.setSelected(false);
-            DesktopApp.assetManager.getCurrentImage().setSplitMode(0);
+            DesktopApp.assetManager.getCurrentImage().setMode(0);
             greyEvent.handle(new ActionEvent());
             renderPreview();
         });
@@ -1403,13 +1403,13 @@ public final class MainWindow extends Application {
         Button buttonOkay = new Button(Localization.getText("ok"));
         Button buttonCancel = new Button(Localization.getText("cancel"));
         // actions
-        cbWatermark.setSelected(DesktopApp.preferences.watermark || !DesktopApp.subscriptionManager.isValid());
+        cbWatermark.setSelected(DesktopApp.preferences.watermark || !DesktopApp.subscriptionManager.isSubscriptionActive());
         cbWatermark.setOnAction(event -> {
             watermarkSetting = cbWatermark.isSelected();
             settingsChanged = true;
         });
         
-        if (!DesktopApp.subscriptionManager.isValid()) {
+        if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
             cbWatermark.setDisable(true);
         }
         
@@ -1548,80 +1548,80 @@ public final class MainWindow extends Application {
     
     private void applyVisibilityRules() {
         //register items and set their visibility for each state
-        VisibilityManager.getInstance().register(superResMenuItem).when(VisibilityState.light, NodeVisibility.disabled)
-                .when(VisibilityState.none, NodeVisibility.disabled).when(VisibilityState.video, NodeVisibility.disabled)
-                .when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(superResMenuItem).setVisibility(VisibilityState.light, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.none, NodeVisibility.disabled).setVisibility(VisibilityState.video, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(colorizeMenuItem).when(VisibilityState.light, NodeVisibility.disabled)
-                .when(VisibilityState.none, NodeVisibility.disabled).when(VisibilityState.video, NodeVisibility.disabled)
-                .when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(colorizeMenuItem).setVisibility(VisibilityState.light, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.none, NodeVisibility.disabled).setVisibility(VisibilityState.video, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(removeBackgroundMenuItem).when(VisibilityState.light, NodeVisibility.disabled)
-                .when(VisibilityState.none, NodeVisibility.disabled).when(VisibilityState.video, NodeVisibility.disabled)
-                .when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(removeBackgroundMenuItem).setVisibility(VisibilityState.light, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.none, NodeVisibility.disabled).setVisibility(VisibilityState.video, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(oilFilterMenuItem).when(VisibilityState.light, NodeVisibility.disabled)
-                .when(VisibilityState.none, NodeVisibility.disabled).when(VisibilityState.video, NodeVisibility.disabled)
-                .when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(oilFilterMenuItem).setVisibility(VisibilityState.light, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.none, NodeVisibility.disabled).setVisibility(VisibilityState.video, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(batchMenuItem).when(VisibilityState.light, NodeVisibility.disabled)
-                .when(VisibilityState.none, NodeVisibility.disabled).when(VisibilityState.video, NodeVisibility.disabled)
-                .when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(batchMenuItem).setVisibility(VisibilityState.light, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.none, NodeVisibility.disabled).setVisibility(VisibilityState.video, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(printSaveMenuItem).when(VisibilityState.light, NodeVisibility.disabled)
-                .when(VisibilityState.none, NodeVisibility.disabled).when(VisibilityState.video, NodeVisibility.disabled)
-                .when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(printSaveMenuItem).setVisibility(VisibilityState.light, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.none, NodeVisibility.disabled).setVisibility(VisibilityState.video, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
         // Visibility rules map each VisibilityState to how a control is shown; states not listed
         // leave the control as it is.
-        VisibilityManager.getInstance().register(webcamMenuItem).when(VisibilityState.light, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(webcamMenuItem).setVisibility(VisibilityState.light, NodeVisibility.disabled);
         
         VisibilityManager.getInstance().register(removeWatermarkButton)
-                .when(VisibilityState.light, NodeVisibility.invisible, NodeVisibility.unmanaged);
+                .setVisibility(VisibilityState.light, NodeVisibility.invisible, NodeVisibility.unmanaged);
         
-        VisibilityManager.getInstance().register(cutMenuItem).when(VisibilityState.none, NodeVisibility.disabled)
-                .when(VisibilityState.video, NodeVisibility.disabled).when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(cutMenuItem).setVisibility(VisibilityState.none, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.video, NodeVisibility.disabled).setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(saveMenuItem).when(VisibilityState.none, NodeVisibility.disabled)
-                .when(VisibilityState.image, NodeVisibility.enabled).when(VisibilityState.video, NodeVisibility.enabled)
-                .when(VisibilityState.webcam, NodeVisibility.enabled);
+        VisibilityManager.getInstance().register(saveMenuItem).setVisibility(VisibilityState.none, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.image, NodeVisibility.enabled).setVisibility(VisibilityState.video, NodeVisibility.enabled)
+                .setVisibility(VisibilityState.webcam, NodeVisibility.enabled);
         
-        VisibilityManager.getInstance().register(printMenuItem).when(VisibilityState.none, NodeVisibility.disabled)
-                .when(VisibilityState.video, NodeVisibility.disabled).when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(printMenuItem).setVisibility(VisibilityState.none, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.video, NodeVisibility.disabled).setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(editMenu).when(VisibilityState.image, NodeVisibility.enabled)
-                .when(VisibilityState.none, NodeVisibility.disabled).when(VisibilityState.video, NodeVisibility.disabled)
-                .when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(editMenu).setVisibility(VisibilityState.image, NodeVisibility.enabled)
+                .setVisibility(VisibilityState.none, NodeVisibility.disabled).setVisibility(VisibilityState.video, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(rotateLeftMenuItem).when(VisibilityState.none, NodeVisibility.disabled)
-                .when(VisibilityState.video, NodeVisibility.disabled).when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(rotateLeftMenuItem).setVisibility(VisibilityState.none, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.video, NodeVisibility.disabled).setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
-        VisibilityManager.getInstance().register(rotateRightMenuItem).when(VisibilityState.none, NodeVisibility.disabled)
-                .when(VisibilityState.video, NodeVisibility.disabled).when(VisibilityState.webcam, NodeVisibility.disabled);
+        VisibilityManager.getInstance().register(rotateRightMenuItem).setVisibility(VisibilityState.none, NodeVisibility.disabled)
+                .setVisibility(VisibilityState.video, NodeVisibility.disabled).setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
         
         // The license activation menu is shown only in the free state.
-        VisibilityManager.getInstance().register(activateLicenseMenu).when(VisibilityState.none, NodeVisibility.invisible)
-                .when(VisibilityState.reset, NodeVisibility.invisible).when(VisibilityState.light, NodeVisibility.invisible)
-                .when(VisibilityState.free, NodeVisibility.visible);
+        VisibilityManager.getInstance().register(activateLicenseMenu).setVisibility(VisibilityState.none, NodeVisibility.invisible)
+                .setVisibility(VisibilityState.reset, NodeVisibility.invisible).setVisibility(VisibilityState.light, NodeVisibility.invisible)
+                .setVisibility(VisibilityState.free, NodeVisibility.visible);
         
-        VisibilityManager.getInstance().register(removeWatermarkButton).when(VisibilityState.none, NodeVisibility.invisible,
+        VisibilityManager.getInstance().register(removeWatermarkButton).setVisibility(VisibilityState.none, NodeVisibility.invisible,
                 NodeVisibility.unmanaged);
         
-        VisibilityManager.getInstance().register(afterSafeBox).when(VisibilityState.none, NodeVisibility.invisible,
+        VisibilityManager.getInstance().register(afterSafeBox).setVisibility(VisibilityState.none, NodeVisibility.invisible,
                 NodeVisibility.unmanaged)
-                .when(VisibilityState.reset, NodeVisibility.invisible, NodeVisibility.unmanaged)
-                .when(VisibilityState.reset, NodeVisibility.invisible, NodeVisibility.unmanaged)
-                .when(VisibilityState.video, NodeVisibility.visible, NodeVisibility.managed);
+                .setVisibility(VisibilityState.reset, NodeVisibility.invisible, NodeVisibility.unmanaged)
+                .setVisibility(VisibilityState.reset, NodeVisibility.invisible, NodeVisibility.unmanaged)
+                .setVisibility(VisibilityState.video, NodeVisibility.visible, NodeVisibility.managed);
         
-        VisibilityManager.getInstance().register(videoBar).when(VisibilityState.reset, NodeVisibility.invisible,
+        VisibilityManager.getInstance().register(videoBar).setVisibility(VisibilityState.reset, NodeVisibility.invisible,
                 NodeVisibility.unmanaged)
-                .when(VisibilityState.video, NodeVisibility.visible, NodeVisibility.managed);
+                .setVisibility(VisibilityState.video, NodeVisibility.visible, NodeVisibility.managed);
         
         // The remove-watermark button is registered several times; each registration adds rules
         // for other states, and in the free state it is shown and laid out.
-        VisibilityManager.getInstance().register(removeWatermarkButton).when(VisibilityState.reset, NodeVisibility.invisible,
+        VisibilityManager.getInstance().register(removeWatermarkButton).setVisibility(VisibilityState.reset, NodeVisibility.invisible,
                 NodeVisibility.unmanaged)
-                .when(VisibilityState.free, NodeVisibility.visible, NodeVisibility.managed);
+                .setVisibility(VisibilityState.free, NodeVisibility.visible, NodeVisibility.managed);
     }
     
     public void setProgressSpinner(boolean value) {
@@ -1630,6 +1630,13 @@ public final class MainWindow extends Application {
     
     public void showLicenseDialog() {
         new LicenseDialog();
+    }
+    
+    /**
+     * Falls back to the free state after a failed licence check.
+     */
+    public void back() {
+        VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
     }
     
     public void showUpgradeDialog() {
@@ -1652,7 +1659,7 @@ public final class MainWindow extends Application {
         if (file != null) {
             
             // 30: webcam state
-            if (DesktopApp.assetManager.getState() == 30) {
+            if (DesktopApp.assetManager.getMode() == 30) {
                 toggleWebcam();
             }
             
@@ -1673,12 +1680,12 @@ public final class MainWindow extends Application {
     private void saveFile() {
         
         // 10: image state
-        if (DesktopApp.assetManager.getState() == 10) {
+        if (DesktopApp.assetManager.getMode() == 10) {
             MainWindow.this.saveImage();
         }
         
         // 20: video state
-        if (DesktopApp.assetManager.getState() == 20) {
+        if (DesktopApp.assetManager.getMode() == 20) {
             MainWindow.this.saveVideo();
         }
         
@@ -1715,7 +1722,7 @@ public final class MainWindow extends Application {
      */
     public void showVideoPreview(Runnable render) {
         ImageView imv = new ImageView();
-        imv.setImage(SwingFXUtils.toFXImage(DesktopApp.assetManager.getCurrentImage().render(true), null));
+        imv.setImage(SwingFXUtils.toFXImage(DesktopApp.assetManager.getCurrentImage().composeImage(true), null));
         GesturePane vPreviewPane = new GesturePane(imv);
         vPreviewPane.setScrollMode(GesturePane.ScrollMode.ZOOM);
         vPreviewPane.setFitMode(GesturePane.FitMode.FIT);
@@ -2166,13 +2173,12 @@ public final class MainWindow extends Application {
             
             case artstyleAI:
                 new Thread(() -> {
-                    List<Style> styles = DesktopApp.taskRunner.loadArtStyles();
-                    // Previews are loaded only after the list has its items, so they have cells to
-                    // appear in.
+                    List<? extends Style> styles = DesktopApp.taskRunner.getArtFilters();
+                    // Previews are loaded only after the list has its items: the refresh makes
+                    // each cell fetch its filter's preview.
                     Platform.runLater(() -> {
                         styleList.setItems(FXCollections.observableArrayList(styles));
                         styleList.refresh();
-                        DesktopApp.taskRunner.loadPreviews();
                     });
                 }).start();
                 break;
@@ -2180,7 +2186,7 @@ public final class MainWindow extends Application {
                 LinkedList<Style> only01Styles = new LinkedList<>();
                 only01Styles.add(StylePreviewCell.ADD_SOURCE);
                 only01Styles.add(StylePreviewCell.ADD_RANDOM);
-                only01Styles.addAll(DesktopApp.taskRunner.getCustomStyles());
+                only01Styles.addAll(DesktopApp.taskRunner.getImageStyles());
                 styleList.setItems(FXCollections.observableArrayList(only01Styles));
                 styleList.refresh();
                 break;
@@ -2194,9 +2200,9 @@ public final class MainWindow extends Application {
     public void renderPreview() {
         
         // 10: image state, 30: webcam state
-        if (DesktopApp.assetManager.getState() == 10
-                || DesktopApp.assetManager.getState() == 30) {
-            DesktopApp.mainWindow.setImageFromBuffered(DesktopApp.assetManager.getCurrentImage().render(false));
+        if (DesktopApp.assetManager.getMode() == 10
+                || DesktopApp.assetManager.getMode() == 30) {
+            DesktopApp.mainWindow.setImageFromBuffered(DesktopApp.assetManager.getCurrentImage().composeImage(false));
         }
         
     }
@@ -2216,7 +2222,7 @@ public final class MainWindow extends Application {
         
         // The asset manager reports states as plain ints: -1000 nothing loaded, 10 image, 20
         // video, 30 webcam; the same codes are tested across this class.
-        switch (DesktopApp.assetManager.getState()) {
+        switch (DesktopApp.assetManager.getMode()) {
             // nothing loaded
             case -1000:
                 VisibilityManager.getInstance().setState(VisibilityState.none);
@@ -2300,7 +2306,7 @@ public final class MainWindow extends Application {
      */
     private void toggleWebcam() {
         
-        if (!DesktopApp.subscriptionManager.isValid()) {
+        if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
             showUpgradeDialog();
             return;
         }
@@ -2308,7 +2314,7 @@ public final class MainWindow extends Application {
         DesktopApp.assetManager.toggleWebcam();
         
         // 30: webcam state
-        if (DesktopApp.assetManager.getState() == 30) {
+        if (DesktopApp.assetManager.getMode() == 30) {
             webcamMenuItem.setText(Localization.getText("tools_webcam_stop"));
         } else {
             webcamMenuItem.setText(Localization.getText("tools_webcam_start"));
@@ -2344,9 +2350,9 @@ public final class MainWindow extends Application {
         // Resources are released before the caches are deleted; preferences are copied back only
         // when both deletions succeed.
         deleteCache.setOnAction(event -> {
-            DesktopApp.assetManager.releaseResources();
+            DesktopApp.assetManager.stopClient();
             
-            if (FileBackedCache.clear() && DesktopApp.assetManager.deleteCache()) {
+            if (FileBackedCache.clear() && DesktopApp.assetManager.clearAssets()) {
                 DesktopApp.copyPreferences();
                 new AlertDialog(Localization.getText("cache_delete"),
                         UiFactory.toNodes(
@@ -2367,13 +2373,13 @@ public final class MainWindow extends Application {
         
         if (file != null) {
             DesktopApp.preferences.lastSaveDir = file.getParentFile();
-            StyleClickHandler.renderBatch(file, FileFormats.formatOf(file.getName(), "png"));
+            StyleClickHandler.renderBatch(file, FileFormats.getExtension(file.getName(), "png"));
         }
         
     }
     
     private void printImage() {
-        BufferedImage img = DesktopApp.assetManager.getCurrentImage().render(true);
+        BufferedImage img = DesktopApp.assetManager.getCurrentImage().composeImage(true);
         PrintController pController = new PrintController(img);
         new Thread(pController).start();
         DesktopApp.httpClient.trackEvent("Main Window", "image", "image_print");
@@ -2381,14 +2387,14 @@ public final class MainWindow extends Application {
     
     private void printSuperRes() {
         
-        if (!DesktopApp.subscriptionManager.isValid()) {
+        if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
             DesktopApp.mainWindow.showUpgradeDialog();
             return;
         }
         
         // The model load callback opens the save dialog only after the super resolution model is
         // ready.
-        DesktopApp.taskRunner.loadModel(RenderType.superResolutionAI, true, () -> {
+        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
             File superResFile = fileDialog.getImageSaveFile();
             
             if (superResFile != null) {
@@ -2396,7 +2402,7 @@ public final class MainWindow extends Application {
                 superResProgress = new ProgressView(primaryStage, Localization.getText("file_print_file_title"), false,
                         () -> {
                     new Thread(() -> {
-                        BufferedImage bImg = DesktopApp.assetManager.getCurrentImage().render(true);
+                        BufferedImage bImg = DesktopApp.assetManager.getCurrentImage().composeImage(true);
                         BufferedImage img;
                         
                         // Images under 3000 px on both sides are upscaled by the core filter and
@@ -2412,7 +2418,7 @@ public final class MainWindow extends Application {
                         }
                         
                         try {
-                            ImageIO.write(img, FileFormats.formatOf(superResFile.getName(), "png"), superResFile);
+                            ImageIO.write(img, FileFormats.getExtension(superResFile.getName(), "png"), superResFile);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -2434,14 +2440,14 @@ public final class MainWindow extends Application {
     private void reloadImage(boolean askChooseImages) {
         
         // 10: image state
-        if (DesktopApp.assetManager.getState() == 10) {
-            DesktopApp.assetManager.getCurrentImage().reload(DesktopApp.tasks.getSource(), askChooseImages);
+        if (DesktopApp.assetManager.getMode() == 10) {
+            DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.tasks.readCurrentImage(), askChooseImages);
         }
         
     }
     
     public File openCustomFile() {
-        return this.fileDialog.openCustom(FileFormats.EXTENSIONS);
+        return this.fileDialog.openCustom(FileFormats.imageFormats);
     }
     
     /**
@@ -2453,9 +2459,9 @@ public final class MainWindow extends Application {
         JSONObject jobj = null;
         
         try {
-            // The query sends the OS name and app version; element 0 of HttpUtil.get's result is
+            // The query sends the OS name and app version; element 0 of HttpUtil.fetchLines' result is
             // parsed as the JSON body.
-            jobj = new JSONObject(HttpUtil.get(latestVersionUrl + "?os="
+            jobj = new JSONObject(HttpUtil.fetchLines(latestVersionUrl + "?os="
                     + DesktopApp.getOsName() + "&version=" + DesktopApp.appVersion)[0]);
             
             if (jobj.getJSONObject("data").getBoolean("check")) {
@@ -2499,7 +2505,7 @@ public final class MainWindow extends Application {
         // The current image is invalidated so the next render uses the new settings; preferences
         // are then saved and styles reloaded.
         if (DesktopApp.assetManager != null) {
-            DesktopApp.assetManager.getCurrentImage().invalidate();
+            DesktopApp.assetManager.getCurrentImage().clearStyleImages();
         }
         
         DesktopApp.savePreferences();
@@ -2537,7 +2543,7 @@ public final class MainWindow extends Application {
     private void writePngTo(File out) {
         
         try {
-            ImageIO.write(DesktopApp.assetManager.getCurrentImage().render(true), "png", out);
+            ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), "png", out);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2633,9 +2639,9 @@ public final class MainWindow extends Application {
     private void changeSourceScale(int newValue) {
         
         // 30: webcam state
-        if (DesktopApp.assetManager.getState() == 30) {
+        if (DesktopApp.assetManager.getMode() == 30) {
             DesktopApp.preferences.sourceScale = newValue;
-            DesktopApp.assetManager.restartWebcam();
+            DesktopApp.assetManager.applySourceScale();
         } else {
             
             if (newValue != DesktopApp.preferences.sourceScale) {
@@ -2643,7 +2649,7 @@ public final class MainWindow extends Application {
                 reloadImage(false);
             }
             
-            BufferedImage cImg = DesktopApp.assetManager.getCurrentImage().getSource();
+            BufferedImage cImg = DesktopApp.assetManager.getCurrentImage().getSourceImage();
             
             if (cImg != null) {
                 

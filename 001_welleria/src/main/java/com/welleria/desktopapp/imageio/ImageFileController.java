@@ -53,15 +53,15 @@ public class ImageFileController {
 
             // Clears previous assets before the new image is set, so old results do not mix with
             // it.
-            DesktopApp.assetManager.clear();
+            DesktopApp.assetManager.reset();
 
-            DesktopApp.assetManager.setImage(bf);
+            DesktopApp.assetManager.setSourceImage(bf);
 
             currentFile = file;
 
             DesktopApp.httpClient.trackEvent("Main Window", "image", "image_open");
 
-            DesktopApp.mainWindow.showImageView();
+            DesktopApp.mainWindow.refreshView();
 
         } catch (IOException ex) {
 
@@ -123,22 +123,22 @@ public class ImageFileController {
      */
     private void openVideoFile(File file) {
 
-        if (!DesktopApp.subscriptionManager.hasSubscription()) {
+        if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
 
             if (DesktopApp.isLight) {
-                DesktopApp.mainWindow.showLightUpgradeDialog();
+                DesktopApp.mainWindow.showLightVersionMessage();
 
             } else {
-                DesktopApp.mainWindow.showSubscriptionDialog();
+                DesktopApp.mainWindow.showUpgradeDialog();
             }
             return;
         }
 
         LOG.debug("opening video from file: " + file);
-        DesktopApp.assetManager.clear();
-        DesktopApp.assetManager.setVideo(file);
+        DesktopApp.assetManager.reset();
+        DesktopApp.assetManager.loadFile(file);
         currentFile = null;
-        DesktopApp.mainWindow.showVideoView();
+        DesktopApp.mainWindow.resetVideoSource();
 
     }
 
@@ -156,7 +156,7 @@ public class ImageFileController {
 
     public void saveVideo(File file) {
 
-        DesktopApp.assetManager.getVideo().save(file);
+        DesktopApp.assetManager.getFileImage().renderVideo(file);
 
         DesktopApp.httpClient.trackEvent("Main Window", "video", "video_save");
     }
@@ -168,7 +168,7 @@ public class ImageFileController {
 
         try {
 
-            BufferedImage img = DesktopApp.assetManager.getResult().toImage(true);
+            BufferedImage img = DesktopApp.assetManager.getCurrentImage().composeImage(true);
 
             if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg")) {
 

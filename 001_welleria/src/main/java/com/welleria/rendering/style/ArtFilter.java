@@ -271,7 +271,7 @@ public class ArtFilter extends Style {
 			// current.
 			downloadTime = new Date();
 
-			DesktopApp.taskRunner.onStyleDownloaded(this);
+			DesktopApp.taskRunner.saveArtFilter(this);
 		} catch (IOException e) {
 			LOG.error("Could not download ArtFilter", e);
 

@@ -149,8 +149,8 @@ public class ImageCropStage extends Stage {
         // Ratio of shown width to pixel width, e.g. 1022 shown for 2000 pixels gives 0.511, so the
         // cropper can map view bounds back to image pixels.
         double scalingFactor = imageView.getBoundsInParent().getWidth() / imageView.getImage().getWidth();
-        DesktopApp.assetManager.cropImage(bounds, scalingFactor);
-        DesktopApp.httpClient.sendEvent("Cut Image", "image", "image_cut");
+        DesktopApp.assetManager.applyCrop(bounds, scalingFactor);
+        DesktopApp.httpClient.trackEvent("Cut Image", "image", "image_cut");
         this.close();
 
     }

@@ -66,7 +66,7 @@ public class MinRequirementsChecker {
 
             // The alert is shown on the FX thread with one OK button and a no-op callback. The
             // warning text appears both as the title and as the first label.
-            Platform.runLater(() -> new AlertDialog(DesktopApp.mainWindow.getPrimaryStage(), strWarning, () -> {}, Localization.getText("ok"), UiFactory.toNodes(UiFactory.createLabels(new String[]{strWarning, strMsg})), new Button[0]));
+            Platform.runLater(() -> new AlertDialog(DesktopApp.mainWindow.getPrimaryStage(), strWarning, () -> {}, Localization.getText("ok"), UiFactory.toNodes(UiFactory.createLabel(new String[]{strWarning, strMsg})), new Button[0]));
         }
     }
 

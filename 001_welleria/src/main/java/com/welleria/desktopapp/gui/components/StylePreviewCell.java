@@ -120,11 +120,11 @@ public class StylePreviewCell extends ListCell<Style> {
         locked.getStyleClass().add("style-locked-button");
 
         // Button Logic
-        remove.setOnAction(event -> DesktopApp.taskRunner.removeStyle(getItem()));
+        remove.setOnAction(event -> DesktopApp.taskRunner.removeImageStyle(getItem()));
 
         info.setOnAction(event -> ((ArtFilter) getItem()).showInfo(imageView.getImage()));
 
-        locked.setOnAction(event -> DesktopApp.mainWindow.showPremiumDialog());
+        locked.setOnAction(event -> DesktopApp.mainWindow.showUpgradeDialog());
         locked.setDisable(DesktopApp.isLight);
 
 
@@ -289,7 +289,7 @@ public class StylePreviewCell extends ListCell<Style> {
                 remove.setVisible(false);
 
                 // The lock shows only for premium filters when there is no subscription.
-                if (!DesktopApp.subscriptionManager.hasSubscription() && ((ArtFilter) item).isPremium()) {
+                if (!DesktopApp.subscriptionManager.isSubscriptionActive() && ((ArtFilter) item).isPremium()) {
                     locked.setVisible(true);
                 }
                 if (((ArtFilter) item).hasInfo()) {
@@ -312,7 +312,7 @@ public class StylePreviewCell extends ListCell<Style> {
 
             }
 
-            if (DesktopApp.assetManager.isAlreadyRendered(item)) {
+            if (DesktopApp.assetManager.isStyleApplicable(item)) {
                 // The isVisible checks avoid setting the property when it already has the wanted
                 // value.
                 if (!alreadyRendered.isVisible()) alreadyRendered.setVisible(true);

@@ -103,7 +103,7 @@ public class DAEImage extends Renderable {
 
 
         if (asyncRender && !DesktopApp.isHeadless) {
-            Platform.runLater(() -> DesktopApp.mainWindow.redraw());
+            Platform.runLater(() -> DesktopApp.mainWindow.renderPreview());
         }
     }
 
@@ -150,7 +150,7 @@ public class DAEImage extends Renderable {
         // The style is cleared after loading because clearStyleImages has dropped all results
         // belonging to the previous image.
         style = null;
-        DesktopApp.mainWindow.redraw();
+        DesktopApp.mainWindow.renderPreview();
     }
 
     /**
@@ -178,8 +178,8 @@ public class DAEImage extends Renderable {
         if (DesktopApp.preferences.originalColors && (
                 !sourceImage.equals(getBaseImage()) ||
                         forceRecolor ||
-                        DesktopApp.assetManager.getRenderFormat() == 20)) {
-            composed = DesktopApp.assetManager.getImageProcessor().applyOriginalColors(sourceImage, composed);
+                        DesktopApp.assetManager.getMode() == 20)) {
+            composed = DesktopApp.assetManager.getRenderer().runPairPlugin(sourceImage, composed);
         }
 
         // Mix source and composed image according to blend value
@@ -259,7 +259,7 @@ public class DAEImage extends Renderable {
         }
 
         // Draw split views
-        if (forceRecolor || DesktopApp.assetManager.getRenderFormat() == 20 || (DesktopApp.assetManager.getRenderFormat() == 10 && DesktopApp.assetManager.isSplitViewEnabled()) || (DesktopApp.assetManager.getRenderFormat() != 10 && !sourceImage.equals(getBaseImage()))) {
+        if (forceRecolor || DesktopApp.assetManager.getMode() == 20 || (DesktopApp.assetManager.getMode() == 10 && frameIndex != MODE_NONE) || (DesktopApp.assetManager.getMode() != 10 && !sourceImage.equals(getBaseImage()))) {
             switch (frameIndex) {
                 case MODE_DIAGONAL_SPLIT:
                     composed = diagonalSplit(sourceImage, composed);
@@ -284,14 +284,14 @@ public class DAEImage extends Renderable {
 
         // draw watermark
         if (
-                (DesktopApp.assetManager.isWatermarkEnabled() &&
+                (DesktopApp.assetManager.isCoreReady() &&
                         DesktopApp.preferences.watermark &&
                         (this.hasStyle() || this.isPreviewRequested())) ||
-                        (!DesktopApp.subscriptionManager.isSubscribed() &&
+                        (!DesktopApp.subscriptionManager.isSubscriptionActive() &&
                                 (((DesktopApp.preferences.sourceScale != UserPreferences.SOURCE_SCALE_VALUES[0] &&
                                         DesktopApp.preferences.sourceScale != UserPreferences.SOURCE_SCALE_VALUES[1]) && hasStyle()) || isPreviewRequested()))
         ) {
-            composed = DesktopApp.assetManager.getImageProcessor().addWatermark(composed);
+            composed = DesktopApp.assetManager.getRenderer().runImagePlugin(composed);
         }
 
         return composed;
@@ -309,7 +309,7 @@ public class DAEImage extends Renderable {
         WritableImage fxImg = SwingFXUtils.toFXImage(img, null);
         ImageView imgView = new ImageView();
         imgView.setImage(fxImg);
-        imgView.setEffect(DesktopApp.mainWindow.getImageEffect());
+        imgView.setEffect(DesktopApp.mainWindow.getColorAdjust());
         imgView.setRotate(0);
         imgView.setViewport(null);
         SnapshotParameters params = new SnapshotParameters();
@@ -389,14 +389,14 @@ public class DAEImage extends Renderable {
         // When doRepaint is true this runs on a new thread and assigns scaledImage when it is
         // done, so readers may see null or the old mask in the meantime.
         Runnable r = () -> {
-            scaledImage = DesktopApp.assetManager.createScaledImage(sourceImage);
+            scaledImage = DesktopApp.assetManager.segmentImage(sourceImage);
             // Rotate scaled image to match the preview rotation.
             if (getPreviewRotation() != null) {
                 scaledImage = Utils.copyImage(Scalr.rotate(scaledImage, getPreviewRotation()));
                 previewRotationSteps = 0;
             }
-            if (doRepaint) {
-                DesktopApp.mainWindow.redraw();
+            if (doRepaint && !DesktopApp.isHeadless) {
+                DesktopApp.mainWindow.renderPreview();
             }
         };
 
@@ -637,8 +637,8 @@ public class DAEImage extends Renderable {
             BufferedImage bi = DesktopApp.assetManager.getCurrentImage().getDisplayImage();
             // The filter writes into the same image it reads from, so the current display image is
             // changed in place before being passed on.
-            DesktopApp.assetManager.replaceCurrentImage(oil.filter(bi, bi));
-            DesktopApp.mainWindow.redraw();
+            DesktopApp.assetManager.loadImage(oil.filter(bi, bi));
+            DesktopApp.mainWindow.renderPreview();
             DesktopApp.httpClient.trackEvent("Cut Image", "image", "image_oil_filter");
         };
 
@@ -720,7 +720,7 @@ public class DAEImage extends Renderable {
         styleImages.clear();
         displayImage = sourceImage;
         if (!DesktopApp.isHeadless) {
-            DesktopApp.mainWindow.onStyleImagesCleared();
+            DesktopApp.mainWindow.refreshView();
         }
     }
 
@@ -741,7 +741,7 @@ public class DAEImage extends Renderable {
         // Redraws are throttled to at most one every RENDER_INTERVAL_MS (20 ms) while the new
         // value is always stored; the last value of a fast drag may wait for a later redraw.
         if (System.currentTimeMillis() - lastBlendUpdate > RENDER_INTERVAL_MS) {
-            DesktopApp.mainWindow.redraw();
+            DesktopApp.mainWindow.renderPreview();
             lastBlendUpdate = System.currentTimeMillis();
         }
     }
@@ -754,7 +754,7 @@ public class DAEImage extends Renderable {
     public void setSecondBlend(float secondBlend) {
         scale = secondBlend;
         if (System.currentTimeMillis() - lastSecondBlendUpdate > RENDER_INTERVAL_MS) {
-            DesktopApp.mainWindow.redraw();
+            DesktopApp.mainWindow.renderPreview();
             lastSecondBlendUpdate = System.currentTimeMillis();
         }
     }
@@ -768,7 +768,7 @@ public class DAEImage extends Renderable {
         // Slider values from 0 to 1 map to a blur radius from 0 to 10.
         offset = blurRadius * 10;
         if (System.currentTimeMillis() - lastBlurUpdate > RENDER_INTERVAL_MS) {
-            DesktopApp.mainWindow.redraw();
+            DesktopApp.mainWindow.renderPreview();
             lastBlurUpdate = System.currentTimeMillis();
         }
     }
@@ -782,7 +782,7 @@ public class DAEImage extends Renderable {
         // Slider values from 0 to 1 map to an unsharp strength from 0 to 10.
         strength = sharpenAmount * 10;
         if (System.currentTimeMillis() - lastSharpenUpdate > RENDER_INTERVAL_MS) {
-            DesktopApp.mainWindow.redraw();
+            DesktopApp.mainWindow.renderPreview();
             lastSharpenUpdate = System.currentTimeMillis();
         }
     }
@@ -798,7 +798,7 @@ public class DAEImage extends Renderable {
         threshold = maskStrength * 10;
         if (System.currentTimeMillis() - lastMaskUpdate > RENDER_INTERVAL_MS) {
             if (!DesktopApp.isHeadless) {
-                DesktopApp.mainWindow.redraw();
+                DesktopApp.mainWindow.renderPreview();
             }
             lastMaskUpdate = System.currentTimeMillis();
         }

@@ -105,7 +105,7 @@ public class VideoRenderable extends Renderable {
         Runnable convert = () -> {
             try {
                 if (!headless)
-                    DesktopApp.mainWindow.clearPreview();
+                    DesktopApp.mainWindow.disposeVideo();
                 FFmpegFrameGrabber grabber = FFmpegFrameGrabber.createDefault(file);
 
                 grabber.start();
@@ -179,7 +179,7 @@ public class VideoRenderable extends Renderable {
             // The preview is shown even after a failure or cancel, and then the progress view is
             // closed.
             if (!headless) {
-                DesktopApp.mainWindow.showVideo(processedFile);
+                DesktopApp.mainWindow.loadVideo(processedFile);
                 progress.close();
             }
             logger.debug("finished rendering Video!");
@@ -253,7 +253,7 @@ public class VideoRenderable extends Renderable {
 
                         // The callback sets the tick count from frameCount, which only the
                         // conversion step fills.
-                        BufferedImage result = DesktopApp.assetManager.render(style, (x, y, img) -> {
+                        BufferedImage result = DesktopApp.assetManager.renderSilently(style, (x, y, img) -> {
                             if (!headless && !progress.ticksSet())
                                 progress.setNumTicks(frameCount);
                         });
@@ -284,7 +284,7 @@ public class VideoRenderable extends Renderable {
             if (cancelled)
                 return;
             if (!headless)
-                DesktopApp.mainWindow.showVideo(renderedFile);
+                DesktopApp.mainWindow.loadVideo(renderedFile);
             logger.debug("finished rendering Video!");
         };
 
@@ -300,7 +300,7 @@ public class VideoRenderable extends Renderable {
         Runnable computeStyle = () -> {
             try {
                 if (!headless)
-                    DesktopApp.mainWindow.clearPreview();
+                    DesktopApp.mainWindow.disposeVideo();
                 FFmpegFrameGrabber styleGrabber = FFmpegFrameGrabber.createDefault(renderedFile);
                 // The source is read from the outputFile field, while the recorder writes to the
                 // parameter; in GUI mode the two differ.
@@ -392,7 +392,7 @@ public class VideoRenderable extends Renderable {
             if (!headless) {
                 progress.close();
                 // In GUI mode the styled preview is shown even after a cancel or error.
-                DesktopApp.mainWindow.showVideo(renderedFile);
+                DesktopApp.mainWindow.loadVideo(renderedFile);
             }
             if (cancelled)
                 return;
@@ -414,12 +414,12 @@ public class VideoRenderable extends Renderable {
     private void renderWithProgress(File file) {
         cancelled = false;
         state = 0;
-        progress = DesktopApp.mainWindow.createProgressView(Localization.getText("video_processing_title"), -1, true, () -> {
+        progress = DesktopApp.mainWindow.createProgress(Localization.getText("video_processing_title"), -1, true, () -> {
             convertVideo(file);
         }, () -> {
             cancelled = true;
             state = -1;
-            while (worker.isAlive() || !DesktopApp.assetManager.isIdle())
+            while (worker.isAlive() || !DesktopApp.assetManager.getRenderer().isFinished())
                 Utils.sleep(20);
 
             progress.close();
@@ -433,10 +433,10 @@ public class VideoRenderable extends Renderable {
      */
     private void styleWithProgress(Style style) {
         cancelled = false;
-        progress = DesktopApp.mainWindow.createProgressView(Localization.getText("video_processing_title"), -1, true, () -> processStyle(style), () -> {
+        progress = DesktopApp.mainWindow.createProgress(Localization.getText("video_processing_title"), -1, true, () -> processStyle(style), () -> {
             cancelled = true;
-            DesktopApp.assetManager.cancelRendering();
-            while (worker.isAlive() || !DesktopApp.assetManager.isIdle())
+            DesktopApp.assetManager.cancelRender();
+            while (worker.isAlive() || !DesktopApp.assetManager.getRenderer().isFinished())
                 Utils.sleep(20);
 
             progress.close();
@@ -446,10 +446,10 @@ public class VideoRenderable extends Renderable {
 
     private void saveWithProgress(File outputFile) {
         cancelled = false;
-        progress = DesktopApp.mainWindow.createProgressView(Localization.getText("io_saving_video"), -1, true, () -> processFrames(outputFile), () -> {
+        progress = DesktopApp.mainWindow.createProgress(Localization.getText("io_saving_video"), -1, true, () -> processFrames(outputFile), () -> {
             cancelled = true;
-            DesktopApp.assetManager.cancelRendering();
-            while (worker.isAlive() || !DesktopApp.assetManager.isIdle())
+            DesktopApp.assetManager.cancelRender();
+            while (worker.isAlive() || !DesktopApp.assetManager.getRenderer().isFinished())
                 Utils.sleep(20);
 
             progress.close();

@@ -171,7 +171,7 @@ public class WebcamRenderable extends Renderable implements Runnable {
                     measuredTime = System.currentTimeMillis();
                     try {
                         DesktopApp.assetManager.setSourceImage(converter.convert(grabber.grab()));
-                        BufferedImage bufferedImage = DesktopApp.assetManager.getCurrentSource().getImage();
+                        BufferedImage bufferedImage = DesktopApp.assetManager.getCurrentImage().getSourceImage();
                         if (bufferedImage != null) {
                             if (styleSet) {
                                 // The previous styled frame is mixed in at 5 percent to steady the
@@ -182,15 +182,15 @@ public class WebcamRenderable extends Renderable implements Runnable {
                                     );
                                 }
                                 try {
-                                    lastFrame = DesktopApp.assetManager.render(style, null);
-                                    DesktopApp.mainWindow.updatePreview();
+                                    lastFrame = DesktopApp.assetManager.renderSilently(style, null);
+                                    DesktopApp.mainWindow.renderPreview();
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 // Without a style the preview is refreshed on the JavaFX thread.
                                 Platform.runLater(() -> {
-                                    DesktopApp.mainWindow.updatePreview();
+                                    DesktopApp.mainWindow.renderPreview();
                                 });
                             }
                         }

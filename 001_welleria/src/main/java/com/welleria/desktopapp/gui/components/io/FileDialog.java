@@ -107,7 +107,7 @@ public class FileDialog {
 
         fc.setInitialDirectory(DesktopApp.preferences.lastOpenDir);
         // Passing the main stage as owner makes the dialog modal to the main window.
-        File f = fc.showOpenDialog(DesktopApp.mainWindow.getStage());
+        File f = fc.showOpenDialog(DesktopApp.mainWindow.getPrimaryStage());
         if (f != null) DesktopApp.preferences.lastOpenDir = f.getParentFile();
         return f;
 
@@ -129,7 +129,7 @@ public class FileDialog {
         FileChooser fc = new FileChooser();
         fc.getExtensionFilters().addAll(efs);
         fc.setInitialDirectory(DesktopApp.preferences.lastSaveDir);
-        File f = fc.showSaveDialog(DesktopApp.mainWindow.getStage());
+        File f = fc.showSaveDialog(DesktopApp.mainWindow.getPrimaryStage());
         if (f != null) DesktopApp.preferences.lastSaveDir = f.getParentFile();
         return f;
 
@@ -141,7 +141,7 @@ public class FileDialog {
         // whatever initial directory an earlier call gave it.
         if (DesktopApp.preferences.lastSaveDir != null && DesktopApp.preferences.lastSaveDir.exists())
             fileChooserSaveImage.setInitialDirectory(DesktopApp.preferences.lastSaveDir);
-        File f = fileChooserSaveImage.showSaveDialog(DesktopApp.mainWindow.getStage());
+        File f = fileChooserSaveImage.showSaveDialog(DesktopApp.mainWindow.getPrimaryStage());
         if (f != null) DesktopApp.preferences.lastSaveDir = f.getParentFile();
         return f;
 
@@ -151,7 +151,7 @@ public class FileDialog {
 
         if (DesktopApp.preferences.lastSaveDir != null && DesktopApp.preferences.lastSaveDir.exists())
             fileChooserSaveVideo.setInitialDirectory(DesktopApp.preferences.lastSaveDir);
-        File f = fileChooserSaveVideo.showSaveDialog(DesktopApp.mainWindow.getStage());
+        File f = fileChooserSaveVideo.showSaveDialog(DesktopApp.mainWindow.getPrimaryStage());
         if (f != null) DesktopApp.preferences.lastSaveDir = f.getParentFile();
         return f;
 
@@ -172,7 +172,7 @@ public class FileDialog {
 
         System.out.println(DesktopApp.preferences.lastOpenDir);
 
-        File f = fileChooserOpen.showOpenDialog(DesktopApp.mainWindow.getStage());
+        File f = fileChooserOpen.showOpenDialog(DesktopApp.mainWindow.getPrimaryStage());
 
 
         if (f != null) DesktopApp.preferences.lastOpenDir = f.getParentFile();

@@ -81,7 +81,7 @@ public class RendererSelector {
         // Without a subscription the fast button is forced on and the renderer set to artstyleAI
         // whatever the saved preference; subscribers only get the button matching the preference
         // selected, without a setRenderer call here.
-        if (!DesktopApp.subscriptionManager.isSubscribed()) {
+        if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
 
             fastButton.setSelected(true);
             // This runs during construction, so DesktopApp.mainWindow, subscriptionManager
@@ -120,7 +120,7 @@ public class RendererSelector {
 
             // Non-subscribers may only use artstyleAI: any other button opens the upgrade dialog
             // and clears every button except fastButton, whose state is left as it was.
-            if (!DesktopApp.subscriptionManager.isSubscribed() && renderType != RenderType.artstyleAI) {
+            if (!DesktopApp.subscriptionManager.isSubscriptionActive() && renderType != RenderType.artstyleAI) {
 
                 DesktopApp.mainWindow.showUpgradeDialog();
                 for (ToggleButton b : buttons) {

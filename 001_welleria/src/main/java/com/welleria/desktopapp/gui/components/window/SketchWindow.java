@@ -198,7 +198,7 @@ public class SketchWindow extends Stage {
         getIcons().add(MainWindow.launcherIcon);
 
         // Prepares the sketch-to-artwork render type ahead of the first stroke.
-        DesktopApp.taskRunner.prepare(RenderType.sketchToArtworkAI, true, null);
+        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.sketchToArtworkAI, true, null);
     }
 
 
@@ -254,7 +254,7 @@ public class SketchWindow extends Stage {
 
         // The renderer gets a copy, so a later stroke merging into sketchBuffer does not touch the
         // image being rendered.
-        BufferedImage stylizedImage = DesktopApp.assetManager.renderSketch(Utils.copyImage(sketchBuffer));
+        BufferedImage stylizedImage = DesktopApp.assetManager.processWithCore(Utils.copyImage(sketchBuffer));
         if (stylizedImage != null) {
             artworkImage = SwingFXUtils.toFXImage(stylizedImage, artworkImage);
             // The stroke preview is removed only after a successful render. On failure it stays on

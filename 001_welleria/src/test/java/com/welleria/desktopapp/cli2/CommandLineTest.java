@@ -1,0 +1,122 @@
+package com.welleria.desktopapp.cli2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welleria.desktopapp.DesktopApp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The command line as DesktopApp.main runs it: the props are read, then CommandLine.parseArguments
+ * and execute. user.home is a folder under the build directory (see the pom).
+ */
+class CommandLineTest {
+
+    private Properties props;
+    private boolean result;
+
+    @BeforeEach
+    void readProps() throws Exception {
+        props = DesktopApp.loadProperties("props.properties");
+        DesktopApp.appVersion = props.getProperty("version");
+        // the headless build, as main sets it from is_headless
+        DesktopApp.isHeadless = true;
+        CommandLine.showHelp = false;
+        CommandLine.showVersion = false;
+    }
+
+    private String run(String... args) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true, StandardCharsets.UTF_8));
+        try {
+            CommandLine.parseArguments(args);
+            result = CommandLine.execute();
+        } finally {
+            System.setOut(out);
+        }
+        return bytes.toString(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    void versionPrintsTheVersionOfThePropsFile() {
+        assertTrue(run("-version").contains("PixelMuse v. " + props.getProperty("version")));
+        assertFalse(result);
+    }
+
+    @Test
+    void helpPrintsTheUsage() {
+        String out = run("-help");
+        assertTrue(out.contains("Usage:"), out);
+        assertTrue(out.contains("listgenerative"), out);
+        assertFalse(result);
+    }
+
+    @Test
+    void noCommandPrintsTheUsageWhenHeadless() {
+        assertTrue(run().contains("Usage:"));
+        assertFalse(result);
+    }
+
+    @Test
+    void noCommandOpensTheWindowInTheWindowedBuild() {
+        DesktopApp.isHeadless = false;
+        assertEquals("verbosing output!", run().trim());
+        assertTrue(result);
+    }
+
+    @Test
+    void listGenerativeListsTheGenerators() {
+        assertEquals(List.of("Available generative AI's:", "artwork"), run("listgenerative").lines().toList());
+        assertFalse(result);
+    }
+
+    /**
+     * Wrong options end the program (System.exit), so these run the real main in a JVM of their
+     * own, with a headless props.properties ahead on the class path.
+     */
+    private String runMain(Path dir, String... args) throws Exception {
+        props.setProperty("is_headless", "true");
+        try (OutputStream out = new FileOutputStream(dir.resolve("props.properties").toFile())) {
+            props.store(out, null);
+        }
+        List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Duser.home=" + System.getProperty("user.home"),
+                "-cp", dir + System.getProperty("path.separator") + System.getProperty("java.class.path"),
+                "com.welleria.desktopapp.MainLauncher"));
+        command.addAll(List.of(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, process.waitFor());
+        return out;
+    }
+
+    @Test
+    void wrongOptionPrintsUnknownCommand(@TempDir Path dir) throws Exception {
+        String out = runMain(dir, "-nosuchoption");
+        assertTrue(out.contains("Unknown Command:\n-nosuchoption"), out);
+        assertFalse(out.contains("Usage:"), out);
+    }
+
+    @Test
+    void missingRequiredOptionsAreNamed(@TempDir Path dir) throws Exception {
+        String out = runMain(dir, "generate", "-name", "artwork");
+        assertTrue(out.contains("The following option is required: [-output]"), out);
+        assertTrue(out.contains("For a help use"), out);
+    }
+}
