@@ -103,4 +103,19 @@ class GenerationServiceTest {
 
         assertEquals(LicenseResponse.INVALID, context.getBean(LicenseChecker.class).checkStoredLicense());
     }
+
+    /** Against the stand-in server (README "Stand-ins"), which refuses every licence. */
+    @Test
+    void storedKeyIsRefusedByTheLicenceServer() {
+        settings.setApiKey("ab cd");
+
+        assertEquals(LicenseResponse.INVALID, context.getBean(LicenseChecker.class).checkStoredLicense());
+        assertFalse(context.getBean(LicenseChecker.class).isLicenseActive());
+        settings.setApiKey("");
+    }
+
+    @Test
+    void versionCheckAnswersUpToDate() {
+        assertFalse(VersionChecker.needsUpdate("Linux", "1.0"));
+    }
 }
