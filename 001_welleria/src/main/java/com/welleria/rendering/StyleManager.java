@@ -79,8 +79,6 @@ public class StyleManager {
     private ProgressView progressView;
     private boolean modelDownloadFailed;
     private IOException downloadException;
-    private File modelFile;
-    private URL modelUrl;
     private boolean downloading;
 
     public StyleManager() {
@@ -199,7 +197,7 @@ public class StyleManager {
                     a.downloadBlocking(null);
                 }
                 if (a.downloadExceptionhappened()) {
-
+                    return null;
                 }
                 return (ArtFilter) prepareStyleWithProgress(a, false);
             }
@@ -278,6 +276,10 @@ public class StyleManager {
      * after a download only once the session is ready.
      */
     public boolean ensureModelDownloaded(RenderType renderType, boolean showProgress, Runnable actionAfterDownload) {
+        // local, so that calls from several threads (e.g. the segmentation of a new source image)
+        // do not download or wait for each other's model
+        File modelFile;
+        URL modelUrl;
         modelDownloadFailed = false;
         downloading = true;
 
@@ -428,8 +430,10 @@ public class StyleManager {
 
                 downloading = false;
 
+                // Callers' actions open file choosers and dialogs, so they run on the FX thread
+                // as on the path without a download.
                 if(actionAfterDownload!=null)
-                    actionAfterDownload.run();
+                    Platform.runLater(actionAfterDownload);
             };
 
             // With progress shown, the download runs on a new thread started by the progress view,
@@ -474,7 +478,7 @@ public class StyleManager {
 
         imageStyleCache.remove(((ImageStyle)selectedStyle).getFile());
         imageStyleCache.save();
-        DesktopApp.mainWindow.refreshView();
+        DesktopApp.mainWindow.refreshStyles();
     }
 
     public void importLocalStyle() {
@@ -484,7 +488,7 @@ public class StyleManager {
                     new ImageStyle(selectedFile));
         }
         imageStyleCache.save();
-        DesktopApp.mainWindow.refreshView();
+        DesktopApp.mainWindow.refreshStyles();
     }
 
     public void downloadRandomStyle() {
@@ -511,7 +515,7 @@ public class StyleManager {
                         new ImageStyle(randomStylePreview));
 
                 imageStyleCache.save();
-                DesktopApp.mainWindow.refreshView();
+                DesktopApp.mainWindow.refreshStyles();
 
             } catch (IOException | JSONException e) {
                 LOGGER.error("Could not get random Style!", e);

@@ -6,6 +6,7 @@ import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.RenderType;
 import com.welleria.desktopapp.cli2.Renderer;
 import com.welleria.desktopapp.util.FileFormats;
+import com.welleria.desktopapp.util.Utils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,6 +49,10 @@ public class GenerateOptions {
             System.out.println("Generating...");
 
             DesktopApp.initAssetManager();
+            // the model is requested once the core watches the assets folder, so that it becomes a session
+            while (!DesktopApp.assetManager.isCoreReady()) {
+                Utils.sleep(100);
+            }
             DesktopApp.taskRunner.ensureModelDownloaded(RenderType.ganArtwork, false, null);
             BufferedImage img = DesktopApp.assetManager.getGanArtwork();
 

@@ -112,6 +112,7 @@ public class Renderer {
                 // it from each input file name.
                 if (inputFiles.size() == 1) {
                     encoding = FileFormats.getExtension(optionHasOutput, "png");
+                    handwrittenEncode = FileFormats.isSupported(encoding);
                 }
             }
 
@@ -405,8 +406,8 @@ public class Renderer {
 
             // The same chunk-size clamp as in prepareCore, applied here before the video is
             // rendered.
-            if (ArtFilterRenderOptions.chunkSize > 128) {
-                DesktopApp.preferences.chunkSize = ArtFilterRenderOptions.chunkSize > 2048 ? 2048 : ArtFilterRenderOptions.chunkSize;
+            if (VideoRenderOptions.chunkSize > 128) {
+                DesktopApp.preferences.chunkSize = VideoRenderOptions.chunkSize > 2048 ? 2048 : VideoRenderOptions.chunkSize;
             }
             System.out.println("Rendering video...");
 
@@ -434,7 +435,6 @@ public class Renderer {
 
         try {
             optionHasStyleName = stripLeadingSlashes(ColorizeOptions.inputPath);
-            DesktopApp.taskRunner.ensureModelDownloaded(RenderType.colorizeAI, false, null);
 
             inputFile = new File(optionHasStyleName).getAbsoluteFile();
             File outputFile = new File(stripLeadingSlashes(ColorizeOptions.outputPath));
@@ -454,6 +454,8 @@ public class Renderer {
                 Utils.sleep(100);
             }
             System.out.println("core initialized!");
+            // requested once the core watches the assets folder, so that the download becomes a session
+            DesktopApp.taskRunner.ensureModelDownloaded(RenderType.colorizeAI, false, null);
             // The format is taken from the text after the last dot. A name without a dot gives the
             // whole name, which is not png, so png is forced and ".png" is appended. For example,
             // "out.jpg" becomes "out.jpg.png".

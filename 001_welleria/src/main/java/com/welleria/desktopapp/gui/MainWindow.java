@@ -417,10 +417,11 @@ public final class MainWindow extends Application {
         //init maximum visibility
         VisibilityManager.getInstance().setState(VisibilityState.none);
         
-        if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
-            VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
-        } else if (DesktopApp.isLight) {
+        // isSubscriptionActive is always false in the light edition, so light is tested first.
+        if (DesktopApp.isLight) {
             VisibilityManager.getInstance().setState(VisibilityState.light).setActive(true);
+        } else if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
+            VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
         }
         
         LOG.debug("GUI initialized!");
@@ -532,45 +533,7 @@ public final class MainWindow extends Application {
                         return;
                     }
                     
-                    DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
-                        File superResFile = fileDialog.getImageSaveFile();
-                        
-                        if (superResFile != null) {
-                            DesktopApp.preferences.lastSaveDir = superResFile.getParentFile();
-                            
-                            // Busy-waits in 20 ms steps until the super resolution session exists;
-                            // if it is never created this loop does not end.
-                            while (!DesktopApp.assetManager.hasSession("render_superres_gan")) {
-                                Utils.sleep(20);
-                            }
-                            
-                            // The actual work runs on a new thread from the progress view's start
-                            // action, so the dialog stays responsive; the stop button is disabled
-                            // below because this job cannot be cancelled.
-                            superResProgress = new ProgressView(primaryStage,
-                                    Localization.getText("tools_superRes_title"),
-                                    false, () -> {
-                                
-                                new Thread(() -> {
-                                    BufferedImage img = DesktopApp.assetManager.runCoreFilter(
-                                            Utils.copyImage(DesktopApp.assetManager.getCurrentImage().composeImage(true)));
-                                    try {
-                                        ImageIO.write(img, FileFormats.getExtension(superResFile.getName(), "png"),
-                                                superResFile);
-                                    } catch (IOException ex) {
-                                        LOG.error("Could not save Super Resolution Image!", ex);
-                                    }
-                                    DesktopApp.httpClient.trackEvent("Main Window", "image", "image_super_res_4x");
-                                    superResProgress.close();
-                                }).start();
-                            }, () -> {
-                            });
-                            superResProgress.getStop().setDisable(true);
-                            superResProgress.show();
-                        }
-                        
-                    });
-                    
+                    upscaleImage();
                 });
         
         removeBackgroundMenuItem = new MenuItem(Localization.getText("tools_removeBackground"));
@@ -582,63 +545,7 @@ public final class MainWindow extends Application {
                         return;
                     }
                     
-                    // Model loading is started without a callback, so the save dialog opens while
-                    // the segmentation model may still be loading.
-                    DesktopApp.taskRunner.ensureModelDownloaded(RenderType.segmentationAI, true, null);
-                    File removeBackgroundFile = fileDialog.saveCustom("png");
-                    
-                    if (removeBackgroundFile != null) {
-                        DesktopApp.preferences.lastSaveDir = removeBackgroundFile.getParentFile();
-                        removeBackgroundProgress = new ProgressView(primaryStage,
-                                Localization.getText("tools_removeBackground_title"),
-                                false, () -> {
-                            
-                            new Thread(() -> {
-                                BufferedImage bgTransparent = ImageFilters
-                                        .applyMask(DesktopApp.assetManager.getCurrentImage().getSourceImage(),
-                                                DesktopApp.assetManager.getCurrentImage().getScaledImage());
-                                // The chooser is shown from the worker thread and its selection is
-                                // read right after show(), so show() is expected to block until a
-                                // color is picked.
-                                BackgroundColorChooser colorChooser = new BackgroundColorChooser(bgTransparent);
-                                colorChooser.show();
-                                BackgroundColorChooser.color backgroundColor = colorChooser.getSelectedColor();
-                                
-                                // For white or black the transparent result is drawn over a filled
-                                // ARGB canvas of the same size; transparent keeps the masked image
-                                // as is.
-                                if (backgroundColor != BackgroundColorChooser.color.transparent) {
-                                    BufferedImage bgImg = new BufferedImage(bgTransparent.getWidth(),
-                                            bgTransparent.getHeight(), BufferedImage.TYPE_INT_ARGB);
-                                    Graphics2D graphics = bgImg.createGraphics();
-                                    
-                                    if (backgroundColor == BackgroundColorChooser.color.white) {
-                                        graphics.setColor(Color.white);
-                                    } else {
-                                        graphics.setColor(Color.black);
-                                    }
-                                    
-                                    graphics.fillRect(0, 0, bgImg.getWidth(), bgImg.getHeight());
-                                    graphics.drawImage(bgTransparent, 0, 0, null);
-                                    graphics.dispose();
-                                    bgTransparent = bgImg;
-                                }
-                                
-                                try {
-                                    ImageIO.write(bgTransparent, "png", removeBackgroundFile);
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                
-                                removeBackgroundProgress.close();
-                            }).start();
-                            
-                        }, () -> {
-                        });
-                        removeBackgroundProgress.getStop().setDisable(true);
-                        removeBackgroundProgress.show();
-                    }
-                    
+                    removeBackground();
                 });
         
         // info
@@ -694,7 +601,8 @@ public final class MainWindow extends Application {
         editMenu = new Menu(Localization.getText("menu_edit"), null, cutMenuItem, rotateLeftMenuItem, rotateRightMenuItem,
                 new SeparatorMenuItem(), resetSource);
         Menu toolsMenu = new Menu(Localization.getText("menu_tools"), null, superResMenuItem,
-                removeBackgroundMenuItem, colorizeMenuItem, webcamMenuItem, batchMenuItem, oilFilterMenuItem);
+                removeBackgroundMenuItem, colorizeMenuItem, webcamMenuItem, batchMenuItem, oilFilterMenuItem,
+                sketchMenuItem);
         Menu infoMenu = new Menu(Localization.getText("menu_info"), null, checkUpdates, firstSteps, abstract01Tutorial,
                 vincentTutorial, artisticTutorial, forums, licenseMenuItem, about);
         Menu ganMenu = new Menu(Localization.getText("menu_generate"), null, dvdbox);
@@ -749,6 +657,13 @@ public final class MainWindow extends Application {
         }
         
         scaleComboBox.getItems().addAll(scaleEntries);
+        
+        // A stored scale that the list does not offer (e.g. from an edited settings file) falls
+        // back to the default.
+        if (Utils.indexOf(UserPreferences.SOURCE_SCALE_VALUES, DesktopApp.preferences.sourceScale) < 0) {
+            DesktopApp.preferences.sourceScale = DesktopApp.defaultPreferences.sourceScale;
+        }
+        
         // The combo box entries follow SOURCE_SCALE_VALUES order, so the stored scale is mapped to
         // its index to pick the entry, and back on change.
         scaleComboBox.setValue(scaleComboBox.getItems()
@@ -1294,7 +1209,7 @@ public final class MainWindow extends Application {
             DesktopApp.assetManager.getCurrentImage().setMaskStrength(0);
             blurSlider.setValue(0);
             DesktopApp.assetManager.getCurrentImage().setBlurRadius(0);
-            DesktopApp.assetManager.getCurrentImage().setBlend(0f);
+            DesktopApp.assetManager.getCurrentImage().setBlend(0.8f);
             DesktopApp.preferences.originalColors = false;
             DesktopApp.preferences.mirror = false;
             DesktopApp.preferences.greyScale = false;
@@ -1576,8 +1491,13 @@ public final class MainWindow extends Application {
         // leave the control as it is.
         VisibilityManager.getInstance().register(webcamMenuItem).setVisibility(VisibilityState.light, NodeVisibility.disabled);
         
+        // The remove-watermark button is hidden in every state but free, where it is shown and laid
+        // out.
         VisibilityManager.getInstance().register(removeWatermarkButton)
-                .setVisibility(VisibilityState.light, NodeVisibility.invisible, NodeVisibility.unmanaged);
+                .setVisibility(VisibilityState.light, NodeVisibility.invisible, NodeVisibility.unmanaged)
+                .setVisibility(VisibilityState.none, NodeVisibility.invisible, NodeVisibility.unmanaged)
+                .setVisibility(VisibilityState.reset, NodeVisibility.invisible, NodeVisibility.unmanaged)
+                .setVisibility(VisibilityState.free, NodeVisibility.visible, NodeVisibility.managed);
         
         VisibilityManager.getInstance().register(cutMenuItem).setVisibility(VisibilityState.none, NodeVisibility.disabled)
                 .setVisibility(VisibilityState.video, NodeVisibility.disabled).setVisibility(VisibilityState.webcam, NodeVisibility.disabled);
@@ -1604,9 +1524,6 @@ public final class MainWindow extends Application {
                 .setVisibility(VisibilityState.reset, NodeVisibility.invisible).setVisibility(VisibilityState.light, NodeVisibility.invisible)
                 .setVisibility(VisibilityState.free, NodeVisibility.visible);
         
-        VisibilityManager.getInstance().register(removeWatermarkButton).setVisibility(VisibilityState.none, NodeVisibility.invisible,
-                NodeVisibility.unmanaged);
-        
         VisibilityManager.getInstance().register(afterSafeBox).setVisibility(VisibilityState.none, NodeVisibility.invisible,
                 NodeVisibility.unmanaged)
                 .setVisibility(VisibilityState.reset, NodeVisibility.invisible, NodeVisibility.unmanaged)
@@ -1616,12 +1533,6 @@ public final class MainWindow extends Application {
         VisibilityManager.getInstance().register(videoBar).setVisibility(VisibilityState.reset, NodeVisibility.invisible,
                 NodeVisibility.unmanaged)
                 .setVisibility(VisibilityState.video, NodeVisibility.visible, NodeVisibility.managed);
-        
-        // The remove-watermark button is registered several times; each registration adds rules
-        // for other states, and in the free state it is shown and laid out.
-        VisibilityManager.getInstance().register(removeWatermarkButton).setVisibility(VisibilityState.reset, NodeVisibility.invisible,
-                NodeVisibility.unmanaged)
-                .setVisibility(VisibilityState.free, NodeVisibility.visible, NodeVisibility.managed);
     }
     
     public void setProgressSpinner(boolean value) {
@@ -1702,6 +1613,11 @@ public final class MainWindow extends Application {
             
             if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg")) {
                 quality = new JpegQualityDialog(primaryStage, Localization.getText("jpeg_quality")).pickQuality();
+                
+                // -1: the quality dialog was closed, which cancels saving
+                if (quality < 0) {
+                    return;
+                }
             }
             
             DesktopApp.tasks.saveImage(file, quality);
@@ -1728,7 +1644,7 @@ public final class MainWindow extends Application {
         vPreviewPane.setFitMode(GesturePane.FitMode.FIT);
         vPreviewPane.setMinScale(0);
         vPreviewPane.setMaxScale(1);
-        vPreviewPane.setMaxWidth(MainWindow.WINDOW_HEIGHT);
+        vPreviewPane.setMaxHeight(MainWindow.WINDOW_HEIGHT);
         vPreviewPane.setMaxWidth(MainWindow.WINDOW_WIDTH);
         vPreviewPane.zoomTo(0, vPreviewPane.targetPointAtViewportCentre());
         vPreviewPane.setScrollBarPolicy(GesturePane.ScrollBarPolicy.NEVER);
@@ -2368,7 +2284,7 @@ public final class MainWindow extends Application {
                 UiFactory.toNodes(titleBox), debugButton, deleteCache);
     }
     
-    private void exportImage() {
+    void exportImage() {
         File file = fileDialog.getImageSaveFile();
         
         if (file != null) {
@@ -2378,7 +2294,113 @@ public final class MainWindow extends Application {
         
     }
     
-    private void printImage() {
+    /**
+     * Upscales the rendered image 4x with the super-resolution model into a chosen file.
+     */
+    void upscaleImage() {
+        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
+            File superResFile = fileDialog.getImageSaveFile();
+            
+            if (superResFile != null) {
+                DesktopApp.preferences.lastSaveDir = superResFile.getParentFile();
+                
+                // Busy-waits in 20 ms steps until the super resolution session exists;
+                // if it is never created this loop does not end.
+                while (!DesktopApp.assetManager.hasSession("render_superres_gan")) {
+                    Utils.sleep(20);
+                }
+                
+                // The actual work runs on a new thread from the progress view's start
+                // action, so the dialog stays responsive; the stop button is disabled
+                // below because this job cannot be cancelled.
+                superResProgress = new ProgressView(primaryStage,
+                        Localization.getText("tools_superRes_title"),
+                        false, () -> {
+                    
+                    new Thread(() -> {
+                        BufferedImage img = DesktopApp.assetManager.runCoreFilter(
+                                Utils.copyImage(DesktopApp.assetManager.getCurrentImage().composeImage(true)));
+                        try {
+                            ImageIO.write(img, FileFormats.getExtension(superResFile.getName(), "png"),
+                                    superResFile);
+                        } catch (IOException ex) {
+                            LOG.error("Could not save Super Resolution Image!", ex);
+                        }
+                        DesktopApp.httpClient.trackEvent("Main Window", "image", "image_super_res_4x");
+                        superResProgress.close();
+                    }).start();
+                }, () -> {
+                });
+                superResProgress.getStop().setDisable(true);
+                superResProgress.show();
+            }
+            
+        });
+    }
+    
+    /**
+     * Cuts the person out of the source image and writes it as a PNG on the chosen background.
+     */
+    void removeBackground() {
+        // Model loading is started without a callback, so the save dialog opens while
+        // the segmentation model may still be loading; segmentImage waits for it.
+        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.segmentationAI, true, null);
+        File removeBackgroundFile = fileDialog.saveCustom("png");
+        
+        if (removeBackgroundFile != null) {
+            DesktopApp.preferences.lastSaveDir = removeBackgroundFile.getParentFile();
+            removeBackgroundProgress = new ProgressView(primaryStage,
+                    Localization.getText("tools_removeBackground_title"),
+                    false, () -> {
+                
+                new Thread(() -> {
+                    BufferedImage source = DesktopApp.assetManager.getCurrentImage().getSourceImage();
+                    BufferedImage bgTransparent = ImageFilters
+                            .applyMask(source, DesktopApp.assetManager.segmentImage(source));
+                    // The chooser is shown from the worker thread and its selection is
+                    // read right after show(), so show() is expected to block until a
+                    // color is picked.
+                    BackgroundColorChooser colorChooser = new BackgroundColorChooser(bgTransparent);
+                    colorChooser.show();
+                    BackgroundColorChooser.color backgroundColor = colorChooser.getSelectedColor();
+                    
+                    // For white or black the transparent result is drawn over a filled
+                    // ARGB canvas of the same size; transparent keeps the masked image
+                    // as is.
+                    if (backgroundColor != BackgroundColorChooser.color.transparent) {
+                        BufferedImage bgImg = new BufferedImage(bgTransparent.getWidth(),
+                                bgTransparent.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                        Graphics2D graphics = bgImg.createGraphics();
+                        
+                        if (backgroundColor == BackgroundColorChooser.color.white) {
+                            graphics.setColor(Color.white);
+                        } else {
+                            graphics.setColor(Color.black);
+                        }
+                        
+                        graphics.fillRect(0, 0, bgImg.getWidth(), bgImg.getHeight());
+                        graphics.drawImage(bgTransparent, 0, 0, null);
+                        graphics.dispose();
+                        bgTransparent = bgImg;
+                    }
+                    
+                    try {
+                        ImageIO.write(bgTransparent, "png", removeBackgroundFile);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    
+                    removeBackgroundProgress.close();
+                }).start();
+                
+            }, () -> {
+            });
+            removeBackgroundProgress.getStop().setDisable(true);
+            removeBackgroundProgress.show();
+        }
+    }
+    
+    void printImage() {
         BufferedImage img = DesktopApp.assetManager.getCurrentImage().composeImage(true);
         PrintController pController = new PrintController(img);
         new Thread(pController).start();
@@ -2392,6 +2414,13 @@ public final class MainWindow extends Application {
             return;
         }
         
+        saveForPrint();
+    }
+    
+    /**
+     * Upscales the rendered image and resizes it to the print size of 3000 px into a chosen file.
+     */
+    void saveForPrint() {
         // The model load callback opens the save dialog only after the super resolution model is
         // ready.
         DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
@@ -2468,7 +2497,7 @@ public final class MainWindow extends Application {
                 return true;
             } else {
                 JSONObject detailsObject = jobj.getJSONObject("data").getJSONObject("details");
-                Button downloadButton = new Button(Localization.getText("init_download_java"));
+                Button downloadButton = new Button(Localization.getText("update_download_app"));
                 downloadButton.setOnAction(event -> MainWindow.this.getHostServices()
                         .showDocument("https://www.vendor.example/page/download"));
                 Button changesButton = new Button(Localization.getText("update_view_changes"));
@@ -2563,7 +2592,16 @@ public final class MainWindow extends Application {
         
     }
     
+    /**
+     * Render threads call this too, so off the FX thread it is posted with runLater.
+     */
     public void refreshView() {
+        
+        if (!Platform.isFxApplicationThread()) {
+            Platform.runLater(this::refreshView);
+            return;
+        }
+        
         renderPreview();
         updateViewState();
         styleList.refresh();

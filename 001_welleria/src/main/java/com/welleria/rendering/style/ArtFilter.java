@@ -259,7 +259,7 @@ public class ArtFilter extends Style {
 			}
 			// Tops the progress up to the end, since the length may be unknown or the last percent
 			// not reached.
-			while (pv != null && number_of_cur_ticks <= 100) {
+			while (pv != null && number_of_cur_ticks < 100) {
 				number_of_cur_ticks++;
 				pv.tick();
 			}

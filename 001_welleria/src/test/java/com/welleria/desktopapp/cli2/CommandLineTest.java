@@ -97,6 +97,10 @@ class CommandLineTest {
         }
         List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Duser.home=" + System.getProperty("user.home"),
+                // the stand-in server's hosts and key, as the test JVM has them
+                "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
+                "-Djavax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore"),
+                "-Djavax.net.ssl.trustStorePassword=" + System.getProperty("javax.net.ssl.trustStorePassword"),
                 "-cp", dir + System.getProperty("path.separator") + System.getProperty("java.class.path"),
                 "com.welleria.desktopapp.MainLauncher"));
         command.addAll(List.of(args));
@@ -111,6 +115,13 @@ class CommandLineTest {
         String out = runMain(dir, "-nosuchoption");
         assertTrue(out.contains("Unknown Command:\n-nosuchoption"), out);
         assertFalse(out.contains("Usage:"), out);
+    }
+
+    @Test
+    void licenseEndsRefusedWithoutAnAnswerOfTheLicenceServer(@TempDir Path dir) throws Exception {
+        String out = runMain(dir, "license", "-add", "abcd 1234");
+        assertTrue(out.contains("checking key: abcd 1234\nanswer: No connection"), out);
+        assertTrue(out.contains("failed to register your copy..."), out);
     }
 
     @Test

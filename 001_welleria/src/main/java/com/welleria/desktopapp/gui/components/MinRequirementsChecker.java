@@ -21,7 +21,6 @@ public class MinRequirementsChecker {
 
             String strAnd = " " + Localization.getText("min_req_and");
             String strYouHave = Localization.getText("min_req_you_have");
-            String strHowToSolve = " " + Localization.getText("and");
             String strProblems = Localization.getText("min_req_problems");
 
 
@@ -55,7 +54,7 @@ public class MinRequirementsChecker {
             }
             if(isDiskProblem) {
                 if(isRamProblem) {
-                    sbMsg.append(strHowToSolve);
+                    sbMsg.append(strAnd);
                 }
                 sbMsg.append(sbResourceDisk);
             }

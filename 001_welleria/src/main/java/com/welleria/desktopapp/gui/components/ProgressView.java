@@ -188,7 +188,7 @@ public class ProgressView {
             progressStage.setScene(scene);
             progressStage.initOwner(stage);
             progressStage.initModality(Modality.WINDOW_MODAL);
-            stage.getIcons().add(MainWindow.launcherIcon);
+            progressStage.getIcons().add(MainWindow.launcherIcon);
             // Closing the window only asks the work to stop; the event is consumed so the window
             // stays open until close() or the last tick.
             progressStage.setOnCloseRequest(event -> {

@@ -6,8 +6,6 @@ import com.welleria.rendering.style.ArtFilter;
 import com.welleria.rendering.style.DummyStyle;
 import com.welleria.rendering.style.Style;
 
-import java.nio.charset.StandardCharsets;
-
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.geometry.Rectangle2D;
@@ -320,11 +318,7 @@ public class StylePreviewCell extends ListCell<Style> {
                 if (alreadyRendered.isVisible()) alreadyRendered.setVisible(false);
             }
 
-            // Round-trips the title through UTF-8 bytes; the backing array can be longer than the
-            // encoded data, so the result may end in extra characters.
-            final String s = new String((StandardCharsets.UTF_8).encode(item.getTitle()).array(), StandardCharsets.UTF_8);
-
-            text.setText(s);
+            text.setText(item.getTitle());
 
             centerCrop();
 

@@ -176,7 +176,7 @@ public class DAEImage extends Renderable {
 
         //recolor image
         if (DesktopApp.preferences.originalColors && (
-                !sourceImage.equals(getBaseImage()) ||
+                !this.sourceImage.equals(getBaseImage()) ||
                         forceRecolor ||
                         DesktopApp.assetManager.getMode() == 20)) {
             composed = DesktopApp.assetManager.getRenderer().runPairPlugin(sourceImage, composed);
@@ -259,7 +259,7 @@ public class DAEImage extends Renderable {
         }
 
         // Draw split views
-        if (forceRecolor || DesktopApp.assetManager.getMode() == 20 || (DesktopApp.assetManager.getMode() == 10 && frameIndex != MODE_NONE) || (DesktopApp.assetManager.getMode() != 10 && !sourceImage.equals(getBaseImage()))) {
+        if (forceRecolor || DesktopApp.assetManager.getMode() == 20 || (DesktopApp.assetManager.getMode() == 10 && frameIndex != MODE_NONE) || (DesktopApp.assetManager.getMode() != 10 && !this.sourceImage.equals(getBaseImage()))) {
             switch (frameIndex) {
                 case MODE_DIAGONAL_SPLIT:
                     composed = diagonalSplit(sourceImage, composed);
@@ -323,9 +323,9 @@ public class DAEImage extends Renderable {
      * @return
      */
     public DAEImage resize(int targetWidth) {
-        // Images already no wider than the target, or a target of 0, keep their pixels; the scaled
-        // mask is still refreshed when autoRender is on.
-        if (targetWidth == 0 || (sourceImage.getWidth() <= targetWidth && sourceImage.getWidth() <= targetWidth)) {
+        // Images already no wider and no higher than the target, or a target of 0, keep their
+        // pixels; the scaled mask is still refreshed when autoRender is on.
+        if (targetWidth == 0 || (sourceImage.getWidth() <= targetWidth && sourceImage.getHeight() <= targetWidth)) {
             if (autoRender) {
                 updateScaledImage(asyncRender);
             }
@@ -720,7 +720,8 @@ public class DAEImage extends Renderable {
         styleImages.clear();
         displayImage = sourceImage;
         if (!DesktopApp.isHeadless) {
-            DesktopApp.mainWindow.refreshView();
+            // Deferred: resize clears while the image is being built, before it is the current one.
+            Platform.runLater(() -> DesktopApp.mainWindow.refreshView());
         }
     }
 

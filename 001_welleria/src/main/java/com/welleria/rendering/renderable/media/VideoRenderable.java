@@ -123,6 +123,8 @@ public class VideoRenderable extends Renderable {
                 if (audioChannels < 2)
                     audioChannels = 2;
 
+                // the cache folder may not exist yet on a first run
+                processedFile.getParentFile().mkdirs();
                 FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(processedFile, audioChannels);
                 recorder.setImageWidth(width);
                 recorder.setImageHeight(height);
@@ -244,8 +246,9 @@ public class VideoRenderable extends Renderable {
                         logger.debug("rendering frame " + index);
                         index++;
 
-                        // blend the previous result into the new frame to keep the output stable
-                        DesktopApp.assetManager.setSourceImage(
+                        // blend the previous result into the new frame to keep the output stable;
+                        // loadImage keeps the video state (setSourceImage would switch to image)
+                        DesktopApp.assetManager.loadImage(
                                 ImageUtils.overlayWithAlpha(
                                         Utils.copyImage(converter.convert(frame)), nullImage, blendAmount
                                 )

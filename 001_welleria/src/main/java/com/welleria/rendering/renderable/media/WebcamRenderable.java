@@ -165,9 +165,8 @@ public class WebcamRenderable extends Renderable implements Runnable {
                 while (paused)
                     Utils.sleep(5);
 
-                // The threshold is fps / 1000 ms, so at 30 fps it is 0.03 ms and nearly every loop
-                // grabs a frame.
-                if (System.currentTimeMillis() - measuredTime >= fps / 1000d) {
+                // One frame every 1000 / fps ms, e.g. about 33 ms at 30 fps.
+                if (System.currentTimeMillis() - measuredTime >= 1000d / fps) {
                     measuredTime = System.currentTimeMillis();
                     try {
                         DesktopApp.assetManager.setSourceImage(converter.convert(grabber.grab()));

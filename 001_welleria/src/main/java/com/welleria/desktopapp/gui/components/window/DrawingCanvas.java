@@ -15,7 +15,7 @@ import javafx.scene.paint.Color;
 
 /**
  * Canvas painted with round dabs of brushSize, black by default; erasing switches the fill colour
- * to transparent.
+ * to white, the sketch's background.
  */
 public class DrawingCanvas extends Canvas {
 
@@ -77,7 +77,7 @@ public class DrawingCanvas extends Canvas {
         });
 
         erasing.addListener((obs, oldValue, newValue) -> {
-            graphics.setFill(newValue ? Color.TRANSPARENT : Color.BLACK);
+            graphics.setFill(newValue ? Color.WHITE : Color.BLACK);
         });
 
         // Line width follows brushSize, though painting here goes through fillOval.

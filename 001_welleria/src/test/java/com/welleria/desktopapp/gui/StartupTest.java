@@ -1,0 +1,38 @@
+package com.welleria.desktopapp.gui;
+
+import static com.welleria.desktopapp.gui.WindowFixture.field;
+import static com.welleria.desktopapp.gui.WindowFixture.onFx;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welleria.desktopapp.util.Localization;
+
+import java.nio.file.Path;
+
+import javafx.scene.control.Button;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The start as MainLauncher does it: the window, the first-start dialogs and the free state. */
+@Timeout(90)
+class StartupTest {
+
+    @TempDir
+    static Path dir;
+
+    @Test
+    void theWindowOpensInTheFreeState() throws Exception {
+        MainWindow window = WindowFixture.start();
+        Stage stage = window.getPrimaryStage();
+        assertTrue(onFx(stage::isShowing));
+        assertEquals(Localization.getText("title"), onFx(stage::getTitle));
+        // no licence: the activate-licence menu shows, and with an image the remove-watermark button
+        assertTrue(onFx(() -> window.activateLicenseMenu.isVisible()));
+        WindowFixture.openImage(dir);
+        Button watermark = field("removeWatermarkButton");
+        assertTrue(onFx(() -> watermark.isVisible() && watermark.isManaged()));
+    }
+}
