@@ -118,6 +118,8 @@ class VideoTest {
     @Test
     @Order(2)
     void aVideoPlaysAndItsStyledFramePreviewRenderAndSaveWork() throws Exception {
+        // the one-time hint on the first resolution change is not part of this job
+        DesktopApp.preferences.firstScaleChange = false;
         // what ImageFileController does behind the licence gate
         later(() -> {
             DesktopApp.assetManager.reset();
