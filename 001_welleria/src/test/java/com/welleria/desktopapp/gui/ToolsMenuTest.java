@@ -1,10 +1,12 @@
 package com.welleria.desktopapp.gui;
 
+import static com.welleria.desktopapp.gui.WindowFixture.awaitNoDialog;
 import static com.welleria.desktopapp.gui.WindowFixture.awaitWindow;
 import static com.welleria.desktopapp.gui.WindowFixture.chooseFile;
 import static com.welleria.desktopapp.gui.WindowFixture.later;
 import static com.welleria.desktopapp.gui.WindowFixture.menuItem;
 import static com.welleria.desktopapp.gui.WindowFixture.onFx;
+import static com.welleria.desktopapp.gui.WindowFixture.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -85,21 +87,6 @@ class ToolsMenuTest {
             Thread.sleep(50);
         }
         throw new IllegalStateException("no " + file);
-    }
-
-    static void press(Stage stage, String text) throws Exception {
-        onFx(() -> stage.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast)
-                .filter(b -> text.equals(b.getText())).findFirst().orElseThrow().fire());
-    }
-
-    static void awaitNoDialog() throws Exception {
-        for (int i = 0; i < 600; i++) {
-            if (onFx(() -> WindowFixture.dialogs().isEmpty())) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new IllegalStateException("still open: " + onFx(() -> WindowFixture.dialogs().stream().map(Stage::getTitle).toList()));
     }
 
     @Test

@@ -18,6 +18,7 @@ import javafx.event.Event;
 import javafx.event.EventType;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
+import javafx.scene.control.Button;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
 import javafx.scene.input.MouseButton;
@@ -141,6 +142,23 @@ public final class WindowFixture {
             Thread.sleep(50);
         }
         throw new IllegalStateException("no window " + title);
+    }
+
+    /** Fires the button with that text in the given window. */
+    public static void press(Stage stage, String text) throws Exception {
+        onFx(() -> stage.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast)
+                .filter(b -> text.equals(b.getText())).findFirst().orElseThrow().fire());
+    }
+
+    /** Waits until no dialog is open. */
+    public static void awaitNoDialog() throws Exception {
+        for (int i = 0; i < 600; i++) {
+            if (onFx(() -> WindowFixture.dialogs().isEmpty())) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new IllegalStateException("still open: " + onFx(() -> WindowFixture.dialogs().stream().map(Stage::getTitle).toList()));
     }
 
     /** The showing windows other than the main window (call on the FX thread). */
