@@ -44,6 +44,7 @@ public class ArtRenderer {
     public ArtRenderer(SessionManager session, boolean enabled) {
         this.session = session;
         this.painting = false;
+        this.finished = true;
         this.tileSize = 512;
         this.enabled = enabled;
     }
@@ -60,6 +61,7 @@ public class ArtRenderer {
             // Set for the whole call and cleared in finally; interruptPainting() clears it early
             // so the loop stops after the current tile.
             painting = true;
+            finished = false;
 
             ImageConverter converter = new MatConverter();
 
@@ -117,6 +119,7 @@ public class ArtRenderer {
             return inputImage;
         } finally {
             painting = false;
+            finished = true;
         }
     }
 

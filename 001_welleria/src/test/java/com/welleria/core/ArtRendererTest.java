@@ -115,6 +115,8 @@ class ArtRendererTest {
 
         assertTrue(finished.get());
         assertNotSame(grey, result[0]);
+        // the video's cancel waits until the renderer is finished
+        assertTrue(renderer.isFinished());
     }
 
     @Test
