@@ -44,7 +44,7 @@ public class RenderingManager {
 
     private final static long TIMEOUT_MILLIS = 60000;
     private RenderType lastRenderType;
-    private int sourceState;
+    private int sourceState = IDLE_STATE;
     private final Logger log = LoggerFactory.getLogger(RenderingManager.class);
     private ArtRenderer renderer;
     private boolean coreReady;
@@ -765,7 +765,7 @@ public class RenderingManager {
      * @return current source image
      */
     public Image getFxImage() {
-        return SwingFXUtils.toFXImage(currentImage.getSourceImage(), null);
+        return currentImage == null ? null : SwingFXUtils.toFXImage(currentImage.getSourceImage(), null);
     }
 
     public boolean isStyleApplicable(Style style) {

@@ -155,7 +155,8 @@ class ArtRendererTest {
     void superResolutionScalesUp() {
         BufferedImage result = renderer.runLabelPlugin(solid(300, 200, new Color(200, 40, 90)));
 
-        assertEquals(1024, result.getWidth());
+        assertEquals(1200, result.getWidth());
+        assertEquals(800, result.getHeight());
         Color c = new Color(result.getRGB(500, 500));
         assertEquals(200, c.getRed(), 2);
         assertEquals(90, c.getBlue(), 2);

@@ -114,8 +114,10 @@ class GenerationServiceTest {
         settings.setApiKey("");
     }
 
+    /** The stand-in's latest creator version is 1.0. */
     @Test
-    void versionCheckAnswersUpToDate() {
+    void versionCheckNeedsAnUpdateOnlyForAnOlderVersion() {
         assertFalse(VersionChecker.needsUpdate("Linux", "1.0"));
+        assertTrue(VersionChecker.needsUpdate("Linux", "0.9"));
     }
 }

@@ -100,9 +100,9 @@ public class StandInModels {
             Operand<TFloat32> grey = tf.math.mean(image, tf.constant(new int[]{3}), Mean.keepDims(true));
             n.get(TensorProcessor.class, "OUTPUT_NAME").math.sub(tf.constant(255f), tf.math.mul(grey, tf.constant(new float[]{1f, 1f, 1f})));
         } else if (name.equals(plain(ScaledTensorProcessor.class, "MODEL_NAME"))) {
-            // twice the size, 0..1
+            // four times the size, 0..1
             Operand<TFloat32> image = n.get(ScaledTensorProcessor.class, "LABEL_NAME").placeholder(TFloat32.class);
-            Operand<org.tensorflow.types.TInt32> size = tf.math.mul(tf.gather(tf.shape(image), tf.constant(new int[]{1, 2}), tf.constant(0)), tf.constant(2));
+            Operand<org.tensorflow.types.TInt32> size = tf.math.mul(tf.gather(tf.shape(image), tf.constant(new int[]{1, 2}), tf.constant(0)), tf.constant(4));
             n.get(ScaledTensorProcessor.class, "OUTPUT_NAME").clipByValue(tf.image.resizeBilinear(image, size), tf.constant(0f), tf.constant(1f));
         } else if (name.equals(plain(AlignedStyleTransfer.class, "MODEL_NAME"))) {
             // content with the style's mean colour, 0..1

@@ -66,6 +66,8 @@ public class StandInServer {
                     + "\"modelUrl\":\"https://models.renderhost.example/f/%2$s.model\","
                     + "\"url\":\"https://www.renderhost.example/p/%2$s.png\",\"isPremium\":%s,\"description\":\"%s\"}",
             (Object[]) f)).collect(Collectors.joining(",")) + "]}";
+    /** The latest version of each caller of the version check, by its app parameter (001 sends none). */
+    private static final Map<String, String> LATEST_VERSIONS = Map.of("", "1.2.8", "DAC", "1.0");
     private static final Pattern IMAGE = Pattern.compile("/p/([\\w-]+)\\.(png|jpg)");
     private static final Pattern LICENCE = Pattern.compile("/api/service/license/[^/]+/check");
 
@@ -127,7 +129,15 @@ public class StandInServer {
                         + "\",\"preview\":\"https://www.renderhost.example/p/" + uuid + ".jpg\"}}")
                         .getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/service/checklatestversion")) {
-                send(exchange, 200, "application/json", "{\"data\":{\"check\":true}}".getBytes(StandardCharsets.UTF_8));
+                Map<String, String> query = new HashMap<>();
+                for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+                    query.put(pair.substring(0, Math.max(0, pair.indexOf('='))), pair.substring(pair.indexOf('=') + 1));
+                }
+                int[] latest = numbers(LATEST_VERSIONS.get(query.getOrDefault("app", "")));
+                int[] sent = numbers(query.getOrDefault("version", "0"));
+                send(exchange, 200, "application/json", String.format(
+                        "{\"data\":{\"check\":%b,\"details\":{\"versionMajor\":%d,\"versionMinor\":%d,\"versionPatch\":%d}}}",
+                        Arrays.compare(sent, latest) >= 0, latest[0], latest[1], latest[2]).getBytes(StandardCharsets.UTF_8));
             } else if (LICENCE.matcher(path).matches()) {
                 send(exchange, 402, "application/json",
                         "{\"message\":\"LICENSE_KEY_NOT_FOUND\"}".getBytes(StandardCharsets.UTF_8));
@@ -143,6 +153,16 @@ public class StandInServer {
             LOGGER.error("could not answer {}", exchange.getRequestURI(), e);
             send(exchange, 500, "text/plain", new byte[0]);
         }
+    }
+
+    /** The dotted version as three numbers, missing ones 0 ("1.0" is 1, 0, 0). */
+    private static int[] numbers(String version) {
+        int[] numbers = new int[3];
+        String[] parts = version.split("\\.");
+        for (int i = 0; i < Math.min(3, parts.length); i++) {
+            numbers[i] = Integer.parseInt(parts[i].trim());
+        }
+        return numbers;
     }
 
     /** A gradient picture (RGB, no alpha) in colours taken from the name. */

@@ -17,14 +17,18 @@ public class ScaledTensorProcessor implements ImageProcessor {
 
     private final Session session;
     private final BufferedImage scaledImage;
+    private final int width;
+    private final int height;
 
     public ScaledTensorProcessor(final BufferedImage image, final SessionManager sessionManager) {
-        this.scaledImage = resize(image);
+        this.width = image.getWidth();
+        this.height = image.getHeight();
+        this.scaledImage = resize(image, SIZE, SIZE);
         this.session = sessionManager.getSession(PayloadCipher.unscramble(MODEL_NAME));
     }
 
-    private BufferedImage resize(final BufferedImage image) {
-        final java.awt.Image originalScaledImage = image.getScaledInstance(SIZE, SIZE, java.awt.Image.SCALE_SMOOTH);
+    private BufferedImage resize(final BufferedImage image, final int width, final int height) {
+        final java.awt.Image originalScaledImage = image.getScaledInstance(width, height, java.awt.Image.SCALE_SMOOTH);
         final BufferedImage scaledImage = new BufferedImage(originalScaledImage.getWidth(null), originalScaledImage.getHeight(null), BufferedImage.TYPE_3BYTE_BGR);
         scaledImage.getGraphics().drawImage(originalScaledImage, 0, 0, null);
         scaledImage.getGraphics().dispose();
@@ -46,6 +50,8 @@ public class ScaledTensorProcessor implements ImageProcessor {
         inputTensor.close();
         outputTensor.close();
 
-        return image;
+        // the model works on a square; its scale k brings the result back to the input's proportions
+        final double k = (double) image.getWidth() / SIZE;
+        return resize(image, (int) Math.round(width * k), (int) Math.round(height * k));
     }
 }

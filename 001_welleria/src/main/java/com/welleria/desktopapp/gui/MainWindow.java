@@ -228,6 +228,9 @@ public final class MainWindow extends Application {
                 } else {
                     // no valid subscription or light version
                     VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
+                    // -1000: nothing loaded yet
+                    if (DesktopApp.assetManager.getMode() == -1000)
+                        VisibilityManager.getInstance().setState(VisibilityState.none);
                 }
             });
         }
@@ -414,15 +417,14 @@ public final class MainWindow extends Application {
         createToolPanel();
         // register the visibility rules for menu items and controls
         applyVisibilityRules();
-        //init maximum visibility
-        VisibilityManager.getInstance().setState(VisibilityState.none);
-        
         // isSubscriptionActive is always false in the light edition, so light is tested first.
         if (DesktopApp.isLight) {
             VisibilityManager.getInstance().setState(VisibilityState.light).setActive(true);
         } else if (!DesktopApp.subscriptionManager.isSubscriptionActive()) {
             VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
         }
+        //init maximum visibility, with the active edition state applied on top
+        VisibilityManager.getInstance().setState(VisibilityState.none);
         
         LOG.debug("GUI initialized!");
     }
@@ -1613,11 +1615,6 @@ public final class MainWindow extends Application {
             
             if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg")) {
                 quality = new JpegQualityDialog(primaryStage, Localization.getText("jpeg_quality")).pickQuality();
-                
-                // -1: the quality dialog was closed, which cancels saving
-                if (quality < 0) {
-                    return;
-                }
             }
             
             DesktopApp.tasks.saveImage(file, quality);

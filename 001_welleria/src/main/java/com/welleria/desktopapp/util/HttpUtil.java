@@ -28,7 +28,7 @@ public class HttpUtil {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8))) {
             return reader.lines().toArray(String[]::new);
         } catch (IOException | UncheckedIOException e) {
-            LOGGER.warn("Could not fetch " + url + ": " + e);
+            LOGGER.warn("Could not fetch: " + e.getClass().getName());
             return null;
         }
     }
@@ -40,7 +40,7 @@ public class HttpUtil {
         try {
             return head(url).getLastModified();
         } catch (IOException e) {
-            LOGGER.warn("Could not reach " + url + ": " + e);
+            LOGGER.warn("Could not reach: " + e.getClass().getName());
             return 0;
         }
     }
@@ -52,7 +52,7 @@ public class HttpUtil {
         try {
             return head(url).getContentLengthLong();
         } catch (IOException e) {
-            LOGGER.warn("Could not reach " + url + ": " + e);
+            LOGGER.warn("Could not reach: " + e.getClass().getName());
             return -1;
         }
     }

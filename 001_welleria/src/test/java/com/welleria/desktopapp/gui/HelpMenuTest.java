@@ -65,6 +65,21 @@ class HelpMenuTest {
     }
 
     @Test
+    void theUpdateCheckOffersTheNewVersionToAnOlderOne() throws Exception {
+        String version = DesktopApp.appVersion;
+        DesktopApp.appVersion = "1.2.7";
+        try {
+            onFx(() -> menuItem("info_checkUpdates").fire());
+            Stage offer = awaitWindow(Localization.getText("update_new"));
+            // the stand-in's latest 001 version is the one the program has
+            assertTrue(onFx(() -> offer.getScene().getRoot().lookupAll(".label").stream()
+                    .anyMatch(l -> ((Label) l).getText().contains("(V " + version + ")"))));
+        } finally {
+            DesktopApp.appVersion = version;
+        }
+    }
+
+    @Test
     void theTutorialStepsThroughItsSlides() throws Exception {
         onFx(() -> menuItem("help_first_steps").fire());
         Stage tutorial = awaitWindow(Localization.getText("tutorial"));

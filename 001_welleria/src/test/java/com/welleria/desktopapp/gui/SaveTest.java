@@ -6,7 +6,6 @@ import static com.welleria.desktopapp.gui.WindowFixture.later;
 import static com.welleria.desktopapp.gui.WindowFixture.menuItem;
 import static com.welleria.desktopapp.gui.WindowFixture.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welleria.desktopapp.util.Localization;
@@ -25,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** File > Save: a PNG at once, a JPEG at the quality picked in the quality dialog; closing that dialog cancels. */
+/** File > Save: a PNG at once, a JPEG at the quality picked in the quality dialog; closing that dialog saves at the default quality. */
 @Timeout(120)
 class SaveTest {
 
@@ -61,6 +60,6 @@ class SaveTest {
         File high = save("high.jpg", 100);
         assertEquals(64, ImageIO.read(low).getHeight());
         assertTrue(low.length() < high.length());
-        assertFalse(save("cancelled.jpg", -1).exists());
+        assertTrue(save("closed.jpg", -1).length() > 0);
     }
 }

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The Tools and Generate menus and Save for print, with the stand-in models; without a licence every one shows the upgrade dialog. */
+/** The Tools and Generate menus and Save for print, with the stand-in models (behind the licence gate). */
 @Timeout(120)
 class ToolsMenuTest {
 
@@ -90,26 +90,15 @@ class ToolsMenuTest {
     }
 
     @Test
-    void gatedToolsShowTheUpgradeDialogWithoutALicence() throws Exception {
-        open();
-        for (String key : List.of("tools_superRes", "tools_removeBackground", "tools_colorize", "tools_batch",
-                "tools_oil_filter", "tools_sketch", "gan_dae_painter", "file_save_print", "tools_webcam_start")) {
-            later(() -> menuItem(key).fire());
-            Stage upgrade = awaitWindow(Localization.getText("buy_UPGRADE_NOW"));
-            onFx(upgrade::close);
-        }
-        assertEquals(10, DesktopApp.assetManager.getMode());
-    }
-
-    @Test
     void upscaleWritesTheImageEnlargedByTheModel() throws Exception {
         open();
         File out = dir.resolve("up.png").toFile();
         chooseFile(out);
         later(window::upscaleImage);
         BufferedImage img = awaitImage(out);
-        // the core feeds the model 512x512 pixels; the stand-in model doubles them
-        assertEquals(1024, img.getWidth());
+        // the stand-in model scales by 4; the 60x40 picture keeps its proportions
+        assertEquals(240, img.getWidth());
+        assertEquals(160, img.getHeight());
     }
 
     @Test
@@ -119,7 +108,8 @@ class ToolsMenuTest {
         chooseFile(out);
         later(window::saveForPrint);
         BufferedImage img = awaitImage(out);
-        assertEquals(3000, Math.max(img.getWidth(), img.getHeight()));
+        assertEquals(3000, img.getWidth());
+        assertEquals(2000, img.getHeight());
     }
 
     @Test

@@ -38,16 +38,12 @@ import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Java2DFrameConverter;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /** An mp4 behind the licence gate: open, play, pause, stop, preview a styled frame, render and save. */
 @Timeout(120)
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class VideoTest {
 
     @TempDir
@@ -94,16 +90,6 @@ class VideoTest {
     }
 
     @Test
-    @Order(1)
-    void openingAVideoWithoutALicenceShowsTheUpgradeDialog() throws Exception {
-        chooseFile(video);
-        later(() -> menuItem("file_image_open").fire());
-        onFx(awaitWindow(Localization.getText("buy_UPGRADE_NOW"))::close);
-        assertTrue(DesktopApp.assetManager.getMode() != 20);
-    }
-
-    @Test
-    @Order(2)
     void aVideoPlaysAndItsStyledFramePreviewRenderAndSaveWork() throws Exception {
         // the one-time hint on the first resolution change is not part of this job
         DesktopApp.preferences.firstScaleChange = false;

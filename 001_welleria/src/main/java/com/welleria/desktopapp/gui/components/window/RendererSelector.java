@@ -43,17 +43,16 @@ public class RendererSelector {
     private final ToggleButton universalButton = new ToggleButton(
             Localization.getText("renderer_universal")   + " " + Localization.getText("renderer_ai"));
     private final ToggleButton universalV2Button = new ToggleButton(
-            Localization.getText("renderer_universal_v2") + " " + Localization.getText("renderer_ai"));
+            Localization.getText("renderer_universal")   + " " + Localization.getText("renderer_ai"));
     private final ToggleButton artisticButton = new ToggleButton(
             Localization.getText("renderer_artistic")    + " " + Localization.getText("renderer_ai"));
     private final ToggleButton photoStyleButton = new ToggleButton(
             Localization.getText("renderer_photo_style_transfer")    + " " + Localization.getText("renderer_ai"));
 
     /**
-     * The buttons placed on the toolbar and cleared when another one is chosen.
+     * Only these buttons are placed on the toolbar and cleared when another one is chosen.
      */
-    private final ToggleButton[] buttons = new ToggleButton[]{fastButton, adainButton, universalButton, universalV2Button,
-            artisticButton, photoStyleButton};
+    private final ToggleButton[] buttons = new ToggleButton[]{fastButton, adainButton, universalV2Button, artisticButton};
 
     /**
      * Field initializers run in textual order, so the icons and buttons above already exist when
