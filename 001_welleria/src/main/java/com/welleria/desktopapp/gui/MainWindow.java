@@ -227,10 +227,7 @@ public final class MainWindow extends Application {
                     VisibilityManager.getInstance().setActive(false);
                 } else {
                     // no valid subscription or light version
-                    VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
-                    // -1000: nothing loaded yet
-                    if (DesktopApp.assetManager.getMode() == -1000)
-                        VisibilityManager.getInstance().setState(VisibilityState.none);
+                    back();
                 }
             });
         }
@@ -1546,10 +1543,14 @@ public final class MainWindow extends Application {
     }
     
     /**
-     * Falls back to the free state after a failed licence check.
+     * Falls back to the free state after a failed licence check; with nothing loaded yet the empty
+     * state's rules stay, with free on top.
      */
     public void back() {
         VisibilityManager.getInstance().setState(VisibilityState.free).setActive(true);
+        // -1000: nothing loaded yet
+        if (DesktopApp.assetManager.getMode() == -1000)
+            VisibilityManager.getInstance().setState(VisibilityState.none);
     }
     
     public void showUpgradeDialog() {
@@ -2353,7 +2354,7 @@ public final class MainWindow extends Application {
                 new Thread(() -> {
                     BufferedImage source = DesktopApp.assetManager.getCurrentImage().getSourceImage();
                     BufferedImage bgTransparent = ImageFilters
-                            .applyMask(source, DesktopApp.assetManager.segmentImage(source));
+                            .blurredBlueMask(source, DesktopApp.assetManager.segmentImage(source));
                     // The chooser is shown from the worker thread and its selection is
                     // read right after show(), so show() is expected to block until a
                     // color is picked.

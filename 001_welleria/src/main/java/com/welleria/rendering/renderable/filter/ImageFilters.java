@@ -121,14 +121,6 @@ public class ImageFilters {
 
 
     /**
-     * Cuts the masked area out of the image: the rest becomes transparent. This is the soft-edged
-     * cut-out of blurredBlueMask, which the command line's removebackground also writes.
-     */
-    public static BufferedImage applyMask(BufferedImage image, BufferedImage computedMask) {
-        return blurredBlueMask(image, computedMask);
-    }
-
-    /**
      * Same as blurredBlueMask but with the mask inverted first, so formerly masked areas become
      * transparent.
      */
