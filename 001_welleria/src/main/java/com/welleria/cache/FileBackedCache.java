@@ -28,8 +28,7 @@ import org.slf4j.LoggerFactory;
  * A map of serializable keys and values kept in one file. The file is read in the constructor;
  * every change is written back on a background thread, so isDirty() turns false on its own once
  * the change is on disk. Each value is stored on its own, so an entry that can no longer be read
- * (for example an image style whose image is gone) is rebuilt from its key by the converter, or
- * dropped, without losing the other entries.
+ * is rebuilt from its key by the converter, or dropped, without losing the other entries.
  *
  * @param <K> the key type
  * @param <V> the value type

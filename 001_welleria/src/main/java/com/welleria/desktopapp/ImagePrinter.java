@@ -48,11 +48,15 @@ public class ImagePrinter implements Printable {
                 pHeight = pWidth * image.getHeight()
                         / image.getWidth();
             } else {
-                // In landscape the imageable width bounds the image height instead.
+                // In landscape the imageable width bounds the image height, and then its width.
                 pHeight = (int) Math.min(imageableWidth, image
                         .getHeight());
                 pWidth = pHeight * image.getWidth()
                         / image.getHeight();
+                if (pWidth > imageableWidth) {
+                    pWidth = (int) imageableWidth;
+                    pHeight = pWidth * image.getHeight() / image.getWidth();
+                }
             }
             g.drawImage(image, (int)imageableX, (int)imageableY, pWidth,
                     pHeight, null);

@@ -47,17 +47,17 @@ public class RenderingManager {
     private int sourceState = IDLE_STATE;
     private final Logger log = LoggerFactory.getLogger(RenderingManager.class);
     private ArtRenderer renderer;
-    private boolean coreReady;
+    private volatile boolean coreReady;
     private SessionManager sessionClient;
     private final String workDir;
     private DAEImage currentImage;
     private VideoRenderable fileImage;
     private WebcamRenderable webcam;
-    private BufferedImage result;
+    private volatile BufferedImage result;
     private ProgressView progressView = null;
-    private boolean renderFinished;
+    private volatile boolean renderFinished;
     // false while an artistic render is still running
-    private boolean ready = true;
+    private volatile boolean ready = true;
     private ProgressListener progressCallback;
     private boolean cancelled;
     private ProgressView initProgressView;

@@ -195,7 +195,7 @@ public class StyleClickHandler implements EventHandler {
                                             ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + outFile + "_" + art.getTitle().toLowerCase() + "." + fileFormat.replace("*.", "")));
                                         }
                                     } catch (IOException e) {
-                                        e.printStackTrace();
+                                        Utils.showError(e, Localization.getText("io_not_saved_title"), Localization.getText("io_not_saved"));
                                     }
                                 }
 
@@ -224,7 +224,7 @@ public class StyleClickHandler implements EventHandler {
                                         ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + outFile + "_" + imgStyle.getTitle().toLowerCase().replaceAll("\\.\\w+", "") + "." + fileFormat.replace("*.", "")));
                                     }
                                 } catch (IOException e) {
-                                    e.printStackTrace();
+                                    Utils.showError(e, Localization.getText("io_not_saved_title"), Localization.getText("io_not_saved"));
                                 }
                             }
 

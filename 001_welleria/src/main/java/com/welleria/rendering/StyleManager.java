@@ -121,23 +121,24 @@ public class StyleManager {
                 JSONObject obj = new JSONObject(styleListJSON);
                 JSONArray array = obj.getJSONArray("data");
                 List<ArtFilter> retrievedStyles = new LinkedList<>();
+                List<JSONObject> retrievedJSON = new LinkedList<>();
 
                 for (int i = 0; i < array.length(); i++) {
                     ArtFilter artFilter = new ArtFilter(array.getJSONObject(i));
                     if (isOnline || artFilter.updated()) {
                         retrievedStyles.add(artFilter);
+                        retrievedJSON.add(array.getJSONObject(i));
                     }
                 }
 
                 artFilters = retrievedStyles;
 
-                // The counter pairs each kept filter with its JSON by position, which holds only
-                // while no entries were skipped, i.e. in the online case where every entry is
-                // kept.
+                // The counter pairs each kept filter with its own JSON by position among the kept
+                // entries.
                 int counter = 0;
                 for (ArtFilter artFilter : retrievedStyles) {
                     if (artFilter.updated()) {
-                        artFilterCache.put(array.getJSONObject(counter).toString(), artFilter);
+                        artFilterCache.put(retrievedJSON.get(counter).toString(), artFilter);
                     }
                     counter++;
                 }
@@ -233,6 +234,8 @@ public class StyleManager {
                                     });
                                     progressView.close();
                                 }
+                                if (f.downloadExceptionhappened())
+                                    return;
                                 LOGGER.debug("waiting for download to finish...");
                                 while (!DesktopApp.assetManager.hasSession(f.getSessionName())) {
                                     Utils.sleep(20);
@@ -272,8 +275,8 @@ public class StyleManager {
 
     /**
      * Returns true when a download was started or the render type needs no model, false when the
-     * local model is already current. The callback runs in every path except a malformed URL, and
-     * after a download only once the session is ready.
+     * local model is already current. The callback runs in every path except a malformed URL or a
+     * failed download, and after a download only once the session is ready.
      */
     public boolean ensureModelDownloaded(RenderType renderType, boolean showProgress, Runnable actionAfterDownload) {
         // local, so that calls from several threads (e.g. the segmentation of a new source image)
@@ -411,16 +414,17 @@ public class StyleManager {
                                     UiFactory.createLabel(Localization.getText("ERROR_faststyle_not_downloaded")),
                                     UiFactory.createLabel("Error: " + downloadException.getMessage()));
                         });
+                        progressView.close();
                     }
                     else{
                         LOGGER.error("Could not download model File!", downloadException);
                     }
+                    return;
                 }
 
                 // The session name is the model file name without its ".model" suffix, e.g.
                 // "render_vincent.model" gives "render_vincent"; this loop blocks the download
-                // thread, even after a failed download, until the asset manager reports that
-                // session ready.
+                // thread until the asset manager reports that session ready.
                 while (!DesktopApp.assetManager.hasSession(modelFile.getName().substring(0, modelFile.getName().lastIndexOf(".model")))) {
                     Utils.sleep(20);
                 }

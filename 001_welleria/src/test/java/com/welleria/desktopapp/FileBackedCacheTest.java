@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welleria.cache.FileBackedCache;
+import com.welleria.rendering.style.ImageStyle;
+import com.welleria.rendering.style.ImageStyleLoader;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.nio.file.Path;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class FileBackedCacheTest {
 
-    /** A value that cannot be read back, as an image style whose image is gone. */
+    /** A value that cannot be read back. */
     static class Unreadable implements Serializable {
         private void readObject(ObjectInputStream in) throws IOException {
             throw new IOException("gone");
@@ -59,6 +64,21 @@ class FileBackedCacheTest {
 
         FileBackedCache<String, Serializable> reloaded = new FileBackedCache<>(file, key -> "rebuilt " + key);
         assertEquals(List.of("rebuilt x", "Y"), List.copyOf(reloaded.values()));
+    }
+
+    @Test
+    void anImageStyleWhoseImageIsGoneStaysListedAsNoLongerValid(@TempDir Path dir) throws Exception {
+        File image = dir.resolve("style.png").toFile();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
+        File file = dir.resolve("styles.cache").toFile();
+        FileBackedCache<File, ImageStyle> cache = new FileBackedCache<>(file, new ImageStyleLoader());
+        cache.put(image, new ImageStyle(image));
+        awaitSaved(cache);
+        assertTrue(image.delete());
+
+        List<ImageStyle> reloaded = new FileBackedCache<>(file, new ImageStyleLoader()).getAll(new ImageStyle[0]);
+        assertEquals(1, reloaded.size());
+        assertFalse(reloaded.get(0).isValid());
     }
 
     @Test

@@ -43,13 +43,13 @@ public class VersionChecker {
                 urlInputStream = ((HttpURLConnection) url.openConnection()).getInputStream();
             }
             InputStreamReader urlInputStreamReader = new InputStreamReader(urlInputStream);
-            BufferedReader bufferedReader = new BufferedReader(urlInputStreamReader);
-            List resultList = new ArrayList();
-            while ((inputLine = bufferedReader.readLine()) != null) {
-                resultList.add(inputLine);
+            try (BufferedReader bufferedReader = new BufferedReader(urlInputStreamReader)) {
+                List resultList = new ArrayList();
+                while ((inputLine = bufferedReader.readLine()) != null) {
+                    resultList.add(inputLine);
+                }
+                return (String[]) resultList.toArray(new String[0]);
             }
-            bufferedReader.close();
-            return (String[]) resultList.toArray(new String[0]);
         } catch (IOException e) {
             log.error("Could not connect to {}", stringUrl, e);
             return new String[0];

@@ -74,6 +74,7 @@ public class GenerateOptions {
 
                 System.err.println("Could not save image!");
                 System.err.println(e.getMessage());
+                return;
             }
 
             System.out.println("Finished!");

@@ -111,15 +111,14 @@ public class CommandLine {
                     System.err.print(arg+" ");
                 }
                 System.err.println("\n\nFor a List of available Commands try \"PixelMuse.exe help\" or Visit our Forums for a Guide.");
-                // Exits with status 0 even though the input was rejected, so scripts cannot tell
-                // this from success by exit code.
-                System.exit(0);
+                // Exits with a failure status, so scripts can tell the rejected input from success.
+                System.exit(1);
             }
         } catch (ParameterException ex) {
             ConsoleRedirect.disableConsoleLogging();
             System.out.println(ex.getMessage());
             System.out.println("For a help use \"PixelMuse.exe help\" or visit our Forums for a Guide.");
-            System.exit(0);
+            System.exit(1);
         }
         parsedCommand = commander.getParsedCommand();
 

@@ -215,10 +215,10 @@ public class Renderer {
                                 output = renderArtStyle(selectedImage, s, optionColorPreserve);
                                 break;
                         }
-                        // A single input writes straight to the output path. Several inputs need
-                        // the output path to be a directory, and each result gets its own name
-                        // from buildOutputPath.
-                        if (inputFiles.size() == 1) {
+                        // A single input with a single style writes straight to the output path.
+                        // Several inputs or styles need the output path to be a directory, and each
+                        // result gets its own name from buildOutputPath.
+                        if (inputFiles.size() == 1 && optionHasStyles.size() == 1) {
                             ImageIO.write(output, encoding, outputFile);
                         } else {
                             if (outputFile.isFile()) {
@@ -561,9 +561,12 @@ public class Renderer {
 
     public static String stripLeadingSlashes(String in) {
         String result = in;
-        // All leading dots and slashes are removed, so "../x" and "/x" both become "x" and the
-        // path is resolved against the working directory. An input made only of these characters
-        // becomes empty, and a null input throws NullPointerException.
+        // An absolute path is kept as given. Otherwise all leading dots and slashes are removed,
+        // so "../x" becomes "x" and the path is resolved against the working directory. An input
+        // made only of these characters becomes empty, and a null input throws
+        // NullPointerException.
+        if (new File(in).isAbsolute())
+            return in;
         while (result.startsWith(".") || result.startsWith("/")) {
             result = result.substring(1);
         }

@@ -549,13 +549,14 @@ public final class MainWindow extends Application {
         
         // info
         MenuItem checkUpdates = new MenuItem(Localization.getText("info_checkUpdates"));
-        checkUpdates.setOnAction(event -> {
+        // The request runs on its own thread so a slow network does not freeze the window.
+        checkUpdates.setOnAction(event -> new Thread(() -> {
             
             if (MainWindow.this.checkLatestVersion()) {
-                new AlertDialog(Localization.getText("info_checkUpdates"),
+                Platform.runLater(() -> new AlertDialog(Localization.getText("info_checkUpdates"),
                         UiFactory
                                 .toNodes(UiFactory.createLabel(
-                                        Localization.getText("update_newest_version"))));
+                                        Localization.getText("update_newest_version")))));
                 DesktopApp.httpClient.trackEventWithParams("Main Window", "app", "app_update",
                         Tracker.createParam("latest", "true"));
             } else {
@@ -564,7 +565,7 @@ public final class MainWindow extends Application {
                         Tracker.createParam("current", DesktopApp.appVersion));
             }
             
-        });
+        }).start());
         licenseMenuItem = new MenuItem(Localization.getText("info_license"));
         licenseMenuItem.setOnAction(event -> showLicenseDialog());
         MenuItem firstSteps = new MenuItem(Localization.getText("help_first_steps"));
@@ -1201,7 +1202,7 @@ public final class MainWindow extends Application {
             intensitySlider.setValue(80);
             CB_greyscale.setSelected(false);
             CB_ogColors.setSelected(false);
-            CB_mirror.setSelected(false);
+            CB_mirror.setSelected(CommandLine.forceMirror);
             sharpenSlider.setValue(0);
             DesktopApp.assetManager.getCurrentImage().setSharpenAmount(0);
             slider06.setValue(0);
@@ -1210,7 +1211,7 @@ public final class MainWindow extends Application {
             DesktopApp.assetManager.getCurrentImage().setBlurRadius(0);
             DesktopApp.assetManager.getCurrentImage().setBlend(0.8f);
             DesktopApp.preferences.originalColors = false;
-            DesktopApp.preferences.mirror = false;
+            DesktopApp.preferences.mirror = CommandLine.forceMirror;
             DesktopApp.preferences.greyScale = false;
             none.setSelected(true);
             backgroundBut.setSelected(false);
@@ -2520,7 +2521,7 @@ public final class MainWindow extends Application {
             // no response was parsed, e.g. when offline
             if (jobj != null) {
                 LOG.error(jobj.toString());
-                LOG.error("" + jobj.getJSONObject("data").getBoolean("check"));
+                LOG.error("" + jobj.optQuery("/data/check"));
             }
         }
         

@@ -49,6 +49,9 @@ public class ImageFileController {
 
             BufferedImage bf = ImageIO.read(file);
 
+            // No installed reader decodes the file.
+            if (bf == null) throw new IOException(Localization.getText("io_not_opened"));
+
             LOG.debug("successfully opened image from file!");
 
             // Clears previous assets before the new image is set, so old results do not mix with
@@ -176,29 +179,31 @@ public class ImageFileController {
 
                 if (jpegQuality < 0 || !iter.hasNext()) {
 
-                    ImageIO.write(img, "jpg", file);
+                    if (!ImageIO.write(img, "jpg", file)) throw new IOException(Localization.getText("io_not_saved"));
 
                 } else {
 
-                    FileOutputStream fos = new FileOutputStream(file);
                     ImageWriter writer = (ImageWriter) iter.next();
-                    ImageOutputStream ios = ImageIO.createImageOutputStream(fos);
-                    writer.setOutput(ios);
+                    try (FileOutputStream fos = new FileOutputStream(file);
+                         ImageOutputStream ios = ImageIO.createImageOutputStream(fos)) {
+                        writer.setOutput(ios);
 
-                    ImageWriteParam iwparam = writer.getDefaultWriteParam();
-                    iwparam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-                    // Maps the 0 to 100 scale to ImageIO's 0.0 to 1.0, so 90 becomes 0.9.
-                    iwparam.setCompressionQuality(((float) jpegQuality) / (float) 100);
+                        ImageWriteParam iwparam = writer.getDefaultWriteParam();
+                        iwparam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                        // Maps the 0 to 100 scale to ImageIO's 0.0 to 1.0, so 90 becomes 0.9.
+                        iwparam.setCompressionQuality(((float) jpegQuality) / (float) 100);
 
-                    writer.write(null, new IIOImage(img, null, null), iwparam);
-                    ios.close();
-                    fos.close();
+                        writer.write(null, new IIOImage(img, null, null), iwparam);
+                    } finally {
+                        writer.dispose();
+                    }
                 }
 
             } else {
 
                 // Non-JPEG files take their format from the extension, or png if none.
-                ImageIO.write(img, FileFormats.getExtension(file.getName(), "png"), file);
+                if (!ImageIO.write(img, FileFormats.getExtension(file.getName(), "png"), file))
+                    throw new IOException(Localization.getText("io_not_saved"));
             }
 
 
@@ -242,27 +247,29 @@ public class ImageFileController {
                     // A negative pick falls back to the default JPEG writer settings.
                     if (jpegQuality < 0 || !iter.hasNext()) {
 
-                        ImageIO.write(image, "jpg", destination);
+                        if (!ImageIO.write(image, "jpg", destination)) throw new IOException(Localization.getText("io_not_saved"));
 
                     } else {
 
-                        FileOutputStream fos = new FileOutputStream(destination);
                         ImageWriter writer = (ImageWriter) iter.next();
-                        ImageOutputStream ios = ImageIO.createImageOutputStream(fos);
-                        writer.setOutput(ios);
+                        try (FileOutputStream fos = new FileOutputStream(destination);
+                             ImageOutputStream ios = ImageIO.createImageOutputStream(fos)) {
+                            writer.setOutput(ios);
 
-                        ImageWriteParam iwparam = writer.getDefaultWriteParam();
-                        iwparam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-                        iwparam.setCompressionQuality(((float) jpegQuality) / (float) 100);
+                            ImageWriteParam iwparam = writer.getDefaultWriteParam();
+                            iwparam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                            iwparam.setCompressionQuality(((float) jpegQuality) / (float) 100);
 
-                        writer.write(null, new IIOImage(image, null, null), iwparam);
-                        ios.close();
-                        fos.close();
+                            writer.write(null, new IIOImage(image, null, null), iwparam);
+                        } finally {
+                            writer.dispose();
+                        }
                     }
 
                 } else {
 
-                    ImageIO.write(image, FileFormats.getExtension(destination.getName(), "png"), destination);
+                    if (!ImageIO.write(image, FileFormats.getExtension(destination.getName(), "png"), destination))
+                        throw new IOException(Localization.getText("io_not_saved"));
                 }
 
                 DesktopApp.httpClient.trackEvent("Main Window", "image", "image_save");

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -142,22 +143,21 @@ public class Utils {
     }
 
     public static String integerPart(double val) {
-        String str = "" + val;
+        // Plain notation, so 1.5E7 gives "15000000", which has no "." to cut at.
+        String str = BigDecimal.valueOf(val).toPlainString();
         int floatIndex = str.lastIndexOf(".");
-        // Always true when a "." exists. Doubles print in scientific form from 1e7, so 1.5E7 gives
-        // "1".
-        if (str.length() > floatIndex)
+        if (floatIndex >= 0)
             str = str.substring(0, floatIndex);
         return str;
     }
 
     public static String truncateDecimals(double val, int decimals) {
-        String str = "" + val;
+        String str = BigDecimal.valueOf(val).toPlainString();
         decimals++;
         // Keeps the point plus the given number of digits, so 3.14159 with 2 gives "3.14".
-        // Scientific notation is cut the same way.
+        // Plain notation is used, so 1.0E-4 with 2 gives "0.00".
         int floatIndex = str.lastIndexOf(".") + decimals;
-        if (str.length() > floatIndex)
+        if (str.contains(".") && str.length() > floatIndex)
             str = str.substring(0, floatIndex);
         return str;
     }

@@ -62,6 +62,10 @@ public class ArtFilter extends Style {
 
 	private IOException downloadException;
 
+	private volatile boolean previewDownloading;
+
+	private volatile StylePreviewCell previewCell;
+
 	public ArtFilter() {
 	}
 
@@ -110,7 +114,7 @@ public class ArtFilter extends Style {
 
 	/**
 	 * Returns the cached preview, the disk copy when it is current, or null while a background
-	 * thread downloads it and later refreshes the given cell.
+	 * thread downloads it and later refreshes the cell that asked last; one such thread at a time.
 	 */
 	public Image getPreview(StylePreviewCell cell) {
 
@@ -143,8 +147,13 @@ public class ArtFilter extends Style {
 				e.printStackTrace();
 			}
 		}
-		new Thread(() -> {
-			// Retries every 200 ms with no limit until the remote image loads without error.
+		previewCell = cell;
+		if (previewDownloading)
+			return null;
+		previewDownloading = true;
+		Thread previewThread = new Thread(() -> {
+			// Retries every 200 ms with no limit until the remote image loads without error; a
+			// daemon thread, so it does not keep the program from exiting.
 			do {
 				preview = new Image(previewUrl.toExternalForm());
 				if (preview == null || preview.isError())
@@ -156,11 +165,15 @@ public class ArtFilter extends Style {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// The cell is a JavaFX node, so it is refreshed on the FX application thread.
+			// The cell is a JavaFX node, so it is refreshed on the FX application thread, unless it
+			// shows another style by then.
 			Platform.runLater(() -> {
-				cell.updateItem(this, cell.isEmpty());
+				if (this.equals(previewCell.getItem()))
+					previewCell.updateItem(this, previewCell.isEmpty());
 			});
-		}).start();
+		});
+		previewThread.setDaemon(true);
+		previewThread.start();
 		return null;
 	}
 
@@ -220,13 +233,10 @@ public class ArtFilter extends Style {
 
 			File src = new File(DesktopApp.ASSETS_DIR + "/" + identifier + Style.STYLE_EXTENSION);
 
-			if (src.exists() && !src.delete())
-				LOG.warn("Could not delete old artStyle!");
-
 			LOG.debug("downloading style " + identifier + " (" + title + ")");
 
 			// Data goes to a .tmp file first and is renamed over the model only after the stream
-			// closes.
+			// closes; the old model is deleted only then, so a failed download keeps it.
 			File tmp = new File(src.getPath() + ".tmp");
 			// download the file
 
@@ -264,6 +274,8 @@ public class ArtFilter extends Style {
 				pv.tick();
 			}
 
+			if (src.exists() && !src.delete())
+				LOG.warn("Could not delete old artStyle!");
 			if (!tmp.renameTo(src))
 				LOG.warn("Could not rename downloaded File!");
 

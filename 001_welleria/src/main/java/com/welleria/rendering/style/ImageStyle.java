@@ -38,8 +38,10 @@ public class ImageStyle extends Style {
 		type = Style.TYPE_IMAGE_STYLE;
 		this.path = path;
 		title = path.getName();
-		// getSourceImage() returns null on read failure, which makes the next line throw.
+		// getSourceImage() returns null on read failure; the style then has no preview.
 		BufferedImage bi = getSourceImage();
+		if (bi == null)
+			return;
 		if (bi.getWidth() <= Style.PREVIEW_RESOLUTION && bi.getHeight() <= Style.PREVIEW_RESOLUTION) {
 			preview = SwingFXUtils.toFXImage(bi, null);
 		} else {
@@ -80,8 +82,10 @@ public class ImageStyle extends Style {
 			path = (File) in.readObject();
 
 			// The preview is not stored in the stream; it is rebuilt from the source file on every
-			// read.
+			// read, and stays null when that file cannot be read.
 			BufferedImage bi = getSourceImage();
+			if (bi == null)
+				return;
 			if (bi.getWidth() <= Style.PREVIEW_RESOLUTION && bi.getHeight() <= Style.PREVIEW_RESOLUTION) {
 				preview = SwingFXUtils.toFXImage(bi, null);
 			} else {

@@ -6,6 +6,7 @@ import com.welleria.desktopapp.util.HttpUtil;
 import java.io.File;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,11 +56,15 @@ public class StyleCatalog {
 		// Only the first line of the response is parsed, as one JSON object.
 		String[] response = HttpUtil.fetchLines(StyleCatalog.listStylesUrl);
 		
-		// A null response or empty first line marks the load as failed; an empty array would throw
-		// instead.
-		if(response != null && response[0] != null){
+		// A null or empty response, or one that is not JSON, marks the load as failed.
+		if(response != null && response.length > 0 && response[0] != null){
 			
-			JSONObject list = new JSONObject(response[0]);
+			JSONObject list;
+			try {
+				list = new JSONObject(response[0]);
+			} catch (JSONException e) {
+				list = new JSONObject();
+			}
 			
 			// On success artFilters is the service "data" array; without "data" it stays empty and
 			// loadFailed is set.

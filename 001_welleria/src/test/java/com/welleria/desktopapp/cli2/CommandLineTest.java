@@ -88,9 +88,9 @@ class CommandLineTest {
 
     /**
      * Wrong options end the program (System.exit), so these run the real main in a JVM of their
-     * own, with a headless props.properties ahead on the class path.
+     * own, with a headless props.properties ahead on the class path, and check its exit status.
      */
-    private String runMain(Path dir, String... args) throws Exception {
+    private String runMain(Path dir, int status, String... args) throws Exception {
         props.setProperty("is_headless", "true");
         try (OutputStream out = new FileOutputStream(dir.resolve("props.properties").toFile())) {
             props.store(out, null);
@@ -106,28 +106,34 @@ class CommandLineTest {
         command.addAll(List.of(args));
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.waitFor());
+        assertEquals(status, process.waitFor());
         return out;
     }
 
     @Test
     void wrongOptionPrintsUnknownCommand(@TempDir Path dir) throws Exception {
-        String out = runMain(dir, "-nosuchoption");
+        String out = runMain(dir, 1, "-nosuchoption");
         assertTrue(out.contains("Unknown Command:\n-nosuchoption"), out);
         assertFalse(out.contains("Usage:"), out);
     }
 
     @Test
     void licenseEndsRefusedWithoutAnAnswerOfTheLicenceServer(@TempDir Path dir) throws Exception {
-        String out = runMain(dir, "license", "-add", "abcd 1234");
+        String out = runMain(dir, 0, "license", "-add", "abcd 1234");
         assertTrue(out.contains("checking key: abcd 1234\nanswer: No connection"), out);
         assertTrue(out.contains("failed to register your copy..."), out);
     }
 
     @Test
     void missingRequiredOptionsAreNamed(@TempDir Path dir) throws Exception {
-        String out = runMain(dir, "generate", "-name", "artwork");
+        String out = runMain(dir, 1, "generate", "-name", "artwork");
         assertTrue(out.contains("The following option is required: [-output]"), out);
+        assertTrue(out.contains("For a help use"), out);
+    }
+
+    @Test
+    void malformedOptionValueEndsWithAFailureStatus(@TempDir Path dir) throws Exception {
+        String out = runMain(dir, 1, "video", "-input", "a.mp4", "-output", "b.mp4", "-stylename", "Pastel", "-chunksize", "big");
         assertTrue(out.contains("For a help use"), out);
     }
 }

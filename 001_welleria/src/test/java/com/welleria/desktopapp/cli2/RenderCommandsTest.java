@@ -49,8 +49,8 @@ import org.junit.jupiter.params.provider.ValueSource;
  * The command-line jobs of the headless build against the stand-in server (see the README): the
  * statics are set as DesktopApp.main sets them, each command line is parsed as main parses it, and
  * the render commands then run what CommandLine.execute runs once the licence gate is passed.
- * The files lie under user.home, inside the working folder, because video, colorize,
- * removebackground and generate take their paths relative to the working folder.
+ * The files lie under user.home, inside the working folder, and are named relative to it; video,
+ * colorize, removebackground and generate cut leading dots and slashes off relative paths.
  */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class RenderCommandsTest {
@@ -207,6 +207,13 @@ class RenderCommandsTest {
     }
 
     @Test
+    void severalStylesOnOnePictureWriteOneFileEach() throws Exception {
+        run("artfilter", "-input", input, "-output", file("styles"), "-stylename", "Ink Wash", "-stylename", "Pastel");
+        assertStyled(file("styles/in_Ink Wash.png"), "png");
+        assertStyled(file("styles/in_Pastel.png"), "png");
+    }
+
+    @Test
     void superresolutionRendersEachPictureOfAFolderLargerIntoTheOutputFolder() throws Exception {
         Path inputs = Files.createDirectories(dir.resolve("inputs"));
         ImageIO.write(picture, "png", inputs.resolve("a.png").toFile());
@@ -229,6 +236,13 @@ class RenderCommandsTest {
         assertTrue(cut.getColorModel().hasAlpha());
         assertTrue(cut.getRGB(5, 5) >>> 24 < 64, "background kept");
         assertTrue(cut.getRGB(195, 145) >>> 24 > 192, "foreground removed");
+    }
+
+    @Test
+    void absolutePathsAreKept() throws Exception {
+        String out = new File(file("absolute.png")).getAbsolutePath();
+        run("removebackground", "-input", new File(input).getAbsolutePath(), "-output", out);
+        assertTrue(read(out, "png").getColorModel().hasAlpha());
     }
 
     @Test
@@ -287,6 +301,10 @@ class RenderCommandsTest {
             BufferedImage first = converter.convert(source.grabImage());
             assertTrue(difference(first, new Java2DFrameConverter().convert(styled.grabImage())) > 8);
         }
+
+        // an output the recorder cannot write, a folder, fails the command
+        String folder = Files.createDirectories(dir.resolve("folder.mp4")).toString();
+        assertThrows(Exception.class, () -> run("video", "-input", file("clip.mp4"), "-output", folder, "-stylename", "Pastel"));
     }
 
     @Test
@@ -295,6 +313,22 @@ class RenderCommandsTest {
         assertEquals("input is no valid Imagefile!", assertThrows(Exception.class, () -> run("removebackground", "-input", file("missing.png"), "-output", file("x.png"))).getMessage());
         assertEquals("input is no valid Imagefile!", assertThrows(Exception.class, () -> run("colorize", "-input", file("missing.png"), "-output", file("x.png"))).getMessage());
         assertEquals("input is no valid Video file!", assertThrows(Exception.class, () -> run("video", "-input", file("missing.mp4"), "-output", file("x.mp4"), "-stylename", "Pastel")).getMessage());
+    }
+
+    @Test
+    void aModelThatCannotBeDownloadedEndsTheWaitForIt() throws Exception {
+        // the download cannot be written where the model goes
+        File model = new File(DesktopApp.ASSETS_DIR, "render_sketch.model");
+        File tmp = new File(model.getPath() + ".tmp");
+        model.delete();
+        tmp.mkdirs();
+        try {
+            DesktopApp.initAssetManager();
+            DesktopApp.taskRunner.ensureModelDownloaded(RenderType.sketchToArtworkAI, false, null);
+            assertFalse(model.exists());
+        } finally {
+            tmp.delete();
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.welleria.desktopapp.gui;
 import static com.welleria.desktopapp.gui.WindowFixture.field;
 import static com.welleria.desktopapp.gui.WindowFixture.mouse;
 import static com.welleria.desktopapp.gui.WindowFixture.onFx;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -67,6 +68,32 @@ class AdjustmentPanelTest {
             slider.setValue(value);
             mouse(slider, MouseEvent.MOUSE_RELEASED, 0, 0);
         });
+    }
+
+    @Test
+    void aNewImageWithoutStyleIsShownAsItIs() throws Exception {
+        StyleStripTest.renderFreeFilter(StyleStripTest.openImage(dir));
+        MainWindow window = WindowFixture.start();
+        Pane panel = onFx(() -> (Pane) ((Pane) window.getPrimaryStage().getScene().lookup("#left-pane")).getChildren().get(0));
+        List<ButtonBase> splits = onFx(() -> all(panel, HBox.class).stream().flatMap(h -> h.getChildren().stream())
+                .filter(ButtonBase.class::isInstance).map(ButtonBase.class::cast).toList());
+        // the style's preview overlaid on the styled image stays chosen for the next image, which has no style yet
+        onFx(() -> splits.get(4).fire());
+        WindowFixture.openImage(dir);
+        assertArrayEquals(sourcePixels(), shown());
+        onFx(() -> splits.get(0).fire());
+
+        // a withdrawn preview request leaves no watermark
+        onFx(() -> {
+            DesktopApp.assetManager.getCurrentImage().markPreviewRequested(true);
+            DesktopApp.assetManager.getCurrentImage().markPreviewRequested(false);
+            window.renderPreview();
+        });
+        assertArrayEquals(sourcePixels(), shown());
+    }
+
+    private static int[] sourcePixels() throws Exception {
+        return onFx(() -> DesktopApp.assetManager.getCurrentImage().getSourceImage().getRGB(0, 0, 96, 64, null, 0, 96));
     }
 
     @Test

@@ -28,6 +28,8 @@ import javax.imageio.ImageIO;
 
 import net.kurobako.gesturefx.GesturePane;
 
+import org.imgscalr.Scalr.Rotation;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -79,6 +81,45 @@ class EditTest {
 
         onFx(() -> menuItem("edit_reset").fire());
         assertEquals(96, size()[0]);
+    }
+
+    @Test
+    void aSelectionDraggedPastItsStartAndBackStartsThere() throws Exception {
+        WindowFixture.openImage(dir);
+        onFx(() -> menuItem("edit_cut_image").fire());
+        Stage crop = awaitWindow(Localization.getText("crop_title"));
+        // pressed at (30, 20), dragged left and up to (10, 10), then right and down to (40, 30)
+        onFx(() -> {
+            Node image = crop.getScene().lookup(".image-view");
+            double scale = image.getBoundsInParent().getWidth() / 96;
+            mouse(image, MouseEvent.MOUSE_PRESSED, 30 * scale, 20 * scale);
+            mouse(image, MouseEvent.MOUSE_DRAGGED, 10 * scale, 10 * scale);
+            mouse(image, MouseEvent.MOUSE_DRAGGED, 40 * scale, 30 * scale);
+            mouse(image, MouseEvent.MOUSE_RELEASED, 40 * scale, 30 * scale);
+            crop.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast)
+                    .filter(b -> b.getText().equals(Localization.getText("crop_cut"))).findFirst().get().fire();
+        });
+        assertEquals(10, size()[0], 1);
+        // the test image's red is 2 * x and its green 3 * y, so its top-left pixel shows where the crop starts
+        int rgb = onFx(() -> DesktopApp.assetManager.getCurrentImage().getSourceImage().getRGB(0, 0));
+        assertEquals(60, rgb >> 16 & 0xff, 4);
+        assertEquals(60, rgb >> 8 & 0xff, 6);
+    }
+
+    @Test
+    void aReloadedImageKeepsItsRotationAndGetsAMaskLyingAsIt() throws Exception {
+        WindowFixture.openImage(dir);
+        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
+        // a half turn, then the image read again as a new resolution reads it: the right half (red 200) is on the left
+        onFx(() -> DesktopApp.assetManager.rotateImage(Rotation.CW_180));
+        onFx(() -> DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.tasks.readCurrentImage(), false));
+        assertEquals(200, (int) onFx(() -> DesktopApp.assetManager.getCurrentImage().getSourceImage().getRGB(5, 5) >> 16 & 0xff));
+
+        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
+        onFx(() -> menuItem("edit_rot_right").fire());
+        onFx(() -> DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.tasks.readCurrentImage(), false));
+        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
+        assertEquals(size()[0], (int) onFx(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage().getWidth()));
     }
 
     @Test

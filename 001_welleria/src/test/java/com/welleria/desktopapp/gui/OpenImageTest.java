@@ -1,5 +1,6 @@
 package com.welleria.desktopapp.gui;
 
+import static com.welleria.desktopapp.gui.WindowFixture.awaitWindow;
 import static com.welleria.desktopapp.gui.WindowFixture.chooseFile;
 import static com.welleria.desktopapp.gui.WindowFixture.field;
 import static com.welleria.desktopapp.gui.WindowFixture.menuItem;
@@ -9,9 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.sun.javafx.scene.input.DragboardHelper;
 import com.sun.javafx.tk.Toolkit;
 import com.welleria.desktopapp.DesktopApp;
+import com.welleria.desktopapp.util.Localization;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -86,5 +89,18 @@ class OpenImageTest {
         assertEquals("dropRect-default", onFx(() -> drag(canvas, DragEvent.DRAG_EXITED, board, dropButton)));
         onFx(() -> drag(canvas, DragEvent.DRAG_DROPPED, board, dropButton));
         assertEquals(30, shownWidth());
+    }
+
+    @Test
+    void aFileNoReaderDecodesShowsTheOpenErrorAndKeepsTheImage() throws Exception {
+        chooseFile(image("d.png", 50, 30));
+        onFx(() -> menuItem("file_image_open").fire());
+        File text = dir.resolve("notes.png").toFile();
+        Files.writeString(text.toPath(), "not an image");
+        chooseFile(text);
+        onFx(() -> menuItem("file_image_open").fire());
+        awaitWindow(Localization.getText("io_not_opened_title"));
+        assertEquals(50, shownWidth());
+        onFx(WindowFixture::closeDialogs);
     }
 }

@@ -62,4 +62,13 @@ class SaveTest {
         assertTrue(low.length() < high.length());
         assertTrue(save("closed.jpg", -1).length() > 0);
     }
+
+    @Test
+    void aFormatWithoutAWriterShowsTheSaveError() throws Exception {
+        WindowFixture.start();
+        WindowFixture.openImage(dir);
+        save("out.webp", 0);
+        awaitWindow(Localization.getText("io_not_saved_title"));
+        onFx(WindowFixture::closeDialogs);
+    }
 }

@@ -8,6 +8,7 @@ import static com.welleria.desktopapp.gui.WindowFixture.menuItem;
 import static com.welleria.desktopapp.gui.WindowFixture.onFx;
 import static com.welleria.desktopapp.gui.WindowFixture.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -170,7 +171,15 @@ class ToolsMenuTest {
     void oilFilterDialogFiltersTheImage() throws Exception {
         BufferedImage before = open();
         onFx(() -> DesktopApp.assetManager.getCurrentImage().openOilFilterDialog());
-        press(awaitWindow(Localization.getText("oil_filter")), Localization.getText("ok"));
+        Stage oil = awaitWindow(Localization.getText("oil_filter"));
+        // a preview leaves the image as it is
+        press(oil, Localization.getText("preview"));
+        onFx(awaitWindow(Localization.getText("preview"))::close);
+        BufferedImage shown = DesktopApp.assetManager.getCurrentImage().getDisplayImage();
+        for (int x = 30; x < 60; x++) {
+            assertEquals(before.getRGB(x, 20), shown.getRGB(x, 20));
+        }
+        press(oil, Localization.getText("ok"));
         BufferedImage after = DesktopApp.assetManager.getCurrentImage().getSourceImage();
         boolean changed = false;
         for (int x = 30; x < 60; x++) {
@@ -251,6 +260,34 @@ class ToolsMenuTest {
         awaitArtwork(artwork, true);
         onFx(() -> ((Button) tools.get(2)).fire());
         assertEquals(0xFFFFFFFF, onFx(() -> artwork.getImage().getPixelReader().getArgb(150, 300)));
+        onFx(sketch::close);
+    }
+
+    @Test
+    void sketchWindowChangesItsShownImagesOnlyOnTheFxThread() throws Exception {
+        later(() -> new SketchWindow().show());
+        Stage sketch = awaitWindow(Localization.getText("tools_sketch"));
+        BorderPane root = (BorderPane) sketch.getScene().getRoot();
+        StackPane center = (StackPane) root.getCenter();
+        DrawingCanvas canvas = (DrawingCanvas) center.getChildren().get(3);
+        ImageView sketchView = (ImageView) center.getChildren().get(0);
+        // a stroke ends while the FX thread stays busy for 2 s: the shown sketch must not change meanwhile
+        boolean changedOffFx = onFx(() -> {
+            ((Slider) root.getBottom().lookup(".slider")).setValue(20);
+            mouse(canvas, MouseEvent.MOUSE_PRESSED, 100, 100);
+            mouse(canvas, MouseEvent.MOUSE_DRAGGED, 200, 100);
+            mouse(canvas, MouseEvent.MOUSE_RELEASED, 200, 100);
+            for (int i = 0; i < 40; i++) {
+                if ((sketchView.getImage().getPixelReader().getArgb(150, 100) & 0xff) < 128) {
+                    return true;
+                }
+                Thread.sleep(50);
+            }
+            return false;
+        });
+        assertFalse(changedOffFx);
+        WindowFixture.await(() -> (sketchView.getImage().getPixelReader().getArgb(150, 100) & 0xff) < 128);
+        assertTrue(awaitArtwork((ImageView) center.getChildren().get(1), true) > 127);
         onFx(sketch::close);
     }
 }

@@ -53,20 +53,26 @@ class VideoTest {
     @BeforeAll
     static void startWindow() throws Exception {
         WindowFixture.start();
-        video = dir.resolve("in.mp4").toFile();
-        try (FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(video, 64, 48, 0)) {
+        video = clip("in.mp4", 10);
+    }
+
+    /** Writes an H.264 mp4 of the given number of 64x48 frames, a bar growing to the right. */
+    static File clip(String name, int count) throws Exception {
+        File file = dir.resolve(name).toFile();
+        try (FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(file, 64, 48, 0)) {
             recorder.setVideoCodec(avcodec.AV_CODEC_ID_H264);
             recorder.setFormat("mp4");
             recorder.setFrameRate(10);
             recorder.start();
             Java2DFrameConverter converter = new Java2DFrameConverter();
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < count; i++) {
                 BufferedImage frame = new BufferedImage(64, 48, BufferedImage.TYPE_3BYTE_BGR);
                 frame.getGraphics().fillRect(0, 0, 6 * i, 48);
                 recorder.record(converter.convert(frame));
             }
             recorder.stop();
         }
+        return file;
     }
 
     static MediaPlayer.Status awaitStatus(MediaPlayer.Status status) throws Exception {
@@ -145,5 +151,26 @@ class VideoTest {
         }
         awaitNoDialog();
         assertEquals(10, frames(out));
+
+        // a shorter video saved as it is: the frames styled for the longer one outnumber its own
+        Object longer = DesktopApp.assetManager.getFileImage();
+        File shorter = clip("short.mp4", 5);
+        later(() -> {
+            DesktopApp.assetManager.reset();
+            DesktopApp.assetManager.loadFile(shorter);
+            DesktopApp.mainWindow.resetVideoSource();
+        });
+        for (int i = 0; i < 600 && (DesktopApp.assetManager.getFileImage() == null || DesktopApp.assetManager.getFileImage() == longer); i++) {
+            Thread.sleep(50);
+        }
+        awaitNoDialog();
+        File shortOut = dir.resolve("short-out.mp4").toFile();
+        chooseFile(shortOut);
+        later(() -> menuItem("file_image_save").fire());
+        for (int i = 0; i < 1200 && !shortOut.exists(); i++) {
+            Thread.sleep(50);
+        }
+        awaitNoDialog();
+        assertEquals(5, frames(shortOut));
     }
 }

@@ -2,6 +2,7 @@ package com.welleria.desktopapp.gui.components;
 
 import com.welleria.desktopapp.DesktopApp;
 import com.welleria.desktopapp.util.Localization;
+import com.welleria.desktopapp.util.Utils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -43,7 +44,7 @@ public class DebugLogDialog {
 
 
         } catch (IOException e) {
-            e.printStackTrace();
+            Utils.showError(e, Localization.getText("io_not_opened_title"), Localization.getText("io_not_opened"));
         }
         TextArea textArea = new TextArea();
         textArea.setWrapText(true);

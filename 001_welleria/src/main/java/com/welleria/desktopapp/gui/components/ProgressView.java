@@ -45,12 +45,12 @@ public class ProgressView {
     private final Runnable start;
     private final Runnable stop;
 
-    private boolean finished;
+    private volatile boolean finished;
 
     private long startmillis;
     private long lastTick;
 
-    private boolean running;
+    private volatile boolean running;
     private int timePassed;
 
 
@@ -94,7 +94,7 @@ public class ProgressView {
         progress.setPrefWidth(240);
 
         stopButton = new Button(Localization.getText("stop"));
-        stopButton.prefWidth(75);
+        stopButton.setPrefWidth(75);
 
         stopButton.setOnAction(event -> {
             stopLabel.setText(Localization.getText("render_stopping"));

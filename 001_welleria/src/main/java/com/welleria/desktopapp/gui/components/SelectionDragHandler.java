@@ -21,11 +21,12 @@ class SelectionDragHandler implements EventHandler {
             return;
         }
 
-        // Dragging right or down only changes the width or height. Dragging left or up moves X or
-        // Y to the cursor, clamped at 0.
+        // Dragging right or down puts X or Y back at the anchor and changes the width or height.
+        // Dragging left or up moves X or Y to the cursor, clamped at 0.
         double offsetX = event.getX() - owner.owner.startX;
         double offsetY = event.getY() - owner.owner.startY;
         if (offsetX > 0.0) {
+            owner.selection.setX(owner.owner.startX);
             double parentBoundsX = owner.parent.imageView.boundsInParentProperty().getValue().getWidth();
             // The width is limited so the right edge stays inside the image. For example, with
             // X=100, image width 400 and offset 350, the width is min(350, 300) - 1 = 299.
@@ -38,6 +39,7 @@ class SelectionDragHandler implements EventHandler {
             owner.selection.setWidth(Math.min(owner.owner.startX - owner.selection.getX(), parentBoundsXx - owner.selection.getX()) - 1);
         }
         if (offsetY > 0.0) {
+            owner.selection.setY(owner.owner.startY);
             double parentBoundsY = owner.parent.imageView.boundsInParentProperty().getValue().getHeight();
             owner.selection.setHeight(Math.min(offsetY, parentBoundsY - owner.selection.getY()) - 1);
         } else {

@@ -290,9 +290,7 @@ public class StylePreviewCell extends ListCell<Style> {
                 if (!DesktopApp.subscriptionManager.isSubscriptionActive() && ((ArtFilter) item).isPremium()) {
                     locked.setVisible(true);
                 }
-                if (((ArtFilter) item).hasInfo()) {
-                    info.setVisible(true);
-                }
+                info.setVisible(((ArtFilter) item).hasInfo());
             }
             // Removable style
             if (item.getType() == 22) {
@@ -320,6 +318,7 @@ public class StylePreviewCell extends ListCell<Style> {
 
             text.setText(item.getTitle());
 
+            pane.setId(null);
             centerCrop();
 
             setGraphic(pane);

@@ -64,7 +64,7 @@ public class DAEImage extends Renderable {
     private boolean forceRecolor;
     private int oilRange;
     private int oilLevels;
-    private BufferedImage pendingForeground;
+    private volatile BufferedImage pendingForeground;
     private AlertDialog oilFilterDialog;
 
     public enum AREA {
@@ -74,7 +74,7 @@ public class DAEImage extends Renderable {
     private static AREA area = AREA.COMPLETE;
 
     // used temporarily to pass the FX-processed source image from the FX thread
-    private BufferedImage pendingBackground;
+    private volatile BufferedImage pendingBackground;
 
     private boolean previewRequested = false;
 
@@ -139,10 +139,12 @@ public class DAEImage extends Renderable {
         scaledImage = null;
         if (!resetRotation) {
             // Rotating by the current rotation reapplies it to the new image; the step counter is
-            // saved and restored because rotate adds to it.
+            // saved and restored because rotate adds to it. The mask is made from the rotated image,
+            // so no rotation is left pending for it.
             int steps = rotationSteps;
             this.rotate(this.getRotation());
             rotationSteps = steps;
+            previewRotationSteps = 0;
         } else {
             this.resetRotation();
         }
@@ -274,8 +276,11 @@ public class DAEImage extends Renderable {
                     break;
 
                 case MODE_PREVIEW_OVERLAY:
-                    // The overlay mode needs a selected style with a preview; getStyle() is used
-                    // without a null check.
+                    // The overlay mode needs a selected style with a preview; without a style, as
+                    // for a newly loaded image, nothing is overlaid.
+                    if (getStyle() == null) {
+                        break;
+                    }
                     BufferedImage sourceFXImage = SwingFXUtils.fromFXImage(getStyle().getPreview(), null);
                     composed = previewSplit(composed, sourceImage, sourceFXImage);
                     break;
@@ -416,9 +421,13 @@ public class DAEImage extends Renderable {
         if (rotation == null) {
             return;
         }
-        // Counts are kept in quarter turns modulo 4, so CW_270 adds 3; for example 3 + 3 gives 6,
-        // stored as 2, which maps back to CW_180. Other rotation values such as flips leave the
-        // counts unchanged but still transform the images.
+        // Counts are kept in quarter turns modulo 4, so CW_180 adds 2 and CW_270 adds 3; for example
+        // 3 + 3 gives 6, stored as 2, which maps back to CW_180. Other rotation values such as flips
+        // leave the counts unchanged but still transform the images.
+        if (rotation == Rotation.CW_180) {
+            rotationSteps += 2;
+            previewRotationSteps += 2;
+        }
         if (rotation == Rotation.CW_270) {
             rotationSteps += 3;
             previewRotationSteps += 3;
@@ -653,10 +662,9 @@ public class DAEImage extends Renderable {
                 oil.setLevels(oilLevels);
                 oil.setRange(oilRange);
                 ScalableImageView imageView = new ScalableImageView();
-                // The preview also filters the display image in place, so a preview already
-                // changes the current image.
+                // The preview filters into a new image, so the current image stays as it is.
                 BufferedImage bi = DesktopApp.assetManager.getCurrentImage().getDisplayImage();
-                Image previewImg = SwingFXUtils.toFXImage(oil.filter(bi, bi), null);
+                Image previewImg = SwingFXUtils.toFXImage(oil.filter(bi, null), null);
                 imageView.setPreserveRatio(true);
                 imageView.setImage(previewImg);
 
@@ -895,7 +903,7 @@ public class DAEImage extends Renderable {
     }
 
     public void markPreviewRequested(boolean flag) {
-        previewRequested = true;
+        previewRequested = flag;
     }
 
     public boolean isPreviewRequested() {

@@ -44,8 +44,8 @@ public class VideoRenderable extends Renderable {
      * Weight used to mix the previous styled frame into the next source frame.
      */
     public static final float blendAmount = .05f;
-    private boolean cancelled;
-    private int state;
+    private volatile boolean cancelled;
+    private volatile int state;
     private final File outputFile;
     private ProgressView progress;
     private final Java2DFrameConverter converter;
@@ -344,10 +344,13 @@ public class VideoRenderable extends Renderable {
                         // skip non-image frames of the source video
                         BufferedImage videoImage = null;
                         // Skips over non-image frames of the source until it has a picture to pair
-                        // with the styled frame.
-                        while (videoImage == null) {
-                            videoImage = converter.convert(videoGrabber.grabFrame());
+                        // with the styled frame; a source without pictures left ends the video.
+                        Frame videoFrame;
+                        while (videoImage == null && (videoFrame = videoGrabber.grabFrame()) != null) {
+                            videoImage = converter.convert(videoFrame);
                         }
+                        if (videoImage == null)
+                            break;
 
                         if (headless) {
                             BufferedImage bufferedImage = Utils.copyImage(videoImage);
@@ -391,6 +394,11 @@ public class VideoRenderable extends Renderable {
 
             } catch (FrameGrabber.Exception | FrameRecorder.Exception e) {
                 logger.error("Could not create Video!", e);
+                // The caller learns of the failure: the command line through the exception, the
+                // window through an error dialog.
+                if (headless)
+                    throw new RuntimeException("Could not create Video!", e);
+                Utils.showError(e, Localization.getText("io_not_saved_title"), Localization.getText("io_not_saved"));
             }
             if (!headless) {
                 progress.close();

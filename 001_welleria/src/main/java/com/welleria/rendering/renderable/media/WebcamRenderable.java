@@ -29,7 +29,7 @@ public class WebcamRenderable extends Renderable implements Runnable {
     private static final Logger logger = LoggerFactory.getLogger(WebcamRenderable.class);
     private static final double DEFAULT_FPS = 30;
 
-    private boolean running;
+    private volatile boolean running;
     double fps = -1;
     boolean styleSet;
     private RenderType renderType;
@@ -38,14 +38,14 @@ public class WebcamRenderable extends Renderable implements Runnable {
     /**
      * -1 means still starting, 1 running, 0 failed; isStarted waits while it is -1.
      */
-    int status = -1;
+    volatile int status = -1;
 
     private OpenCVFrameGrabber grabber;
 
-    private boolean paused;
+    private volatile boolean paused;
     private BufferedImage lastFrame;
     private Thread captureThread;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public WebcamRenderable() {
         try {
@@ -119,10 +119,10 @@ public class WebcamRenderable extends Renderable implements Runnable {
     }
 
     /**
-     * The capture loop waits while paused so it does not grab during the restart; a failed restart
-     * sets status 0.
+     * The capture loop waits while paused so it does not grab during the restart, and a grab already
+     * under way ends first, as both hold this object's lock; a failed restart sets status 0.
      */
-    public void restartGrabber() {
+    public synchronized void restartGrabber() {
         if (viewSizes != null) {
 
             paused = true;
@@ -169,7 +169,11 @@ public class WebcamRenderable extends Renderable implements Runnable {
                 if (System.currentTimeMillis() - measuredTime >= 1000d / fps) {
                     measuredTime = System.currentTimeMillis();
                     try {
-                        DesktopApp.assetManager.setSourceImage(converter.convert(grabber.grab()));
+                        BufferedImage frame;
+                        synchronized (this) {
+                            frame = converter.convert(grabber.grab());
+                        }
+                        DesktopApp.assetManager.setSourceImage(frame);
                         BufferedImage bufferedImage = DesktopApp.assetManager.getCurrentImage().getSourceImage();
                         if (bufferedImage != null) {
                             if (styleSet) {

@@ -105,7 +105,8 @@ public class FileDialog {
         ExtensionFilter ef = new ExtensionFilter(Localization.getText("fc_images"), allExtensions);
         fc.getExtensionFilters().add(ef);
 
-        fc.setInitialDirectory(DesktopApp.preferences.lastOpenDir);
+        if (DesktopApp.preferences.lastOpenDir != null && DesktopApp.preferences.lastOpenDir.isDirectory())
+            fc.setInitialDirectory(DesktopApp.preferences.lastOpenDir);
         // Passing the main stage as owner makes the dialog modal to the main window.
         File f = fc.showOpenDialog(DesktopApp.mainWindow.getPrimaryStage());
         if (f != null) DesktopApp.preferences.lastOpenDir = f.getParentFile();
@@ -128,7 +129,8 @@ public class FileDialog {
 
         FileChooser fc = new FileChooser();
         fc.getExtensionFilters().addAll(efs);
-        fc.setInitialDirectory(DesktopApp.preferences.lastSaveDir);
+        if (DesktopApp.preferences.lastSaveDir != null && DesktopApp.preferences.lastSaveDir.isDirectory())
+            fc.setInitialDirectory(DesktopApp.preferences.lastSaveDir);
         File f = fc.showSaveDialog(DesktopApp.mainWindow.getPrimaryStage());
         if (f != null) DesktopApp.preferences.lastSaveDir = f.getParentFile();
         return f;

@@ -89,12 +89,13 @@ public class DrawingCanvas extends Canvas {
 
     /**
      * Stamps dots about one pixel apart so fast drags leave no gaps. The distance is truncated to
-     * an int, e.g. (0,0) to (3,4) gives 5, a step of (0.6,0.8) and six dots for i = 0 to 5.
+     * an int, e.g. (0,0) to (3,4) gives 5, a step of (0.6,0.8) and six dots for i = 0 to 5; a move
+     * under one pixel gives one dot at the previous point.
      */
     private void drawStroke(double x1, double y1, double x2, double y2) {
         int dist = (int) Math.sqrt(Math.pow(x2 - x1, 2) + Math.pow(y2 - y1, 2));
-        double deltaX = (x2 - x1) / dist;
-        double deltaY = (y2 - y1) / dist;
+        double deltaX = (x2 - x1) / Math.max(dist, 1);
+        double deltaY = (y2 - y1) / Math.max(dist, 1);
 
         double squareSize = brushSize.doubleValue();
         for (int i = 0; i <= dist; i++) {

@@ -52,6 +52,8 @@ public class SketchWindow extends Stage {
      */
     private boolean redrawPending = false;
     private boolean updating;
+    /** Set by the trash button, so an update started before it drops its old artwork. */
+    private boolean cleared;
 
     private final DrawingCanvas canvas;
 
@@ -215,6 +217,7 @@ public class SketchWindow extends Stage {
         SwingFXUtils.toFXImage(sketchBuffer, artworkImage);
         SwingFXUtils.toFXImage(sketchBuffer, sketchImage);
         strokeView.setImage(null);
+        cleared = true;
     }
 
 
@@ -229,6 +232,7 @@ public class SketchWindow extends Stage {
         }
         updating = true;
         redrawPending = false;
+        cleared = false;
         // The stroke is snapshotted into strokeView before the canvas is cleared, so it stays
         // visible until the rendered artwork arrives.
         snapshotImage = canvas.exportImage();
@@ -250,24 +254,29 @@ public class SketchWindow extends Stage {
         sketchG2d.drawImage(strokeBuffer, 0, 0, null);
         sketchG2d.dispose();
 
-        SwingFXUtils.toFXImage(sketchBuffer, sketchImage);
+        Platform.runLater(() -> SwingFXUtils.toFXImage(sketchBuffer, sketchImage));
 
         // The renderer gets a copy, so a later stroke merging into sketchBuffer does not touch the
         // image being rendered.
         BufferedImage stylizedImage = DesktopApp.assetManager.processWithCore(Utils.copyImage(sketchBuffer));
         if (stylizedImage != null) {
-            artworkImage = SwingFXUtils.toFXImage(stylizedImage, artworkImage);
             // The stroke preview is removed only after a successful render. On failure it stays on
             // screen and only an error is logged.
-            Platform.runLater(() -> strokeView.setImage(null));
+            Platform.runLater(() -> {
+                if (!cleared)
+                    artworkImage = SwingFXUtils.toFXImage(stylizedImage, artworkImage);
+                strokeView.setImage(null);
+            });
         } else {
             LOGGER.error("ERROR WHILE CREATING SKETCH!");
         }
 
-        // Cleared before the check so the re-queued request on the FX thread is not swallowed as a
-        // pending one.
-        updating = false;
-        if(redrawPending)
-            Platform.runLater(this::requestSketchUpdate);
+        // Both flags are read and cleared on the FX thread, so a stroke ending meanwhile is not
+        // lost; updating is cleared first so the re-queued request is not swallowed as a pending one.
+        Platform.runLater(() -> {
+            updating = false;
+            if(redrawPending)
+                requestSketchUpdate();
+        });
     }
 }
