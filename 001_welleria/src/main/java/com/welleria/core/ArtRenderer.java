@@ -33,13 +33,13 @@ public class ArtRenderer {
 
     private SessionManager session;
 
-    private boolean painting;
+    private volatile boolean painting;
 
     private int tileSize;
 
     private boolean enabled;
 
-    private boolean finished;
+    private volatile boolean finished;
 
     public ArtRenderer(SessionManager session, boolean enabled) {
         this.session = session;
@@ -57,6 +57,8 @@ public class ArtRenderer {
     public BufferedImage renderTiled(BufferedImage inputImage, TileSource tileSrc, ProgressListener listener, Runnable onComplete) {
         if (listener != null) tileSrc.setProgressListener(listener);
 
+        RectData data = null;
+        ImageBlender blender = null;
         try {
             // Set for the whole call and cleared in finally; interruptPainting() clears it early
             // so the loop stops after the current tile.
@@ -66,7 +68,7 @@ public class ArtRenderer {
             ImageConverter converter = new MatConverter();
 
             // Split the image into tiles
-            RectData data = ImageTiler.tile(converter, inputImage, tileSize, 0.3);
+            data = ImageTiler.tile(converter, inputImage, tileSize, 0.3);
 
             // Each entry of data.representations is one tile; rendered tiles replace their input
             // tile in place, so indices must stay aligned with the tiler's layout.
@@ -89,7 +91,7 @@ public class ArtRenderer {
 
             // Blending also runs after an interruption, so tiles not yet rendered are blended in
             // their input form.
-            ImageBlender blender = new ImageBlender();
+            blender = new ImageBlender();
             blender.load(converter, data, true);
             BufferedImage result = blender.blend(0.1);
 
@@ -112,6 +114,10 @@ public class ArtRenderer {
             return result;
         } catch (Exception ex) {
             ex.printStackTrace();
+
+            // release the tiles of the failed render
+            if (blender != null) blender.clear();
+            if (data != null) data.cleanUp();
 
             // cancel
             tileSrc.cancel(onComplete);

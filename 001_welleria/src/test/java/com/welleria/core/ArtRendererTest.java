@@ -7,11 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiFunction;
@@ -26,9 +32,15 @@ import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
 import com.welleria.core.plugin.SessionImageTransfer;
+import com.welleria.core.plugin.WatermarkOverlay;
 import com.welleria.core.render.StyleTransferTask;
 import com.welleria.core.render.TileSource;
 import com.welleria.core.session.SessionManager;
+import com.welleria.core.stitcher.FileImageStore;
+import com.welleria.core.stitcher.ImageBlender;
+import com.welleria.core.stitcher.ImageTiler;
+import com.welleria.core.stitcher.MatConverter;
+import com.welleria.core.stitcher.RectData;
 import com.welleria.stubs.StandInModels;
 
 /**
@@ -175,6 +187,70 @@ class ArtRendererTest {
 
         int red = new Color(result.getRGB(10, 10)).getRed();
         assertTrue(red > 0 && red < 255, "red " + red);
+    }
+
+    @Test
+    void colourTransferTakesAStyledPictureOfAnotherSize() {
+        BufferedImage result = renderer.runPairPlugin(gradient(300, 200), solid(600, 400, Color.GRAY));
+
+        assertNotNull(result);
+        assertEquals(600, result.getWidth());
+        assertEquals(400, result.getHeight());
+    }
+
+    @Test
+    void watermarkOverlayTakesAGreyAlphaMark() {
+        ColorModel greyAlpha = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), true, false,
+                Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+        BufferedImage mark = new BufferedImage(greyAlpha, greyAlpha.createCompatibleWritableRaster(40, 40), false, null);
+        int[] white = new int[40 * 40 * 2];
+        Arrays.fill(white, 255);
+        mark.getRaster().setPixels(0, 0, 40, 40, white);
+        BufferedImage result = new WatermarkOverlay(solid(300, 200, Color.BLACK), mark, 0.5f).process();
+
+        assertEquals(Color.WHITE.getRGB(), result.getRGB(299, 199));
+        assertEquals(Color.BLACK.getRGB(), result.getRGB(10, 10));
+    }
+
+    @Test
+    void tilesStoredInFilesComposeBackIntoThePicture(@TempDir Path dir) {
+        BufferedImage picture = gradient(600, 400);
+        FileImageStore store = new FileImageStore(dir.toFile());
+        RectData data = ImageTiler.tile(store, picture, 256, 0.3);
+        ImageBlender blender = new ImageBlender();
+        blender.load(store, data, true);
+
+        assertTrue(maxDifference(picture, blender.compose(600, 400)) < 20);
+    }
+
+    @Test
+    void blendingAgainWithOtherSmoothingMatchesAFreshBlend() {
+        MatConverter converter = new MatConverter();
+        RectData data = ImageTiler.tile(converter, gradient(600, 400), 256, 0.3);
+        for (int i = 0; i < data.representations.size(); i++) {
+            BufferedImage tile = converter.toBufferedImage(data.representations.get(i));
+            data.representations.set(i, ImageTiler.toMat(solid(tile.getWidth(), tile.getHeight(), new Color(i * 40, 250 - i * 40, 100))));
+        }
+        ImageBlender blender = new ImageBlender();
+        blender.load(converter, data, false);
+        blender.blend(0.1);
+        ImageBlender fresh = new ImageBlender();
+        fresh.load(converter, data, false);
+
+        assertEquals(0, maxDifference(fresh.blend(0.4), blender.blend(0.4)));
+    }
+
+    @Test
+    void modelFileGoneBeforeItsReloadFailsOnlyThatModel(@TempDir Path dir) throws Exception {
+        Files.write(dir.resolve(StandInModels.fileName("filter_b")), StandInModels.modelFile("filter_b"));
+        Files.write(dir.resolve(StandInModels.fileName("filter_c")), StandInModels.modelFile("filter_c"));
+        SessionManager oneAtATime = new SessionManager(dir.toString(), false, 1.0, false, 1);
+        oneAtATime.stopWatching();
+        oneAtATime.getSession("filter_b");
+        Files.delete(dir.resolve(StandInModels.fileName("filter_b")));
+
+        // a second session makes the manager reload the first one from its file
+        assertNotNull(oneAtATime.getSession("filter_c"));
     }
 
     @Test

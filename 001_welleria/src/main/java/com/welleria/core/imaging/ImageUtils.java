@@ -31,7 +31,11 @@ public class ImageUtils {
         Mat bi = new Mat();
         opencv_imgproc.bilateralFilter(dst, bi, 5, 25.0, 25.0);
 
-        return toBufferedImage(bi);
+        BufferedImage result = toBufferedImage(bi);
+        src.close();
+        dst.close();
+        bi.close();
+        return result;
     }
 
     public static BufferedImage toBufferedImage(Mat m){

@@ -26,13 +26,13 @@ public class AlignedStyleTransfer implements ImageProcessor {
         this.content = content;
         this.style = style;
 
-        // Resize both images down to a multiple of 64 in each dimension
+        // Resize the content down to a multiple of 64 in each dimension and the style to its size
         if (this.content.getWidth() % 64 != 0 || this.content.getHeight() % 64 != 0) {
             final int contentWidth = (int) Math.floor(this.content.getWidth() / 64.0) * 64;
             final int contentHeight = (int) Math.floor(this.content.getHeight() / 64.0) * 64;
             this.content = ImageUtils.resizeTo(this.content, contentWidth, contentHeight);
-            this.style = ImageUtils.resizeTo(this.style, contentWidth, contentHeight);
         }
+        this.style = ImageUtils.resizeTo(this.style, this.content.getWidth(), this.content.getHeight());
 
         this.session = sessionManager.getSession(PayloadCipher.unscramble(MODEL_NAME));
     }

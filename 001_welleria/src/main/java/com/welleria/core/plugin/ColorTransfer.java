@@ -6,12 +6,14 @@ import static org.bytedeco.opencv.global.opencv_core.merge;
 import static org.bytedeco.opencv.global.opencv_core.normalize;
 import static org.bytedeco.opencv.global.opencv_core.split;
 import static org.bytedeco.opencv.global.opencv_imgproc.cvtColor;
+import static org.bytedeco.opencv.global.opencv_imgproc.resize;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
 
 import org.bytedeco.opencv.opencv_core.Mat;
 import org.bytedeco.opencv.opencv_core.MatVector;
+import org.bytedeco.opencv.opencv_core.Size;
 
 import com.welleria.core.imaging.ImageUtils;
 
@@ -55,6 +57,8 @@ public class ColorTransfer implements ImageProcessor {
 
         cvtColor(source, reference2, 83);
         cvtColor(reference, source2, 83);
+        // The content's channels are brought to the style size, which the merged result has
+        resize(reference2, reference2, new Size(style.getWidth(), style.getHeight()));
 
         final MatVector sourceChannels = splitChannels(reference2);
         final MatVector referenceChannels = splitChannels(source2);

@@ -9,8 +9,8 @@ import lombok.SneakyThrows;
 import java.awt.image.BufferedImage;
 
 /**
- * Wraps the input once at construction; each process call runs the predictor on that same wrapped
- * image.
+ * Wraps the input once at construction; process runs the predictor on that wrapped image and then
+ * closes the predictor.
  */
 public class CycleGanStyleTransfer implements ImageProcessor {
     private final Image inputImage;
@@ -26,7 +26,9 @@ public class CycleGanStyleTransfer implements ImageProcessor {
     @SneakyThrows
     public BufferedImage process() {
         // The cast assumes the image factory in use wraps a BufferedImage.
-        return (BufferedImage) predictor.predict(inputImage).getWrappedImage();
+        try (predictor) {
+            return (BufferedImage) predictor.predict(inputImage).getWrappedImage();
+        }
     }
 
 }

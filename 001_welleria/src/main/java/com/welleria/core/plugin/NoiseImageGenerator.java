@@ -67,9 +67,8 @@ public class NoiseImageGenerator implements ImageProcessor {
         Div<TFloat32> half = tf.math.div(plusOne, tf.constant(2.0f));
         TFloat32 outputClipped = (TFloat32)half.asTensor();
         BufferedImage resultImage = TensorUtils.toImage(outputClipped, true,true);
-        // The raw outputImage tensor is not closed here; only the input and the rescaled tensor
-        // are.
         inputTensor.close();
+        outputImage.close();
         outputClipped.close();
         return resultImage;
     }

@@ -167,8 +167,10 @@ public class StyleOptimizer implements ImageProcessor {
         // Calls the main constructor first, then replaces its default weight tensors.
         this(contentImage, styleImage, sessionManager);
         Ops tf = Ops.create();
-        // These assignments drop the weight tensors made by the main constructor without closing
-        // them.
+        // The weight tensors made by the main constructor are closed before being replaced.
+        this.variationWeight.close();
+        this.contentWeight.close();
+        this.styleWeight.close();
         this.variationWeight = (TFloat32)tf.constant(variationWeight).asTensor();
         this.contentWeight = (TFloat32)tf.constant(contentWeight).asTensor();
         this.styleWeight = (TFloat32)tf.constant(styleWeight).asTensor();

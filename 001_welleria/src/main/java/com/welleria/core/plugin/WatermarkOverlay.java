@@ -41,7 +41,7 @@ public class WatermarkOverlay implements ImageProcessor {
     private static BufferedImage resize(BufferedImage img, int width, int height) {
         BufferedImage dimg = null;
         if (img != null) {
-            dimg = new BufferedImage(width, height, img.getType());
+            dimg = new BufferedImage(width, height, img.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : img.getType());
             Graphics2D g2d = dimg.createGraphics();
             g2d.drawImage(img, 0, 0, width, height, null);
             g2d.dispose();

@@ -197,12 +197,11 @@ public class SessionManager {
 				@Override
 				public void onFileCreated(File file) {
 					logger.info("New File Created " + file.getAbsolutePath());
-					// These checks look at whether the directory contains any file of that kind,
-					// not whether this file is of that kind.
-					if (listTensorflowFiles(file.getParentFile()).length > 0) {
+					// The file is loaded by the loader of its own kind.
+					if (file.getName().toLowerCase().endsWith(SessionManager.getGraphExtension())) {
 						loadTensorflow(file);
 					}
-					if (listPytorchFiles(file.getParentFile()).length > 0) {
+					if (file.getName().toLowerCase().endsWith(SessionManager.pytorchExtension)) {
 						loadPytorch(file);
 					}
 
@@ -425,17 +424,15 @@ public class SessionManager {
 	}
 	
 	/**
-	 * A read failure ends the whole process with exit code 1, so the null return is never seen by
-	 * callers.
+	 * A read failure is rethrown, so only the load of that model fails.
 	 */
-	private static byte[] readBytes(Path path) {
+	private static byte[] readBytes(Path path) throws IOException {
 		try {
 			return Files.readAllBytes(path);
 		} catch (final IOException e) {
 			e.printStackTrace();
 			System.err.println("Failed to read [" + path + "]: " + e.getMessage());
-			System.exit(1);
-			return null;
+			throw e;
 		}
 	}
 

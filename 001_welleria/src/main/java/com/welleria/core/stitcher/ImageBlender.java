@@ -36,9 +36,11 @@ public class ImageBlender {
     private List<Mat> tiles = new ArrayList<>();
     private RectData data;
     /**
-     * Masks are reused across tiles that have the same size and the same edge flags.
+     * Masks are reused across tiles that have the same size and the same edge flags, for the
+     * smoothing in maskSmoothing.
      */
     private HashMap<Long, Mat> maskCache = new HashMap<>();
+    private double maskSmoothing;
 
     /**
      * loads the spited input image into this object
@@ -105,7 +107,9 @@ public class ImageBlender {
 
         }
 
-        return toBufferedImage(target);
+        BufferedImage image = toBufferedImage(target);
+        target.close();
+        return image;
 
     }
 
@@ -122,7 +126,9 @@ public class ImageBlender {
             tile.copyTo(targetWindow);
         }
 
-        return toBufferedImage(target);
+        BufferedImage image = toBufferedImage(target);
+        target.close();
+        return image;
 
     }
 
@@ -139,7 +145,9 @@ public class ImageBlender {
             tile.copyTo(targetWindow);
         }
 
-        return toBufferedImage(target);
+        BufferedImage image = toBufferedImage(target);
+        target.close();
+        return image;
 
     }
 
@@ -151,6 +159,12 @@ public class ImageBlender {
         // Multi-band blending with 5 bands; tiles are fed at their original positions on a canvas
         // of the source size.
         MultiBandBlender multiBandBlender = new MultiBandBlender(1, 5, 5);
+
+        // Masks cached for another smoothing have the wrong width
+        if (smoothing != maskSmoothing) {
+            maskCache.clear();
+            maskSmoothing = smoothing;
+        }
 
         multiBandBlender.prepare(new Rect(0, 0, data.width, data.height));
 
@@ -200,6 +214,7 @@ public class ImageBlender {
         BufferedImage bi = new BufferedImage(mat.cols(), mat.rows(), BufferedImage.TYPE_3BYTE_BGR);
         byte[] data = ((DataBufferByte) bi.getRaster().getDataBuffer()).getData();
         mat2.data().get(data);
+        mat2.close();
         return bi;
     }
 

@@ -81,9 +81,7 @@ public class ImageTiler {
 
                 // The converter may replace the Mat with a File, so representations holds whatever
                 // wrapMat returns.
-                window = (Mat) converter.wrapMat(window);
-
-                mat.representations.add(window);
+                mat.representations.add(converter.wrapMat(window));
                 Rectangle rectangle = new Rectangle(shiftx, shifty, xSize, ySize);
                 mat.rectangles.add(rectangle);
 

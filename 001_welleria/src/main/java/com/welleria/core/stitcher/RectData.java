@@ -17,8 +17,8 @@ public class RectData implements Serializable {
 
 	// Offsets of each individual image within overall image
 	List<Rectangle> rectangles = new ArrayList<>();
-	// Tile images
-	public List<Mat> representations = new ArrayList<>();
+	// Tile images, in the converter's form (Mat or File)
+	public List<Object> representations = new ArrayList<>();
 
 	int width;
 	int height;
@@ -27,8 +27,8 @@ public class RectData implements Serializable {
 	 * Closes every tile Mat and empties the list; the rectangles are kept.
 	 */
 	public void cleanUp() {
-		for (Mat m : representations) {
-			if (!m.isNull()) {
+		for (Object o : representations) {
+			if (o instanceof Mat m && !m.isNull()) {
 				m.close();
 			}
 		}
