@@ -54,6 +54,26 @@ class EditTest {
         });
     }
 
+    /**
+     * Opens the crop window, presses at the first point (image pixels), drags through the others,
+     * releases at the last one and cuts; returns the crop window.
+     */
+    private static Stage cropAlong(int... xy) throws Exception {
+        onFx(() -> menuItem("edit_cut_image").fire());
+        Stage crop = awaitWindow(Localization.getText("crop_title"));
+        onFx(() -> {
+            Node image = crop.getScene().lookup(".image-view");
+            double scale = image.getBoundsInParent().getWidth() / 96;
+            mouse(image, MouseEvent.MOUSE_PRESSED, xy[0] * scale, xy[1] * scale);
+            for (int i = 2; i < xy.length; i += 2)
+                mouse(image, MouseEvent.MOUSE_DRAGGED, xy[i] * scale, xy[i + 1] * scale);
+            mouse(image, MouseEvent.MOUSE_RELEASED, xy[xy.length - 2] * scale, xy[xy.length - 1] * scale);
+            crop.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast)
+                    .filter(b -> b.getText().equals(Localization.getText("crop_cut"))).findFirst().get().fire();
+        });
+        return crop;
+    }
+
     @Test
     void rotateCropAndResetChangeTheImage() throws Exception {
         WindowFixture.openImage(dir);
@@ -63,17 +83,7 @@ class EditTest {
         assertEquals(96, size()[0]);
 
         // a selection from (10, 10) to (50, 40) in image pixels, dragged on the crop window
-        onFx(() -> menuItem("edit_cut_image").fire());
-        Stage crop = awaitWindow(Localization.getText("crop_title"));
-        onFx(() -> {
-            Node image = crop.getScene().lookup(".image-view");
-            double scale = image.getBoundsInParent().getWidth() / 96;
-            mouse(image, MouseEvent.MOUSE_PRESSED, 10 * scale, 10 * scale);
-            mouse(image, MouseEvent.MOUSE_DRAGGED, 50 * scale, 40 * scale);
-            mouse(image, MouseEvent.MOUSE_RELEASED, 50 * scale, 40 * scale);
-            crop.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast)
-                    .filter(b -> b.getText().equals(Localization.getText("crop_cut"))).findFirst().get().fire();
-        });
+        Stage crop = cropAlong(10, 10, 50, 40);
         int[] cropped = size();
         assertEquals(40, cropped[0], 1);
         assertEquals(30, cropped[1], 1);
@@ -86,19 +96,8 @@ class EditTest {
     @Test
     void aSelectionDraggedPastItsStartAndBackStartsThere() throws Exception {
         WindowFixture.openImage(dir);
-        onFx(() -> menuItem("edit_cut_image").fire());
-        Stage crop = awaitWindow(Localization.getText("crop_title"));
         // pressed at (30, 20), dragged left and up to (10, 10), then right and down to (40, 30)
-        onFx(() -> {
-            Node image = crop.getScene().lookup(".image-view");
-            double scale = image.getBoundsInParent().getWidth() / 96;
-            mouse(image, MouseEvent.MOUSE_PRESSED, 30 * scale, 20 * scale);
-            mouse(image, MouseEvent.MOUSE_DRAGGED, 10 * scale, 10 * scale);
-            mouse(image, MouseEvent.MOUSE_DRAGGED, 40 * scale, 30 * scale);
-            mouse(image, MouseEvent.MOUSE_RELEASED, 40 * scale, 30 * scale);
-            crop.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast)
-                    .filter(b -> b.getText().equals(Localization.getText("crop_cut"))).findFirst().get().fire();
-        });
+        cropAlong(30, 20, 10, 10, 40, 30);
         assertEquals(10, size()[0], 1);
         // the test image's red is 2 * x and its green 3 * y, so its top-left pixel shows where the crop starts
         int rgb = onFx(() -> DesktopApp.assetManager.getCurrentImage().getSourceImage().getRGB(0, 0));

@@ -83,6 +83,18 @@ class VideoTest {
         return view.getMediaPlayer().getStatus();
     }
 
+    /** Saves the loaded video through File > Save under the name and returns the file once written. */
+    static File save(String name) throws Exception {
+        File out = dir.resolve(name).toFile();
+        chooseFile(out);
+        later(() -> menuItem("file_image_save").fire());
+        for (int i = 0; i < 1200 && !out.exists(); i++) {
+            Thread.sleep(50);
+        }
+        awaitNoDialog();
+        return out;
+    }
+
     static int frames(File file) throws Exception {
         try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(file)) {
             grabber.start();
@@ -143,14 +155,7 @@ class VideoTest {
         awaitNoDialog();
         assertEquals(10, frames(VideoRenderable.renderedFile));
 
-        File out = dir.resolve("out.mp4").toFile();
-        chooseFile(out);
-        later(() -> menuItem("file_image_save").fire());
-        for (int i = 0; i < 1200 && !out.exists(); i++) {
-            Thread.sleep(50);
-        }
-        awaitNoDialog();
-        assertEquals(10, frames(out));
+        assertEquals(10, frames(save("out.mp4")));
 
         // a shorter video saved as it is: the frames styled for the longer one outnumber its own
         Object longer = DesktopApp.assetManager.getFileImage();
@@ -164,13 +169,6 @@ class VideoTest {
             Thread.sleep(50);
         }
         awaitNoDialog();
-        File shortOut = dir.resolve("short-out.mp4").toFile();
-        chooseFile(shortOut);
-        later(() -> menuItem("file_image_save").fire());
-        for (int i = 0; i < 1200 && !shortOut.exists(); i++) {
-            Thread.sleep(50);
-        }
-        awaitNoDialog();
-        assertEquals(5, frames(shortOut));
+        assertEquals(5, frames(save("short-out.mp4")));
     }
 }
