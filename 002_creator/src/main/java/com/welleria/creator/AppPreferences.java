@@ -33,7 +33,7 @@ public class AppPreferences {
     @Getter
     private static final String[] languageCodes = {"default", "english", "german"};
     @Getter
-    private static final Map localeMap = new HashMap<>();
+    private static final Map<String, Locale> localeMap = new HashMap<>();
     @Getter(AccessLevel.NONE)
     private final Preferences myPreferences;
     @Getter(AccessLevel.NONE)
@@ -135,13 +135,13 @@ public class AppPreferences {
     }
 
     public void reset() {
-        numImages = 1;
-        batchSize = 1;
-        resolution = 512;
-        steps = 3;
-        textStrength = 35;
-        seed = -1;
-        randomSeed = true;
+        numImages = defaultNumImages;
+        batchSize = defaultBatchSize;
+        resolution = defaultResolution;
+        steps = defaultSteps;
+        textStrength = defaultTextStrength;
+        seed = defaultSeed;
+        randomSeed = defaultRandomSeed;
         lastSaveDir = new File("");
         lastInputImageDir = new File("");
         lastMaskImageDir = new File("");
@@ -208,7 +208,7 @@ public class AppPreferences {
 
     public Locale getLocale() {
 
-        final Locale loc = (Locale) localeMap.get(language);
+        final Locale loc = localeMap.get(language);
 
         return loc == null || !isSupportedLocale(loc) ? new Locale("", "") : loc;
     }

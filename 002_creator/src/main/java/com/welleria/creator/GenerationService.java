@@ -55,7 +55,7 @@ public class GenerationService {
     public final StringProperty negativePrompt;
 
     @Getter
-    private final ObservableList styles;
+    private final ObservableList<PromptStyle> styles;
 
 
     @Getter
@@ -155,9 +155,8 @@ public class GenerationService {
         var text = StringUtils.stripAccents(prompt.get());
         var promptWithStyles = new StringBuilder(text);
         if (!styles.isEmpty()) {
-            for (Object style : styles) {
-                var promptStyle = (PromptStyle) style;
-                promptWithStyles.append(",").append(promptStyle.getPrompt());
+            for (PromptStyle style : styles) {
+                promptWithStyles.append(",").append(style.getPrompt());
             }
         }
         var prompt = promptWithStyles.toString();
@@ -249,7 +248,7 @@ public class GenerationService {
             // the image in memory.
             setUsingMask(false);
         } catch (IOException e) {
-            ((MessageService) messageFactory.getObject()).createMessage("error.openMaskImage").show();
+            messageFactory.getObject().createMessage("error.openMaskImage").show();
             LOGGER.error("Could not open Mask Image!", e);
         }
     }
@@ -268,7 +267,7 @@ public class GenerationService {
             setInputImage(image);
             return true;
         } catch (IOException e) {
-            ((MessageService) messageFactory.getObject()).createMessage("error.openInputImage").show();
+            messageFactory.getObject().createMessage("error.openInputImage").show();
             LOGGER.error("Could not open Input Image!", e);
         }
         return false;

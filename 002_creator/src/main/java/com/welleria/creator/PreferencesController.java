@@ -1,6 +1,5 @@
 package com.welleria.creator;
 
-import java.util.Objects;
 import java.util.function.UnaryOperator;
 
 import javafx.fxml.FXML;
@@ -33,13 +32,13 @@ public class PreferencesController extends FxmlDialogController {
     public final AppPreferences settings;
     private final GenerationService imageService;
     @FXML
-    public Spinner numImagesSpinner;
+    public Spinner<Integer> numImagesSpinner;
     @FXML
-    public Spinner batchSizeSpinner;
+    public Spinner<Integer> batchSizeSpinner;
     @FXML
-    public Spinner resSpinner;
+    public Spinner<Integer> resSpinner;
     @FXML
-    public Spinner numStepsSpinner;
+    public Spinner<Integer> numStepsSpinner;
     @FXML
     public Slider textStrengthSlider;
     @FXML
@@ -49,9 +48,9 @@ public class PreferencesController extends FxmlDialogController {
     @FXML
     public ImageView randomizeSeed;
     @FXML
-    public ComboBox languageComboBox;
+    public ComboBox<String> languageComboBox;
     @FXML
-    public ComboBox modelComboBox;
+    public ComboBox<String> modelComboBox;
     private final AnalyticsTracker analytics;
     private final MessageService messages;
     boolean useRandomSeed;
@@ -98,8 +97,7 @@ public class PreferencesController extends FxmlDialogController {
             }
         });
 
-        TextFormatter formatter = createSeedFormatter();
-        seedTextField.setTextFormatter(formatter);
+        seedTextField.setTextFormatter(createSeedFormatter());
         if (useRandomSeed) {
             randomizeSeed.setImage(ImageResources.getRandomSeedIcon());
         } else {
@@ -113,7 +111,7 @@ public class PreferencesController extends FxmlDialogController {
         // populateFromSettings (first load, Cancel) and onReset show no alert or message.
         modelComboBox.valueProperty().addListener((observable, oldValue, newValue) -> {
             if (!settingCombos) {
-                showRestartAlert((String) oldValue, (String) newValue);
+                showRestartAlert(oldValue, newValue);
             }
         });
 
@@ -167,7 +165,7 @@ public class PreferencesController extends FxmlDialogController {
 
     private void showRestartAlert(String oldValue, String newValue) {
         // A null old value means the first fill from settings, so no alert is shown.
-        if (!Objects.nonNull(oldValue)) {
+        if (oldValue == null) {
             return;
         }
 
@@ -239,12 +237,12 @@ public class PreferencesController extends FxmlDialogController {
     }
 
     private void applySettings() {
-        settings.setNumImages((Integer)numImagesSpinner.getValue());
-        settings.setSteps((Integer)numStepsSpinner.getValue());
-        settings.setBatchSize((Integer)batchSizeSpinner.getValue());
+        settings.setNumImages(numImagesSpinner.getValue());
+        settings.setSteps(numStepsSpinner.getValue());
+        settings.setBatchSize(batchSizeSpinner.getValue());
         // The slider value is cut to a whole number, so 35.9 is stored as 35.
-        settings.setTextStrength((int)textStrengthSlider.valueProperty().intValue());
-        settings.setResolution((Integer)resSpinner.getValue());
+        settings.setTextStrength(textStrengthSlider.valueProperty().intValue());
+        settings.setResolution(resSpinner.getValue());
         // The random flag is stored before the empty-field check below, so an empty fixed seed
         // saves random as false and keeps the old seed.
         settings.setRandomSeed(useRandomSeed);
@@ -255,30 +253,30 @@ public class PreferencesController extends FxmlDialogController {
                 settings.setSeed(Long.parseLong(seedTextField.getText()));
             }
         }
-        settings.setLanguage((String)languageComboBox.getValue());
-        settings.setModel((String)modelComboBox.getValue());
+        settings.setLanguage(languageComboBox.getValue());
+        settings.setModel(modelComboBox.getValue());
         settings.save();
         analytics.trackAction("Preferences", "preferences", "preferences_saved");
     }
 
     @FXML
     public void onReset() {
-        numImagesSpinner.getValueFactory().setValue(1);
-        numStepsSpinner.getValueFactory().setValue(3);
-        batchSizeSpinner.getValueFactory().setValue(1);
-        textStrengthSlider.setValue(35.0);
-        resSpinner.getValueFactory().setValue(512);
+        numImagesSpinner.getValueFactory().setValue(AppPreferences.defaultNumImages);
+        numStepsSpinner.getValueFactory().setValue(AppPreferences.defaultSteps);
+        batchSizeSpinner.getValueFactory().setValue(AppPreferences.defaultBatchSize);
+        textStrengthSlider.setValue(AppPreferences.defaultTextStrength);
+        resSpinner.getValueFactory().setValue(AppPreferences.defaultResolution);
         // Random seed is always true here, so only the else branch runs.
         useRandomSeed = true;
         if (!useRandomSeed) {
-            seedTextField.setText(String.valueOf(-1L));
+            seedTextField.setText(String.valueOf(AppPreferences.defaultSeed));
             randomizeSeed.setImage(ImageResources.getFixedSeedIcon());
         }else{
             randomizeSeed.setImage(ImageResources.getRandomSeedIcon());
             seedTextField.setText(RANDOM_SEED_TEXT);
         }
 
-        setCombos("default", "Default");
+        setCombos(AppPreferences.defaultLanguage, AppPreferences.defaultModel);
         analytics.trackAction("Preferences", "preferences", "preferences_reset");
     }
 

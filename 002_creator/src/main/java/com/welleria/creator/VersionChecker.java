@@ -44,11 +44,11 @@ public class VersionChecker {
             }
             InputStreamReader urlInputStreamReader = new InputStreamReader(urlInputStream);
             try (BufferedReader bufferedReader = new BufferedReader(urlInputStreamReader)) {
-                List resultList = new ArrayList();
+                List<String> resultList = new ArrayList<>();
                 while ((inputLine = bufferedReader.readLine()) != null) {
                     resultList.add(inputLine);
                 }
-                return (String[]) resultList.toArray(new String[0]);
+                return resultList.toArray(new String[0]);
             }
         } catch (IOException e) {
             log.error("Could not connect to {}", stringUrl, e);
