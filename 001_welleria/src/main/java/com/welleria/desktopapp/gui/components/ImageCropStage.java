@@ -86,18 +86,17 @@ public class ImageCropStage extends Stage {
         });
 
 
-        // Fits the image inside 1022x766 with its aspect kept. The names are swapped: ratioX
-        // scales the height. A 2000x1000 image gives ratios 0.766 and 0.511, so the scene is 1022
-        // by 511 plus 40.
+        // Fits the image inside 1022x766 with its aspect kept. A 2000x1000 image gives ratios
+        // 0.766 and 0.511, so the scene is 1022 by 511 plus 40.
         double hImg = image.getHeight(), wImg = image.getWidth();
-        double ratioX = 766 / hImg, ratioY = 1022 / wImg;
+        double heightRatio = 766 / hImg, widthRatio = 1022 / wImg;
 
         double hNew, wNew;
-        if (ratioX < ratioY) {
+        if (heightRatio < widthRatio) {
             hNew = 766;
-            wNew = ratioX * wImg;
+            wNew = heightRatio * wImg;
         } else {
-            hNew = ratioY * hImg;
+            hNew = widthRatio * hImg;
             wNew = 1022;
         }
 

@@ -25,16 +25,16 @@ public class MinRequirementsChecker {
 
 
             // Requirements
-            StringBuilder sbRequirementRAM = new StringBuilder(" ").append(4096).append("MB ").append(Localization.getText("min_req_ram"));
-            StringBuilder sbRequirementDisk = new StringBuilder(" ").append(2048).append("MB ").append(Localization.getText("min_req_disk"));
+            StringBuilder sbRequirementRAM = new StringBuilder(" ").append(DesktopApp.MIN_RAM_MB).append("MB ").append(Localization.getText("min_req_ram"));
+            StringBuilder sbRequirementDisk = new StringBuilder(" ").append(DesktopApp.MIN_DISK_MB).append("MB ").append(Localization.getText("min_req_disk"));
 
             StringBuilder sbResourceRam = new StringBuilder(" ").append(DesktopApp.availableRamMb).append("MB ").append(Localization.getText("min_req_ram"));
             StringBuilder sbResourceDisk = new StringBuilder(" ").append(DesktopApp.usableDiskMb).append("MB ").append(Localization.getText("min_req_disk"));
 
             // The thresholds are 4096 MB RAM and 2048 MB disk. They must match the numbers written
             // into sbRequirementRAM and sbRequirementDisk above.
-            boolean isRamProblem = DesktopApp.availableRamMb < 4096L;
-            boolean isDiskProblem = DesktopApp.usableDiskMb < 2048L;
+            boolean isRamProblem = DesktopApp.availableRamMb < DesktopApp.MIN_RAM_MB;
+            boolean isDiskProblem = DesktopApp.usableDiskMb < DesktopApp.MIN_DISK_MB;
             // Only the failing resources are listed, joined by a connector when both fail. The
             // message reads "ensure <req> [and <req>]\n you have <have> [and <have>].\n" followed
             // by the problems text.

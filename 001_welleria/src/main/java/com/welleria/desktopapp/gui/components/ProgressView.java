@@ -224,8 +224,7 @@ public class ProgressView {
         // Time is measured from the moment the window was shown.
         lastTick = startmillis;
         String ticksToSet = currentTick + " " + Localization.getText("render_of") + " " + numTicks;
-        Runnable run = () -> ticksLabel.setText(ticksToSet);
-        Platform.runLater(run);
+        Platform.runLater(() -> ticksLabel.setText(ticksToSet));
         running = true;
         new Thread(ticker).start();
     }
@@ -241,8 +240,7 @@ public class ProgressView {
             running = true;
             timePassed = 0;
             lastTick = System.currentTimeMillis();
-            Runnable updateRun = this::updateLabel;
-            Platform.runLater(updateRun);
+            Platform.runLater(this::updateLabel);
             // Closes only after one tick more than numTicks.
             if (currentTick > numTicks) {
                 running = false;
@@ -260,8 +258,7 @@ public class ProgressView {
             progress.setProgress((double) currentTick / numTicks);
             running = true;
             lastTick = System.currentTimeMillis();
-            Runnable updateRun = this::updateLabel;
-            Platform.runLater(updateRun);
+            Platform.runLater(this::updateLabel);
             timePassed = 0;
             if (currentTick > numTicks) {
                 running = false;

@@ -27,10 +27,10 @@ public class ScalableImageView extends ImageView {
 	@Override
 	public double prefWidth(double width) {
 		
-		Image o = getImage();
+		Image image = getImage();
 		// With no image the preferred size falls back to minSize.
-		if (o == null) return minWidth(width);
-		return o.getWidth();
+		if (image == null) return minWidth(width);
+		return image.getWidth();
 		
 	}
 	
@@ -50,9 +50,9 @@ public class ScalableImageView extends ImageView {
 	@Override
 	public double prefHeight(double height) {
 		
-		Image o = getImage();
-		if (o == null) return minHeight(height);
-		return o.getHeight();
+		Image image = getImage();
+		if (image == null) return minHeight(height);
+		return image.getHeight();
 		
 	}
 	

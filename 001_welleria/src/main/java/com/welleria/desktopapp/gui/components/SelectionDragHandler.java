@@ -23,29 +23,29 @@ class SelectionDragHandler implements EventHandler {
 
         // Dragging right or down puts X or Y back at the anchor and changes the width or height.
         // Dragging left or up moves X or Y to the cursor, clamped at 0.
-        double offsetX = event.getX() - owner.owner.startX;
-        double offsetY = event.getY() - owner.owner.startY;
+        double offsetX = event.getX() - owner.anchor.startX;
+        double offsetY = event.getY() - owner.anchor.startY;
         if (offsetX > 0.0) {
-            owner.selection.setX(owner.owner.startX);
-            double parentBoundsX = owner.parent.imageView.boundsInParentProperty().getValue().getWidth();
+            owner.selection.setX(owner.anchor.startX);
+            double imageWidth = owner.parent.imageView.boundsInParentProperty().getValue().getWidth();
             // The width is limited so the right edge stays inside the image. For example, with
             // X=100, image width 400 and offset 350, the width is min(350, 300) - 1 = 299.
-            owner.selection.setWidth(Math.min(offsetX, parentBoundsX - owner.selection.getX()) - 1);
+            owner.selection.setWidth(Math.min(offsetX, imageWidth - owner.selection.getX()) - 1);
         } else {
             // The +1 and -1 pull the edges one pixel inside the image so the stroke doesn't cross
             // the bounds.
             owner.selection.setX(Math.max(0.0, event.getX()) + 1);
-            double parentBoundsXx = owner.parent.imageView.boundsInParentProperty().getValue().getWidth();
-            owner.selection.setWidth(Math.min(owner.owner.startX - owner.selection.getX(), parentBoundsXx - owner.selection.getX()) - 1);
+            double imageWidth = owner.parent.imageView.boundsInParentProperty().getValue().getWidth();
+            owner.selection.setWidth(Math.min(owner.anchor.startX - owner.selection.getX(), imageWidth - owner.selection.getX()) - 1);
         }
         if (offsetY > 0.0) {
-            owner.selection.setY(owner.owner.startY);
-            double parentBoundsY = owner.parent.imageView.boundsInParentProperty().getValue().getHeight();
-            owner.selection.setHeight(Math.min(offsetY, parentBoundsY - owner.selection.getY()) - 1);
+            owner.selection.setY(owner.anchor.startY);
+            double imageHeight = owner.parent.imageView.boundsInParentProperty().getValue().getHeight();
+            owner.selection.setHeight(Math.min(offsetY, imageHeight - owner.selection.getY()) - 1);
         } else {
             owner.selection.setY(Math.max(0.0, event.getY()) + 1);
-            double parentBoundsX = owner.parent.imageView.boundsInParentProperty().getValue().getHeight();
-            owner.selection.setHeight(Math.min(owner.owner.startY - owner.selection.getY(), parentBoundsX - owner.selection.getY()) - 1);
+            double imageHeight = owner.parent.imageView.boundsInParentProperty().getValue().getHeight();
+            owner.selection.setHeight(Math.min(owner.anchor.startY - owner.selection.getY(), imageHeight - owner.selection.getY()) - 1);
         }
     }
 

@@ -27,10 +27,10 @@ class SelectionPressHandler implements EventHandler {
         // Removing and re-adding the rectangle resets it to a zero-size box at the press point. It
         // also keeps it as the last child, drawn on top.
         owner.pane.getChildren().remove(owner.selection);
-        owner.owner.startX = event.getX();
-        owner.owner.startY = event.getY();
-        owner.selection.setX(owner.owner.startX);
-        owner.selection.setY(owner.owner.startY);
+        owner.anchor.startX = event.getX();
+        owner.anchor.startY = event.getY();
+        owner.selection.setX(owner.anchor.startX);
+        owner.selection.setY(owner.anchor.startY);
         owner.selection.setWidth(0.0);
         owner.selection.setHeight(0.0);
         owner.pane.getChildren().add(owner.selection);

@@ -13,7 +13,7 @@ import javafx.scene.shape.StrokeLineCap;
  * handlers share its package-private fields directly.
  */
 public class SelectionRectangle {
-    final DragAnchor owner;
+    final DragAnchor anchor;
     Rectangle selection;
 
     public Bounds getSelectionBounds() {
@@ -32,7 +32,7 @@ public class SelectionRectangle {
      */
     public SelectionRectangle(ImageCropStage parent, Group pane) {
         this.parent = parent;
-        this.owner = new DragAnchor(this);
+        this.anchor = new DragAnchor(this);
         this.selection = new Rectangle();
 
         this.pressHandler = new SelectionPressHandler(this);

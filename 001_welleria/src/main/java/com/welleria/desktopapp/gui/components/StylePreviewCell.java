@@ -158,15 +158,14 @@ public class StylePreviewCell extends ListCell<Style> {
         StackPane.setAlignment(noPreview, Pos.CENTER);
 
         pane.setPadding(new Insets(PADDING_2, 0, 0, 0));
-        // Uses a literal 20 where the listener uses PADDING (also 20); both give height minus 34,
-        // e.g. 200 gives 166.
-        imageView.setFitHeight(list.getHeight() - 20 - PADDING_2 * 2);
+        // Both here and in the listener this gives height minus 34, e.g. 200 gives 166.
+        imageView.setFitHeight(list.getHeight() - PADDING - PADDING_2 * 2);
 
-        noPreview.setMaxHeight(list.getHeight() - 20 - PADDING_2 * 2);
-        noPreview.setMaxWidth(list.getHeight() - 20 - PADDING_2 * 2);
+        noPreview.setMaxHeight(list.getHeight() - PADDING - PADDING_2 * 2);
+        noPreview.setMaxWidth(list.getHeight() - PADDING - PADDING_2 * 2);
 
-        locked.setMaxHeight(list.getHeight() - 20 - PADDING_2 * 2);
-        locked.setMaxWidth(list.getHeight() - 20 - PADDING_2 * 2);
+        locked.setMaxHeight(list.getHeight() - PADDING - PADDING_2 * 2);
+        locked.setMaxWidth(list.getHeight() - PADDING - PADDING_2 * 2);
 
         // Icon buttons are a fifth of the list height, e.g. 200 gives 40.
         riv.setFitWidth(list.getHeight() * 0.2);
@@ -269,7 +268,7 @@ public class StylePreviewCell extends ListCell<Style> {
             }
 
             // Art filter
-            if (item.getType() == 11) {
+            if (item.getType() == Style.TYPE_ARTFILTER) {
                 ArtFilter artFilter = (ArtFilter) item;
                 // getPreview(this) is called with the cell, presumably so the filter can refresh
                 // it later; a null or errored preview falls back to the placeholder plus the
@@ -290,10 +289,10 @@ public class StylePreviewCell extends ListCell<Style> {
                 if (!DesktopApp.subscriptionManager.isSubscriptionActive() && ((ArtFilter) item).isPremium()) {
                     locked.setVisible(true);
                 }
-                info.setVisible(((ArtFilter) item).hasInfo());
+                info.setVisible(artFilter.hasInfo());
             }
             // Removable style
-            if (item.getType() == 22) {
+            if (item.getType() == Style.TYPE_IMAGE_STYLE) {
                 // Removable styles show the trash button and never the info button.
                 if ((item.getPreview() != null) && !item.getPreview().isError()) {
                     imageView.setImage(item.getPreview());
