@@ -77,16 +77,16 @@ public class ArtRenderer {
             // Render tiles until done or interrupted
             for (int i = 0; i < iterations & painting; i++) {
                 // One-based tile number passed to the source and log, for example tile 3 of 8.
-                int tileCount = i + 1;
+                int tileNumber = i + 1;
 
                 BufferedImage inputTile = converter.toBufferedImage(data.representations.get(i));
-                BufferedImage renderedTile = tileSrc.renderTile(inputTile, tileCount, iterations);
+                BufferedImage renderedTile = tileSrc.renderTile(inputTile, tileNumber, iterations);
 
                 // The blender reads the Mat form, so each rendered tile is wrapped back before
                 // storing.
                 Mat result = (Mat) converter.wrapImage(renderedTile);
                 data.representations.set(i, result);
-                LOG.debug(String.format("Render tile %s of %s", tileCount, iterations));
+                LOG.debug(String.format("Render tile %s of %s", tileNumber, iterations));
             }
 
             // Blending also runs after an interruption, so tiles not yet rendered are blended in
@@ -216,24 +216,24 @@ public class ArtRenderer {
      * Each source factory captures the current tileSize, so later setTileSize calls do not affect
      * sources already created.
      */
-    public TileSource createScaledSource(BufferedImage referenceImage, float densityRef, double ctrx) {
-        return new ScaledSource(session, referenceImage, tileSize, densityRef, ctrx);
+    public TileSource createScaledSource(BufferedImage referenceImage, float weight, double brush) {
+        return new ScaledSource(session, referenceImage, tileSize, weight, brush);
     }
 
-    public TileSource createGuidedSource(BufferedImage guideImage, float densityRef, double ctrx, boolean guideFirst) {
-        return new GuidedSource(session, guideImage, tileSize, densityRef, ctrx, guideFirst);
+    public TileSource createGuidedSource(BufferedImage guideImage, float weight, double brush, boolean guideFirst) {
+        return new GuidedSource(session, guideImage, tileSize, weight, brush, guideFirst);
     }
 
-    public TileSource createAltSource(BufferedImage referenceImage, float densityRef, double ctrx) {
-        return new AltSource(session, referenceImage, tileSize, densityRef, ctrx);
+    public TileSource createAltSource(BufferedImage referenceImage, float weight, double brush) {
+        return new AltSource(session, referenceImage, tileSize, weight, brush);
     }
 
-    public TileSource createTiledSource(BufferedImage frame, float densityRef, float denseBlend, double ctrx, int patchSize) {
-        return new StyleTransferTask(session, frame, tileSize, densityRef, denseBlend, ctrx, patchSize);
+    public TileSource createTiledSource(BufferedImage styleImage, float contentWeight, float styleWeight, double brush, int epochs) {
+        return new StyleTransferTask(session, styleImage, tileSize, contentWeight, styleWeight, brush, epochs);
     }
 
-    public TileSource createResizedSource(BufferedImage referenceImage, double ctrx) {
-        return new PhotoStyleTask(session, referenceImage, tileSize, ctrx);
+    public TileSource createResizedSource(BufferedImage referenceImage, double brush) {
+        return new PhotoStyleTask(session, referenceImage, tileSize, brush);
     }
 
     public int getTileSize() {

@@ -22,19 +22,19 @@ public class ImageUtils {
      * Non-local-means denoising followed by an edge-preserving bilateral pass; the input must be a
      * 3-byte BGR image, which toMat requires.
      */
-    public static BufferedImage denoise(BufferedImage x) {
-        Mat src = toMat(x);
+    public static BufferedImage denoise(BufferedImage image) {
+        Mat src = toMat(image);
         Mat dst = new Mat();
 
         opencv_photo.fastNlMeansDenoising(src, dst, 15.0f, 7, 21);
 
-        Mat bi = new Mat();
-        opencv_imgproc.bilateralFilter(dst, bi, 5, 25.0, 25.0);
+        Mat filtered = new Mat();
+        opencv_imgproc.bilateralFilter(dst, filtered, 5, 25.0, 25.0);
 
-        BufferedImage result = toBufferedImage(bi);
+        BufferedImage result = toBufferedImage(filtered);
         src.close();
         dst.close();
-        bi.close();
+        filtered.close();
         return result;
     }
 
@@ -111,21 +111,21 @@ public class ImageUtils {
     }
 
     // Scales the image and repeats it to fill a square canvas of tileSize
-    public static BufferedImage tileToSquare(BufferedImage inputImage, int tileSize, double ctrx) {
+    public static BufferedImage tileToSquare(BufferedImage inputImage, int tileSize, double brush) {
 
         // Width over height; the longer side is fitted to tileSize. For example, 800x400 with
         // tileSize 512 gives a 512x256 fit.
-        double h = 1.0 * inputImage.getWidth() / inputImage.getHeight();
-        int scaledWidth = h >= 1 ? tileSize : (int) (tileSize * h);
-        int scaledHeight = h >= 1 ? (int) (tileSize / h) : tileSize;
+        double aspectRatio = 1.0 * inputImage.getWidth() / inputImage.getHeight();
+        int scaledWidth = aspectRatio >= 1 ? tileSize : (int) (tileSize * aspectRatio);
+        int scaledHeight = aspectRatio >= 1 ? (int) (tileSize / aspectRatio) : tileSize;
 
-        // ctrx scales the fitted size; values below 1 leave room that is filled by repeating the
+        // brush scales the fitted size; values below 1 leave room that is filled by repeating the
         // image.
-        int tileWidth = (int) (scaledWidth * ctrx);
-        int tileHeight = (int) (scaledHeight * ctrx);
+        int tileWidth = (int) (scaledWidth * brush);
+        int tileHeight = (int) (scaledHeight * brush);
 
-        int leftOffset = (int) ((tileSize - scaledWidth * ctrx) / 2.0);
-        int topOffset = (int) ((tileSize - scaledHeight * ctrx) / 2.0);
+        int leftOffset = (int) ((tileSize - scaledWidth * brush) / 2.0);
+        int topOffset = (int) ((tileSize - scaledHeight * brush) / 2.0);
 
         // Create empty canvas
         BufferedImage squaredImg = new BufferedImage(tileSize, tileSize, BufferedImage.TYPE_3BYTE_BGR);
@@ -134,11 +134,11 @@ public class ImageUtils {
         // Harmonize image dimensions
         Image resizedImg;
         // Only images at least as large as the fitted size are scaled to it; smaller ones are
-        // scaled by ctrx from their own size and re-centred.
+        // scaled by brush from their own size and re-centred.
         if (inputImage.getWidth() >= scaledWidth && inputImage.getHeight() >= scaledHeight) {
             resizedImg = inputImage.getScaledInstance(tileWidth, tileHeight, Image.SCALE_SMOOTH);
         } else {
-            resizedImg = inputImage.getScaledInstance((int) (inputImage.getWidth() * ctrx), (int) (inputImage.getHeight() * ctrx), Image.SCALE_SMOOTH);
+            resizedImg = inputImage.getScaledInstance((int) (inputImage.getWidth() * brush), (int) (inputImage.getHeight() * brush), Image.SCALE_SMOOTH);
 
             tileWidth = resizedImg.getWidth(null);
             tileHeight = resizedImg.getHeight(null);

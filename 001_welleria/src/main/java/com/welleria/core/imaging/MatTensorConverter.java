@@ -23,7 +23,7 @@ public class MatTensorConverter {
      */
     public static TFloat32 matToTensor(Mat mat, boolean normalize, boolean expandDims){
         // Reshape the Mat bytes to image size, clip to 0-255, optionally normalize to 0-1
-        Ops x = Ops.create();
+        Ops tf = Ops.create();
         float normFactor = 1;
         if(normalize)
             normFactor = 255.0f;
@@ -40,28 +40,28 @@ public class MatTensorConverter {
         byte [] pixelBuffer = new byte[srcSize];
         mat.data().get(pixelBuffer,0, srcSize);
 
-        Reshape<TUint8> reshaped = x.reshape(x.constant(pixelBuffer), x.constant(Shape.of(shape)));
+        Reshape<TUint8> reshaped = tf.reshape(tf.constant(pixelBuffer), tf.constant(Shape.of(shape)));
 
         // Clip values
-        ClipByValue<TFloat32> clipped = x.clipByValue(x.dtypes.cast(reshaped, TFloat32.class), x.constant(0f), x.constant(255.0f));
+        ClipByValue<TFloat32> clipped = tf.clipByValue(tf.dtypes.cast(reshaped, TFloat32.class), tf.constant(0f), tf.constant(255.0f));
 
         // Normalize
-        Div<TFloat32> normalized = x.math.div(clipped, x.constant(normFactor));
+        Div<TFloat32> normalized = tf.math.div(clipped, tf.constant(normFactor));
 
         if(expandDims){
             // Expand Dims to Batch input
-            ExpandDims<TFloat32> inputBatch = x.expandDims(normalized, x.constant(0));
-            return (TFloat32) inputBatch.asTensor();
+            ExpandDims<TFloat32> inputBatch = tf.expandDims(normalized, tf.constant(0));
+            return inputBatch.asTensor();
         }
 
-        return (TFloat32) normalized.asTensor();
+        return normalized.asTensor();
     }
 
     /**
      * Accepts HWC or 1xHxWxC float tensors and always produces an 8-bit, 3-channel Mat.
      */
     public static Mat tensorToMat(TFloat32 data, boolean unNormalize) {
-        Ops x = Ops.create();
+        Ops tf = Ops.create();
 
         int bufferSize = (int) data.shape().size();
         ByteDataBuffer imageBuffer = DataBuffers.ofBytes(bufferSize);
@@ -89,14 +89,14 @@ public class MatTensorConverter {
         assert channels == 3;
 
         // Unnormalize
-        Mul<TFloat32> unnormalized = x.math.mul(x.constant(data), x.constant(unNormFactor));
+        Mul<TFloat32> unnormalized = tf.math.mul(tf.constant(data), tf.constant(unNormFactor));
 
         // Clipping
-        ClipByValue<TFloat32> clipped = x.clipByValue(unnormalized, x.constant(0.0f), x.constant(255.0f));
+        ClipByValue<TFloat32> clipped = tf.clipByValue(unnormalized, tf.constant(0.0f), tf.constant(255.0f));
 
         // Reshaped to image dims
-        Reshape<TUint8> reshaped = x.reshape(x.dtypes.cast(clipped, TUint8.class), x.constant(new long[]{bufferSize}));
-        TUint8 image = (TUint8) reshaped.asTensor();
+        Reshape<TUint8> reshaped = tf.reshape(tf.dtypes.cast(clipped, TUint8.class), tf.constant(new long[]{bufferSize}));
+        TUint8 image = reshaped.asTensor();
         assert image.shape().size() == bufferSize;
 
         image.read(imageBuffer);
@@ -113,11 +113,11 @@ public class MatTensorConverter {
     }
 
     public static TFloat32 flipChannels(TFloat32 data){
-        Ops x = Ops.create();
+        Ops tf = Ops.create();
         // Flip RGB <-> BGR
         int[] swapColorDims = new int[]{-1};
-        Reverse<TFloat32> swapped = x.reverse(x.constant(data), x.constant(swapColorDims));
+        Reverse<TFloat32> swapped = tf.reverse(tf.constant(data), tf.constant(swapColorDims));
 
-        return (TFloat32) swapped.asTensor();
+        return swapped.asTensor();
     }
 }

@@ -5,6 +5,8 @@ import static org.bytedeco.opencv.global.opencv_core.NORM_MINMAX;
 import static org.bytedeco.opencv.global.opencv_core.merge;
 import static org.bytedeco.opencv.global.opencv_core.normalize;
 import static org.bytedeco.opencv.global.opencv_core.split;
+import static org.bytedeco.opencv.global.opencv_imgproc.COLOR_RGB2YUV;
+import static org.bytedeco.opencv.global.opencv_imgproc.COLOR_YUV2RGB;
 import static org.bytedeco.opencv.global.opencv_imgproc.cvtColor;
 import static org.bytedeco.opencv.global.opencv_imgproc.resize;
 
@@ -52,16 +54,16 @@ public class ColorTransfer implements ImageProcessor {
         final Mat source = toMat(content);
         final Mat reference = toMat(style);
 
-        final Mat reference2 = new Mat(content.getHeight(), content.getWidth(), CV_8UC3);
-        final Mat source2 = new Mat(style.getHeight(), style.getWidth(), CV_8UC3);
+        final Mat sourceYuv = new Mat(content.getHeight(), content.getWidth(), CV_8UC3);
+        final Mat referenceYuv = new Mat(style.getHeight(), style.getWidth(), CV_8UC3);
 
-        cvtColor(source, reference2, 83);
-        cvtColor(reference, source2, 83);
+        cvtColor(source, sourceYuv, COLOR_RGB2YUV);
+        cvtColor(reference, referenceYuv, COLOR_RGB2YUV);
         // The content's channels are brought to the style size, which the merged result has
-        resize(reference2, reference2, new Size(style.getWidth(), style.getHeight()));
+        resize(sourceYuv, sourceYuv, new Size(style.getWidth(), style.getHeight()));
 
-        final MatVector sourceChannels = splitChannels(reference2);
-        final MatVector referenceChannels = splitChannels(source2);
+        final MatVector sourceChannels = splitChannels(sourceYuv);
+        final MatVector referenceChannels = splitChannels(referenceYuv);
 
         // First channel from the style image, the other two from the content image
         final MatVector mergedChannels = new MatVector(3);
@@ -73,7 +75,7 @@ public class ColorTransfer implements ImageProcessor {
         final Mat normalizedImage = new Mat(style.getHeight(), style.getWidth(), CV_8UC3);
         normalize(mergedImage, normalizedImage, 0, 255, NORM_MINMAX, -1, null);
         final Mat result = new Mat(style.getHeight(), style.getWidth(), CV_8UC3);
-        cvtColor(normalizedImage, result, 85);
+        cvtColor(normalizedImage, result, COLOR_YUV2RGB);
         return ImageUtils.toBufferedImage(result);
     }
 }

@@ -20,8 +20,7 @@ class ImageTranslator implements NoBatchifyTranslator<Image, Image> {
         // The image is split on the channel axis into 3 parts, stacked, squeezed, and then given a
         // leading batch axis.
         img = splitAndStack(img).expandDims(0);
-        NDArray normalized = img.toType(DataType.FLOAT32, false);
-        return new NDList(normalized);
+        return new NDList(img.toType(DataType.FLOAT32, false));
     }
 
     public Image decode(TranslatorContext ctx, NDList list) {

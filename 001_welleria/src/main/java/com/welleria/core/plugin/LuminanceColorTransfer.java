@@ -74,22 +74,21 @@ public class LuminanceColorTransfer implements ImageProcessor {
     @Override
     public BufferedImage process() {
         Ops tf = Ops.create();
-        // Type 5 is BufferedImage.TYPE_3BYTE_BGR, which the BGR-to-Lab conversions below require.
-        assert(sourceImage.getType() == 5);
+        // The BGR-to-Lab conversions below require TYPE_3BYTE_BGR.
+        assert(sourceImage.getType() == BufferedImage.TYPE_3BYTE_BGR);
         Mat matrix = ImageUtils.toMat(sourceImage);
-        assert(resizedImage.getType() == 5);
+        assert(resizedImage.getType() == BufferedImage.TYPE_3BYTE_BGR);
         Mat resizedMatrix = ImageUtils.toMat(this.resizedImage);
-        // Despite its name, this matrix holds Lab values after the cvtColor call.
-        Mat resizedImageRGB = new Mat(resizedMatrix.rows(), resizedMatrix.cols(), CvType.CV_8UC3);
+        Mat resizedImageLab = new Mat(resizedMatrix.rows(), resizedMatrix.cols(), CvType.CV_8UC3);
 
-        cvtColor(resizedMatrix, resizedImageRGB, COLOR_BGR2Lab);
-        Mat matrixRGB = new Mat(matrix.rows(), matrix.cols(), CvType.CV_8UC3);
-        cvtColor(matrix, matrixRGB, COLOR_BGR2Lab);
+        cvtColor(resizedMatrix, resizedImageLab, COLOR_BGR2Lab);
+        Mat matrixLab = new Mat(matrix.rows(), matrix.cols(), CvType.CV_8UC3);
+        cvtColor(matrix, matrixLab, COLOR_BGR2Lab);
 
         // The full-size Lab tensor supplies the original lightness channel; only the colour
         // channels come from the model.
-        TFloat32 inputTensor = MatTensorConverter.matToTensor(matrixRGB, false, true);
-        TFloat32 luminancePlaneInput = MatTensorConverter.matToTensor(resizedImageRGB, true, true);
+        TFloat32 inputTensor = MatTensorConverter.matToTensor(matrixLab, false, true);
+        TFloat32 luminancePlaneInput = MatTensorConverter.matToTensor(resizedImageLab, true, true);
         // Takes the L channel from the last axis, restores that axis, and repeats it 3 times. This
         // gives the model a 3-channel input of identical planes, e.g. shape [1,224,224,1] becomes
         // [1,224,224,3].
@@ -97,10 +96,10 @@ public class LuminanceColorTransfer implements ImageProcessor {
                 tf.constant(new int[]{1, 1, 1, 3}));
         TFloat32 result = runModel(session, (TFloat32)luminancePlaneInputTiled.asTensor());
         // Upsamples the model's 224x224 colour prediction back to the source image size.
-        ResizeBilinear resizedImage = tf.image.resizeBilinear(tf.constant(result), tf.constant(new int[]{matrix.rows(), matrix.cols()}));
+        ResizeBilinear resizedResult = tf.image.resizeBilinear(tf.constant(result), tf.constant(new int[]{matrix.rows(), matrix.cols()}));
         // Maps a model output assumed to lie in 0..1 to 8-bit range, clamping anything outside
         // 0..255.
-        ClipByValue resultClipped = tf.clipByValue(tf.math.mul(resizedImage, tf.constant(255f)), tf.constant(0f), tf.constant(255f));
+        ClipByValue resultClipped = tf.clipByValue(tf.math.mul(resizedResult, tf.constant(255f)), tf.constant(0f), tf.constant(255f));
         // Builds a Lab image from the full-resolution original L plus the two predicted colour
         // channels.
         TFloat32 output = (TFloat32) tf.concat(Arrays.<Operand<TFloat32>>asList(tf.expandDims(tf.gather(tf.constant(inputTensor), tf.constant(0), tf.constant(-1)), tf.constant(-1)),

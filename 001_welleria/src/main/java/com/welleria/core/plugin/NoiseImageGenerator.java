@@ -60,12 +60,12 @@ public class NoiseImageGenerator implements ImageProcessor {
         //standard normal noise vector with a leading batch dimension
         RandomStandardNormal<TFloat32> noise = tf.random.randomStandardNormal(tf.array(new int[]{noiseSize}), TFloat32.class);
         ExpandDims<TFloat32> noiseExpanded = tf.expandDims(noise, tf.constant(0));
-        TFloat32 inputTensor = (TFloat32)noiseExpanded.asTensor();
+        TFloat32 inputTensor = noiseExpanded.asTensor();
         TFloat32 outputImage = runModel(session, inputTensor);
         // Maps a model output in -1..1 to 0..1, e.g. -1 becomes 0, 0 becomes 0.5 and 1 becomes 1.
         Add<TFloat32> plusOne = tf.math.add(tf.constant(outputImage), tf.constant(1.0f));
         Div<TFloat32> half = tf.math.div(plusOne, tf.constant(2.0f));
-        TFloat32 outputClipped = (TFloat32)half.asTensor();
+        TFloat32 outputClipped = half.asTensor();
         BufferedImage resultImage = TensorUtils.toImage(outputClipped, true,true);
         inputTensor.close();
         outputImage.close();

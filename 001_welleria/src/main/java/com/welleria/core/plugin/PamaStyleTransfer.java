@@ -59,10 +59,10 @@ public class PamaStyleTransfer implements ImageProcessor {
     @SneakyThrows
     @Override
     public BufferedImage process() {
-        var x = predictor.predict(new AbstractMap.SimpleEntry<>(contentImage, styleImage));
-        var y = (BufferedImage) x.getWrappedImage();
+        var result = predictor.predict(new AbstractMap.SimpleEntry<>(contentImage, styleImage));
+        var image = (BufferedImage) result.getWrappedImage();
         predictor.close();
 
-        return y;
+        return image;
     }
 }

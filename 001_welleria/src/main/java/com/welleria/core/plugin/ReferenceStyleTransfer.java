@@ -113,7 +113,7 @@ public class ReferenceStyleTransfer implements ImageProcessor {
         //convert images to tensors
         TFloat32 inputContent = TensorUtils.toTensor(contentImage, true);
         TFloat32 inputStyle = TensorUtils.toTensor(styleImage, true);
-        TFloat32 weight = (TFloat32) tf.constant(blendWeight).asTensor();
+        TFloat32 weight = tf.constant(blendWeight).asTensor();
         //apply style transfer
         TFloat32 output = runNetwork(session, inputContent, inputStyle, weight);
         //convert to image

@@ -87,23 +87,22 @@ public class SegmentationPlugin implements ImageProcessor {
         // The label map is read as [batch, height, width], so indices 1 and 2 give its height and
         // width.
         long[] dimensions = result.shape().asArray();
-        int label = 0;
+        int ignoredLabel = 0;
         // Stays -1 when no foreground label is set; otherwise it takes the label's value.
-        int replacementColor = -1;
+        int selectedLabel = -1;
         if (this.foregroundLabel != null){
-            replacementColor = this.foregroundLabel.getValue();
+            selectedLabel = this.foregroundLabel.getValue();
         }
         LongNdArray values = NdArrays.ofLongs(result.shape());
         result.copyTo(values);
         // Values are copied out first because the result tensor is closed straight after.
         result.close();
         BufferedImage resultImage = ImageArrayConverter
-                .labelMapToImage(values, (int)dimensions[1], (int)dimensions[2], label, replacementColor);
+                .labelMapToImage(values, (int)dimensions[1], (int)dimensions[2], ignoredLabel, selectedLabel);
         // Scales back by the inverse factor, so a 0.25 downscale is undone with 4.0. Because of
         // integer rounding, the output can differ from the source size by a pixel.
         if (scale < 1.0f && scale > 0.0f){
-            float scale2 = 1.0f / scale;
-            resultImage = ImageUtils.scaleByFactor(resultImage, scale2);
+            resultImage = ImageUtils.scaleByFactor(resultImage, 1.0f / scale);
         }
         return resultImage;
     }

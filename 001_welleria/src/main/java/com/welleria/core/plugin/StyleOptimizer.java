@@ -125,9 +125,9 @@ public class StyleOptimizer implements ImageProcessor {
         this.styleTensor = TensorUtils.toMeanSubtractedTensor(styleImage,channelMeans, true);
         // The canvas starts as a copy of the content image.
         this.canvasTensor = TensorUtils.toMeanSubtractedTensor(contentImage,channelMeans, true);
-        this.variationWeight = (TFloat32)tf.constant(0.001f).asTensor();
-        this.contentWeight = (TFloat32)tf.constant(100.0f).asTensor();
-        this.styleWeight = (TFloat32)tf.constant(1.0f).asTensor();
+        this.variationWeight = tf.constant(0.001f).asTensor();
+        this.contentWeight = tf.constant(100.0f).asTensor();
+        this.styleWeight = tf.constant(1.0f).asTensor();
         // Passed as (type, initial value, gamma): the learning rate starts at 10 and is multiplied
         // by 0.1 per epoch.
         ExponentialSchedule schedule = new ExponentialSchedule(ScheduleType.EPOCH, 10, 0.1);
@@ -171,9 +171,9 @@ public class StyleOptimizer implements ImageProcessor {
         this.variationWeight.close();
         this.contentWeight.close();
         this.styleWeight.close();
-        this.variationWeight = (TFloat32)tf.constant(variationWeight).asTensor();
-        this.contentWeight = (TFloat32)tf.constant(contentWeight).asTensor();
-        this.styleWeight = (TFloat32)tf.constant(styleWeight).asTensor();
+        this.variationWeight = tf.constant(variationWeight).asTensor();
+        this.contentWeight = tf.constant(contentWeight).asTensor();
+        this.styleWeight = tf.constant(styleWeight).asTensor();
     }
 
     /**
@@ -232,8 +232,7 @@ public class StyleOptimizer implements ImageProcessor {
 
     @Override
     public BufferedImage process() {
-        BufferedImage outputImage = TensorUtils.toMeanSubtractedImage(canvasTensor,channelMeans, true);
-        return outputImage;
+        return TensorUtils.toMeanSubtractedImage(canvasTensor,channelMeans, true);
     }
 
     /**

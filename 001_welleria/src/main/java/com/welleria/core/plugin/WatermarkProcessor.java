@@ -45,18 +45,18 @@ public class WatermarkProcessor implements ImageProcessor {
 
         int size = image.getWidth() > image.getHeight() ? image.getHeight() : image.getWidth();
         int imageSize = size < SIZE ? size : SIZE;
-        final BufferedImage bufferedImage = new BufferedImage(imageSize, imageSize, BufferedImage.TYPE_INT_ARGB);
+        final BufferedImage watermarkTile = new BufferedImage(imageSize, imageSize, BufferedImage.TYPE_INT_ARGB);
 
-        final Graphics2D g2 = bufferedImage.createGraphics();
+        final Graphics2D g2 = watermarkTile.createGraphics();
         g2.drawImage(watermarkImage, 0, 0, imageSize, imageSize, null);
         g2.dispose();
 
         for (int i = 0; i < image.getWidth(); i++) {
             for (int j = 0; j < image.getHeight(); j++) {
-                int x = i % bufferedImage.getWidth();
-                int y = j % bufferedImage.getHeight();
+                int x = i % watermarkTile.getWidth();
+                int y = j % watermarkTile.getHeight();
 
-                int rgbWatermark = bufferedImage.getRGB(x, y);
+                int rgbWatermark = watermarkTile.getRGB(x, y);
                 Color colorWatermark = new Color(rgbWatermark, true);
                 float watermarkAlpha = colorWatermark.getAlpha();
 

@@ -21,12 +21,12 @@ public class GuidedSource extends TileSource {
 
     /**
      * @param weight style weight
-     * @param ctrx brush size, see ImageUtils.tileToSquare
+     * @param brush brush size, see ImageUtils.tileToSquare
      * @param guideFirst the model's boolean input
      */
-    public GuidedSource(SessionManager sessionManager, BufferedImage guide, int tileSize, float weight, double ctrx, boolean guideFirst) {
+    public GuidedSource(SessionManager sessionManager, BufferedImage guide, int tileSize, float weight, double brush, boolean guideFirst) {
         this.sessionManager = sessionManager;
-        this.style = ImageUtils.tileToSquare(guide, tileSize, ctrx);
+        this.style = ImageUtils.tileToSquare(guide, tileSize, brush);
         this.weight = weight;
         this.guideFirst = guideFirst;
     }

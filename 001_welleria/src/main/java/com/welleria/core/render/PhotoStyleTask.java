@@ -16,11 +16,11 @@ public class PhotoStyleTask extends TileSource {
     private final BufferedImage style;
 
     /**
-     * @param ctrx brush size, see ImageUtils.tileToSquare
+     * @param brush brush size, see ImageUtils.tileToSquare
      */
-    public PhotoStyleTask(SessionManager sessionManager, BufferedImage reference, int tileSize, double ctrx) {
+    public PhotoStyleTask(SessionManager sessionManager, BufferedImage reference, int tileSize, double brush) {
         this.sessionManager = sessionManager;
-        this.style = ImageUtils.tileToSquare(reference, tileSize, ctrx);
+        this.style = ImageUtils.tileToSquare(reference, tileSize, brush);
     }
 
     @Override

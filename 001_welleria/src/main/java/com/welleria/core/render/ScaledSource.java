@@ -19,11 +19,11 @@ public class ScaledSource extends TileSource {
 
     /**
      * @param weight style weight
-     * @param ctrx brush size, see ImageUtils.tileToSquare
+     * @param brush brush size, see ImageUtils.tileToSquare
      */
-    public ScaledSource(SessionManager sessionManager, BufferedImage reference, int tileSize, float weight, double ctrx) {
+    public ScaledSource(SessionManager sessionManager, BufferedImage reference, int tileSize, float weight, double brush) {
         this.sessionManager = sessionManager;
-        this.style = ImageUtils.tileToSquare(reference, tileSize, ctrx);
+        this.style = ImageUtils.tileToSquare(reference, tileSize, brush);
         this.weight = weight;
     }
 

@@ -169,12 +169,11 @@ public class ImageBlender {
         multiBandBlender.prepare(new Rect(0, 0, data.width, data.height));
 
         for (int i = 0; i < tiles.size(); i++) {
-            final int i2 = i;
             Mat tile = tiles.get(i);
 
             // Crops each tile to its rectangle in case processing enlarged it.
             Mat roi = new Mat(tile, new Rect(0, 0, data.rectangles.get(i).width, data.rectangles.get(i).height));
-            multiBandBlender.feed(roi, createMask(roi, smoothing, edgesOf(i)), new Point(data.rectangles.get(i2).x, data.rectangles.get(i2).y));
+            multiBandBlender.feed(roi, createMask(roi, smoothing, edgesOf(i)), new Point(data.rectangles.get(i).x, data.rectangles.get(i).y));
 
         }
         logger.debug("Blender feeding: " + (System.currentTimeMillis() - t) + " ms");
@@ -186,7 +185,7 @@ public class ImageBlender {
         logger.debug("Blending: " + (System.currentTimeMillis() - t) + " ms");
 
         t = System.currentTimeMillis();
-        BufferedImage b1 = toBufferedImage(target);
+        BufferedImage image = toBufferedImage(target);
         if (!target.isNull()) {
             target.close();
         }
@@ -195,7 +194,7 @@ public class ImageBlender {
         }
         logger.debug("Writing: " + (System.currentTimeMillis() - t) + " ms");
 
-        return b1;
+        return image;
 
     }
 
@@ -247,51 +246,50 @@ public class ImageBlender {
         int anchorArrayWidth = (int) (in.cols() * (1 - anchorFactor * edges.horizontalAnchor()));
 
         int verticalEmptyRow = in.rows() - anchorArrayHeight;
-        int hoizontalEmptyCol = in.cols() - anchorArrayWidth;
+        int horizontalEmptyCol = in.cols() - anchorArrayWidth;
 
-        // Despite the name, top is the x offset of the mask window and left is the y offset.
-        int top;
+        int maskX;
 
         if (edges.left) {
 
-            top = 0;
+            maskX = 0;
 
         } else {
 
             if (edges.right) {
 
-                top = hoizontalEmptyCol;
+                maskX = horizontalEmptyCol;
 
             } else {
 
                 // An inner tile centres the opaque area, leaving an equal margin on both sides.
-                top = hoizontalEmptyCol / 2;
+                maskX = horizontalEmptyCol / 2;
 
             }
 
         }
 
-        int left;
+        int maskY;
 
         if (edges.top) {
 
-            left = 0;
+            maskY = 0;
 
         } else {
 
             if (edges.bottom) {
 
-                left = verticalEmptyRow;
+                maskY = verticalEmptyRow;
 
             } else {
 
-                left = verticalEmptyRow / 2;
+                maskY = verticalEmptyRow / 2;
 
             }
 
         }
 
-        try (Rect roi = new Rect(top, left, anchorArrayWidth, anchorArrayHeight)) {
+        try (Rect roi = new Rect(maskX, maskY, anchorArrayWidth, anchorArrayHeight)) {
 
             // Combines tile size and edge flags into one key; edge code 5 on a 1000x800 image adds
             // 5*800000 on top of the size term.

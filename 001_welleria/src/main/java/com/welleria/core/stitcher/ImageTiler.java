@@ -32,13 +32,13 @@ public class ImageTiler {
      * Breaks the image into tiles of the given size.
      *
      * @param toSplit        image to be split
-     * @param divisions      size of a tile in pixels along the x and y axis
+     * @param tileSize       size of a tile in pixels along the x and y axis
      * @param overlap        fraction of the tile size to overlap adjacent tiles
      * @param converter      implementation to convert to Mat or store the image in files
      * @return the tiles with their positions
      */
-    public static RectData tile(ImageConverter converter, BufferedImage toSplit, int divisions, double overlap) {
-        RectData mat = new RectData();
+    public static RectData tile(ImageConverter converter, BufferedImage toSplit, int tileSize, double overlap) {
+        RectData data = new RectData();
         Mat src = toMat(toSplit);
 
         int width = src.size().width();
@@ -48,27 +48,27 @@ public class ImageTiler {
         int overlay = 0;
 
         if (overlap > 0) {
-            // With divisions 512 and overlap 0.25 this gives overlay 128, so a new tile starts
+            // With tileSize 512 and overlap 0.25 this gives overlay 128, so a new tile starts
             // every 384 pixels.
-            overlay = (int) (divisions * overlap);
+            overlay = (int) (tileSize * overlap);
         }
 
         logger.debug(String.format("Source width: %d, height: %d ", width, height));
 
         // The x == 0 test forces at least one column even when width is not larger than overlay.
-        for (int x = 0; (x == 0 || x < width - overlay); x += (divisions - overlay)) {
+        for (int x = 0; (x == 0 || x < width - overlay); x += (tileSize - overlay)) {
 
             int xSize = 0;
 
-            for (int y = 0; (y == 0 || y < height - overlay); y += (divisions - overlay)) {
+            for (int y = 0; (y == 0 || y < height - overlay); y += (tileSize - overlay)) {
 
                 shiftx = x;
                 shifty = y;
 
-                // Edge tiles are clipped: width 1000, x 768, divisions 512 gives a tile width of
+                // Edge tiles are clipped: width 1000, x 768, tileSize 512 gives a tile width of
                 // 232.
-                xSize = shiftx + divisions > width ? width - shiftx : divisions;
-                int ySize = shifty + divisions > height ? height - shifty : divisions;
+                xSize = shiftx + tileSize > width ? width - shiftx : tileSize;
+                int ySize = shifty + tileSize > height ? height - shifty : tileSize;
 
                 Rect rect = new Rect(shiftx, shifty, xSize, ySize);
                 logger.debug(String.format("x: %d, y: %d, width: %d, height: %d ", shiftx, shifty, xSize, ySize));
@@ -81,9 +81,9 @@ public class ImageTiler {
 
                 // The converter may replace the Mat with a File, so representations holds whatever
                 // wrapMat returns.
-                mat.representations.add(converter.wrapMat(window));
+                data.representations.add(converter.wrapMat(window));
                 Rectangle rectangle = new Rectangle(shiftx, shifty, xSize, ySize);
-                mat.rectangles.add(rectangle);
+                data.rectangles.add(rectangle);
 
                 // roi is only a view into src; closing it leaves the copied window intact.
                 if (!roi.isNull()) {
@@ -97,9 +97,9 @@ public class ImageTiler {
             src.close();
         }
 
-        mat.width = width;
-        mat.height = height;
-        return mat;
+        data.width = width;
+        data.height = height;
+        return data;
     }
 
 }
