@@ -30,6 +30,7 @@ import com.welleria.desktopapp.util.HttpUtil;
 import com.welleria.desktopapp.util.Localization;
 import org.imgscalr.Scalr;
 import com.welleria.desktopapp.util.Utils;
+import com.welleria.rendering.RenderingManager;
 import com.welleria.rendering.StyleClickHandler;
 import com.welleria.rendering.renderable.filter.ImageFilters;
 import com.welleria.rendering.renderable.image.DAEImage.AREA;
@@ -250,7 +251,7 @@ public final class MainWindow extends Application {
         if (firstStart) {
             LOG.debug("First start. Displaying startup dialog.");
             DesktopApp.httpClient.trackEvent("Main Window", "app", "first_open");
-            startRender(null);
+            showTutorial(null);
         }
         
         LOG.debug("TRID: " + DesktopApp.preferences.trid);
@@ -293,13 +294,13 @@ public final class MainWindow extends Application {
                             .toNodes(UiFactory.createLabel(Localization.getText("init_unsupported_os_msg")))));
         } else if (DesktopApp.getJvmBitness() < 64) {
             Platform.runLater(() -> new AlertDialog(Localization.getText("init_unsupported_jvm"),
-                    UiFactory.toNodes(UiFactory.toNodes(UiFactory.createLabel(Localization.getText("init_unsupported_jvm_msg")))), downloadButton));
+                    UiFactory.toNodes(UiFactory.createLabel(Localization.getText("init_unsupported_jvm_msg"))), downloadButton));
         } else if (!DesktopApp.hasEnoughResources) {
             new MinRequirementsChecker();
         }
     }
     
-    private void startRender(RenderType type) {
+    private void showTutorial(RenderType type) {
         startupHelper.showTutorial(getPrimaryStage(), type);
     }
     
@@ -393,18 +394,18 @@ public final class MainWindow extends Application {
         }
         
         // main pane
-        RowConstraints r1c1 = new RowConstraints();
-        r1c1.setPercentHeight(85);
-        r1c1.setValignment(VPos.CENTER);
-        r1c1.setVgrow(Priority.SOMETIMES);
-        canvasGrid.getRowConstraints().add(r1c1);
-        ColumnConstraints c1c = new ColumnConstraints();
-        c1c.setHalignment(HPos.CENTER);
-        canvasGrid.getColumnConstraints().add(c1c);
-        RowConstraints r2c1 = new RowConstraints();
-        r2c1.setPercentHeight(15);
-        r2c1.setValignment(VPos.BOTTOM);
-        canvasGrid.getRowConstraints().add(r2c1);
+        RowConstraints contentRow = new RowConstraints();
+        contentRow.setPercentHeight(85);
+        contentRow.setValignment(VPos.CENTER);
+        contentRow.setVgrow(Priority.SOMETIMES);
+        canvasGrid.getRowConstraints().add(contentRow);
+        ColumnConstraints contentColumn = new ColumnConstraints();
+        contentColumn.setHalignment(HPos.CENTER);
+        canvasGrid.getColumnConstraints().add(contentColumn);
+        RowConstraints styleListRow = new RowConstraints();
+        styleListRow.setPercentHeight(15);
+        styleListRow.setValignment(VPos.BOTTOM);
+        canvasGrid.getRowConstraints().add(styleListRow);
         canvasGrid.add(dropButton, 0, 0);
         mainPane.setCenter(canvasGrid);
         // set preferred size of drop rectangle
@@ -569,13 +570,13 @@ public final class MainWindow extends Application {
         licenseMenuItem = new MenuItem(Localization.getText("info_license"));
         licenseMenuItem.setOnAction(event -> showLicenseDialog());
         MenuItem firstSteps = new MenuItem(Localization.getText("help_first_steps"));
-        firstSteps.setOnAction(event -> startRender(RenderType.artstyleAI));
-        MenuItem abstract01Tutorial = new MenuItem(Localization.getText("help_to") + " Abstract AI");
-        abstract01Tutorial.setOnAction(event -> MainWindow.this.startRender(RenderType.abstractAI));
+        firstSteps.setOnAction(event -> showTutorial(RenderType.artstyleAI));
+        MenuItem abstractTutorial = new MenuItem(Localization.getText("help_to") + " Abstract AI");
+        abstractTutorial.setOnAction(event -> MainWindow.this.showTutorial(RenderType.abstractAI));
         MenuItem vincentTutorial = new MenuItem(Localization.getText("help_to") + " Vincent AI");
-        vincentTutorial.setOnAction(event -> MainWindow.this.startRender(RenderType.vincentAI));
+        vincentTutorial.setOnAction(event -> MainWindow.this.showTutorial(RenderType.vincentAI));
         MenuItem artisticTutorial = new MenuItem(Localization.getText("help_to") + " Artistic AI");
-        artisticTutorial.setOnAction(event -> MainWindow.this.startRender(RenderType.artisticAI));
+        artisticTutorial.setOnAction(event -> MainWindow.this.showTutorial(RenderType.artisticAI));
         MenuItem about = new MenuItem(Localization.getText("info_about"));
         about.setOnAction(event -> showAboutDialog());
         MenuItem forums = new MenuItem(Localization.getText("info_community"));
@@ -603,7 +604,7 @@ public final class MainWindow extends Application {
         Menu toolsMenu = new Menu(Localization.getText("menu_tools"), null, superResMenuItem,
                 removeBackgroundMenuItem, colorizeMenuItem, webcamMenuItem, batchMenuItem, oilFilterMenuItem,
                 sketchMenuItem);
-        Menu infoMenu = new Menu(Localization.getText("menu_info"), null, checkUpdates, firstSteps, abstract01Tutorial,
+        Menu infoMenu = new Menu(Localization.getText("menu_info"), null, checkUpdates, firstSteps, abstractTutorial,
                 vincentTutorial, artisticTutorial, forums, licenseMenuItem, about);
         Menu ganMenu = new Menu(Localization.getText("menu_generate"), null, dvdbox);
         
@@ -703,10 +704,10 @@ public final class MainWindow extends Application {
         GridPane editPanel = new GridPane();
         editPanel.setVgap(SPACER_NORMAL);
         editPanel.setHgap(SPACER_NORMAL);
-        ColumnConstraints col01 = new ColumnConstraints();
-        col01.setHalignment(HPos.CENTER);
-        col01.setHgrow(Priority.ALWAYS);
-        editPanel.getColumnConstraints().addAll(col01, col01, col01);
+        ColumnConstraints editColumn = new ColumnConstraints();
+        editColumn.setHalignment(HPos.CENTER);
+        editColumn.setHgrow(Priority.ALWAYS);
+        editPanel.getColumnConstraints().addAll(editColumn, editColumn, editColumn);
         editPanel.add(new HBox(SPACER_NORMAL, rotateLeftButton, rotateRightButton), 0, 0);
         editPanel.add(cutButton, 0, 1);
         editPanel.add(lodLabel, 0, 2);
@@ -840,15 +841,15 @@ public final class MainWindow extends Application {
         ColumnConstraints leftCol = new ColumnConstraints();
         ColumnConstraints centerCol = new ColumnConstraints();
         rightColumn = new ColumnConstraints();
-        leftCol.setMaxWidth(220);
-        leftCol.setMinWidth(220);
+        leftCol.setMaxWidth(SIDE_PANEL_WIDTH);
+        leftCol.setMinWidth(SIDE_PANEL_WIDTH);
         leftCol.setFillWidth(true);
         leftCol.setHalignment(HPos.LEFT);
         centerCol.setFillWidth(true);
         centerCol.setPrefWidth(99999);
         centerCol.setHalignment(HPos.CENTER);
-        rightColumn.setMaxWidth(220);
-        rightColumn.setMinWidth(220);
+        rightColumn.setMaxWidth(SIDE_PANEL_WIDTH);
+        rightColumn.setMinWidth(SIDE_PANEL_WIDTH);
         rightColumn.setFillWidth(true);
         rightColumn.setHalignment(HPos.RIGHT);
         editorGrid.getRowConstraints().addAll(editorRow1, editorRow2);
@@ -878,16 +879,16 @@ public final class MainWindow extends Application {
     private ScrollPane createAdjustmentPanel() {
         // lower parameters
         ScrollPane scrollPane = new ScrollPane();
-        Label label01 = new Label(Localization.getText("option_intensity"));
+        Label intensityLabel = new Label(Localization.getText("option_intensity"));
         Slider intensitySlider = createSlider();
         intensitySlider.setValue(80);
-        Label label02 = new Label(Localization.getText("option_contrast"));
+        Label contrastLabel = new Label(Localization.getText("option_contrast"));
         Slider contrastSlider = createSlider();
-        Label label03 = new Label(Localization.getText("option_brightness"));
+        Label brightnessLabel = new Label(Localization.getText("option_brightness"));
         Slider brightnessSlider = createSlider();
-        Label label04 = new Label(Localization.getText("option_saturation"));
+        Label saturationLabel = new Label(Localization.getText("option_saturation"));
         Slider saturationSlider = createSlider();
-        Label label05 = new Label(Localization.getText("option_hue"));
+        Label hueLabel = new Label(Localization.getText("option_hue"));
         Slider hueSlider = createSlider();
         // Intensity, blur, sharpen and bokeh are stored as 0..1 fractions of the slider value,
         // e.g. 80 becomes 0.8; the preview is rendered only on key or mouse release, not while
@@ -896,17 +897,16 @@ public final class MainWindow extends Application {
                 (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setBlend(newValue.floatValue() / 100));
         intensitySlider.setOnKeyReleased(event -> renderPreview());
         intensitySlider.setOnMouseReleased(event -> renderPreview());
-        CheckBox CB_ogColors = new CheckBox(Localization.getText("option_og_colors"));
-        CB_ogColors.setSelected(DesktopApp.preferences.originalColors);
-        CB_ogColors.setOnAction(event -> {
-            DesktopApp.preferences.originalColors = CB_ogColors.isSelected();
+        CheckBox cbOriginalColors = new CheckBox(Localization.getText("option_og_colors"));
+        cbOriginalColors.setSelected(DesktopApp.preferences.originalColors);
+        cbOriginalColors.setOnAction(event -> {
+            DesktopApp.preferences.originalColors = cbOriginalColors.isSelected();
             renderPreview();
         });
-        CheckBox CB_mirror = new CheckBox(Localization.getText("option_mirror"));
-        CB_mirror.setSelected(false);
-        CB_mirror.setSelected(DesktopApp.preferences.mirror);
-        CB_mirror.setOnAction(event -> {
-            DesktopApp.preferences.mirror = CB_mirror.isSelected();
+        CheckBox cbMirror = new CheckBox(Localization.getText("option_mirror"));
+        cbMirror.setSelected(DesktopApp.preferences.mirror);
+        cbMirror.setOnAction(event -> {
+            DesktopApp.preferences.mirror = cbMirror.isSelected();
             renderPreview();
         });
         
@@ -914,21 +914,21 @@ public final class MainWindow extends Application {
         // user cannot turn it off.
         if (CommandLine.forceMirror) {
             DesktopApp.preferences.mirror = true;
-            CB_mirror.setVisible(false);
+            cbMirror.setVisible(false);
         }
         
-        CheckBox CB_greyscale = new CheckBox(Localization.getText("option_greyscale"));
-        CB_greyscale.setSelected(DesktopApp.preferences.greyScale);
+        CheckBox cbGreyscale = new CheckBox(Localization.getText("option_greyscale"));
+        cbGreyscale.setSelected(DesktopApp.preferences.greyScale);
         // The greyscale handler rebuilds the effect from the current slider values and also
         // re-renders, since greyscale can change the rendered output.
         EventHandler<ActionEvent> greyEvent = event -> {
             colorAdjust = Utils.createColorAdjust((int) brightnessSlider.getValue(), (int) contrastSlider.getValue(),
-                    (int) hueSlider.getValue(), (int) saturationSlider.getValue(), CB_greyscale.isSelected());
+                    (int) hueSlider.getValue(), (int) saturationSlider.getValue(), cbGreyscale.isSelected());
             imageView.setEffect(colorAdjust);
             renderPreview();
         };
-        CB_greyscale.setOnAction(event -> {
-            DesktopApp.preferences.greyScale = CB_greyscale.isSelected();
+        cbGreyscale.setOnAction(event -> {
+            DesktopApp.preferences.greyScale = cbGreyscale.isSelected();
             greyEvent.handle(new ActionEvent());
         });
         // Color adjustments apply only as view effects on the image and video views, so slider
@@ -946,7 +946,7 @@ public final class MainWindow extends Application {
         hueSlider.valueProperty().addListener(adjustmentAction);
         // defaults
         colorAdjust = Utils.createColorAdjust((int) brightnessSlider.getValue(), (int) contrastSlider.getValue(),
-                (int) hueSlider.getValue(), (int) saturationSlider.getValue(), CB_greyscale.isSelected());
+                (int) hueSlider.getValue(), (int) saturationSlider.getValue(), cbGreyscale.isSelected());
         imageView.setEffect(colorAdjust);
         
         // toggle buttons
@@ -986,7 +986,7 @@ public final class MainWindow extends Application {
             // Buttons act as a radio group: selecting one clears the other four and applies its
             // split mode, and clicking the already selected button re-selects it so one mode
             // always stays active.
-            if (updatingToggles || noEffect.isSelected()) {
+            if (noEffect.isSelected()) {
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
                 picInPic.setSelected(false);
@@ -1008,7 +1008,7 @@ public final class MainWindow extends Application {
                 return;
             }
             
-            if (updatingToggles || diagonal.isSelected()) {
+            if (diagonal.isSelected()) {
                 noEffect.setSelected(false);
                 vertical.setSelected(false);
                 picInPic.setSelected(false);
@@ -1028,7 +1028,7 @@ public final class MainWindow extends Application {
                 return;
             }
             
-            if (updatingToggles || vertical.isSelected()) {
+            if (vertical.isSelected()) {
                 noEffect.setSelected(false);
                 diagonal.setSelected(false);
                 picInPic.setSelected(false);
@@ -1048,7 +1048,7 @@ public final class MainWindow extends Application {
                 return;
             }
             
-            if (updatingToggles || picInPic.isSelected()) {
+            if (picInPic.isSelected()) {
                 noEffect.setSelected(false);
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
@@ -1068,7 +1068,7 @@ public final class MainWindow extends Application {
                 return;
             }
             
-            if (updatingToggles || styleInPic.isSelected()) {
+            if (styleInPic.isSelected()) {
                 noEffect.setSelected(false);
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
@@ -1090,7 +1090,7 @@ public final class MainWindow extends Application {
                 return;
             }
             
-            if (updatingToggles || none.isSelected()) {
+            if (none.isSelected()) {
                 backgroundBut.setSelected(false);
                 foregroundBut.setSelected(false);
                 DesktopApp.assetManager.getCurrentImage().setArea(AREA.COMPLETE);
@@ -1108,7 +1108,7 @@ public final class MainWindow extends Application {
                 return;
             }
             
-            if (updatingToggles || foregroundBut.isSelected()) {
+            if (foregroundBut.isSelected()) {
                 backgroundBut.setSelected(false);
                 none.setSelected(false);
                 DesktopApp.assetManager.getCurrentImage().setArea(AREA.FOREGROUND);
@@ -1126,7 +1126,7 @@ public final class MainWindow extends Application {
                 return;
             }
             
-            if (updatingToggles || backgroundBut.isSelected()) {
+            if (backgroundBut.isSelected()) {
                 none.setSelected(false);
                 foregroundBut.setSelected(false);
                 DesktopApp.assetManager.getCurrentImage().setArea(AREA.BACKGROUND);
@@ -1150,14 +1150,14 @@ public final class MainWindow extends Application {
         splitDesignButtons.setMaxWidth(170);
         splitDesignButtons.setPrefWidth(170);
         splitDesignButtons.setMinWidth(170);
-        HBox splitButtons = new HBox(5);
-        splitButtons.setAlignment(Pos.CENTER_LEFT);
-        splitButtons.getChildren().addAll(none, backgroundBut, foregroundBut);
-        splitButtons.setMaxHeight(32);
-        splitButtons.setPrefHeight(32);
-        splitButtons.setMaxWidth(170);
-        splitButtons.setPrefWidth(170);
-        splitButtons.setMinWidth(170);
+        HBox maskButtons = new HBox(5);
+        maskButtons.setAlignment(Pos.CENTER_LEFT);
+        maskButtons.getChildren().addAll(none, backgroundBut, foregroundBut);
+        maskButtons.setMaxHeight(32);
+        maskButtons.setPrefHeight(32);
+        maskButtons.setMaxWidth(170);
+        maskButtons.setPrefWidth(170);
+        maskButtons.setMinWidth(170);
         
         // label
         Label blurLabel = new Label(Localization.getText("option_blur"));
@@ -1174,23 +1174,23 @@ public final class MainWindow extends Application {
                 (observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage().setSharpenAmount(newValue.floatValue() / 100));
         sharpenSlider.setOnKeyReleased(event -> renderPreview());
         sharpenSlider.setOnMouseReleased(event -> renderPreview());
-        Label label09 = new Label("Bokeh");
+        Label bokehLabel = new Label("Bokeh");
         progressIndicator = new ProgressIndicator();
         progressIndicator.setMaxHeight(15);
         progressIndicator.setPrefHeight(15);
         progressIndicator.setMaxWidth(15);
         progressIndicator.setPrefWidth(15);
         progressIndicator.setVisible(false);
-        HBox bokehBox = new HBox(5, label09, progressIndicator);
+        HBox bokehBox = new HBox(5, bokehLabel, progressIndicator);
         bokehBox.setMaxHeight(20);
         bokehBox.setPrefHeight(20);
-        Slider slider06 = createSlider();
-        slider06.setValue(0);
-        slider06.valueProperty()
+        Slider bokehSlider = createSlider();
+        bokehSlider.setValue(0);
+        bokehSlider.valueProperty()
                 .addListener((observable, oldValue, newValue) -> DesktopApp.assetManager.getCurrentImage()
                         .setMaskStrength(newValue.floatValue() / 100));
-        slider06.setOnKeyReleased(event -> renderPreview());
-        slider06.setOnMouseReleased(event -> renderPreview());
+        bokehSlider.setOnKeyReleased(event -> renderPreview());
+        bokehSlider.setOnMouseReleased(event -> renderPreview());
         Button buttonReset = new Button(Localization.getText("reset"));
         // Reset sets sliders back to their defaults and also writes the image fields directly,
         // since listeners fire only when a slider value actually changes.
@@ -1200,12 +1200,12 @@ public final class MainWindow extends Application {
             saturationSlider.setValue(50);
             contrastSlider.setValue(50);
             intensitySlider.setValue(80);
-            CB_greyscale.setSelected(false);
-            CB_ogColors.setSelected(false);
-            CB_mirror.setSelected(CommandLine.forceMirror);
+            cbGreyscale.setSelected(false);
+            cbOriginalColors.setSelected(false);
+            cbMirror.setSelected(CommandLine.forceMirror);
             sharpenSlider.setValue(0);
             DesktopApp.assetManager.getCurrentImage().setSharpenAmount(0);
-            slider06.setValue(0);
+            bokehSlider.setValue(0);
             DesktopApp.assetManager.getCurrentImage().setMaskStrength(0);
             blurSlider.setValue(0);
             DesktopApp.assetManager.getCurrentImage().setBlurRadius(0);
@@ -1236,10 +1236,10 @@ public final class MainWindow extends Application {
                 UiFactory.createSpacer(0, 10));
         
         // put together
-        VBox vbox = new VBox(5, label01, intensitySlider, label02, contrastSlider, label03, brightnessSlider, label04,
-                saturationSlider, label05, hueSlider, afterSafeBox, blurLabel, blurSlider, sharpenLabel, sharpenSlider,
-                bokehBox, slider06, UiFactory.createSpacer(0, 5), CB_greyscale, CB_ogColors, CB_mirror,
-                UiFactory.createSpacer(0, 5), splitDesignButtons, UiFactory.createSpacer(0, 5), splitButtons,
+        VBox vbox = new VBox(5, intensityLabel, intensitySlider, contrastLabel, contrastSlider, brightnessLabel, brightnessSlider, saturationLabel,
+                saturationSlider, hueLabel, hueSlider, afterSafeBox, blurLabel, blurSlider, sharpenLabel, sharpenSlider,
+                bokehBox, bokehSlider, UiFactory.createSpacer(0, 5), cbGreyscale, cbOriginalColors, cbMirror,
+                UiFactory.createSpacer(0, 5), splitDesignButtons, UiFactory.createSpacer(0, 5), maskButtons,
                 UiFactory.createSpacer(0, 5), buttonReset);
         GridPane gp = new GridPane();
         gp.getChildren().addAll(vbox);
@@ -1373,11 +1373,9 @@ public final class MainWindow extends Application {
                 return null;
             }
         });
-        final int[] CHUNKSIZES = {128, 256, 512, 1024, 2048};
-        // The slider position 0..4 indexes this local table, so position 2 gives a chunk size of
-        // 512.
+        // The slider position 0..4 indexes CHUNKSIZES, so position 2 gives a chunk size of 512.
         slChunksize.valueProperty().addListener((observable, oldValue, newValue) -> {
-            MainWindow.this.chunkSizeSetting = CHUNKSIZES[newValue.intValue()];
+            MainWindow.this.chunkSizeSetting = UserPreferences.CHUNKSIZES[newValue.intValue()];
             
             // The chunk size warning is shown only once per opening of the preferences window,
             // since createPreferences resets chunkWarned.
@@ -1573,8 +1571,7 @@ public final class MainWindow extends Application {
         
         if (file != null) {
             
-            // 30: webcam state
-            if (DesktopApp.assetManager.getMode() == 30) {
+            if (DesktopApp.assetManager.getMode() == RenderingManager.WEBCAM_STATE) {
                 toggleWebcam();
             }
             
@@ -1594,13 +1591,11 @@ public final class MainWindow extends Application {
      */
     private void saveFile() {
         
-        // 10: image state
-        if (DesktopApp.assetManager.getMode() == 10) {
+        if (DesktopApp.assetManager.getMode() == RenderingManager.IMAGE_STATE) {
             MainWindow.this.saveImage();
         }
         
-        // 20: video state
-        if (DesktopApp.assetManager.getMode() == 20) {
+        if (DesktopApp.assetManager.getMode() == RenderingManager.FILE_STATE) {
             MainWindow.this.saveVideo();
         }
         
@@ -2064,8 +2059,8 @@ public final class MainWindow extends Application {
         rightScrollPane.setVisible(showOptions);
         
         if (showOptions) {
-            rightColumn.setMaxWidth(220);
-            rightColumn.setMinWidth(220);
+            rightColumn.setMaxWidth(SIDE_PANEL_WIDTH);
+            rightColumn.setMinWidth(SIDE_PANEL_WIDTH);
         } else {
             rightColumn.setMaxWidth(50);
             rightColumn.setMinWidth(50);
@@ -2098,11 +2093,11 @@ public final class MainWindow extends Application {
                 }).start();
                 break;
             default:
-                LinkedList<Style> only01Styles = new LinkedList<>();
-                only01Styles.add(StylePreviewCell.ADD_SOURCE);
-                only01Styles.add(StylePreviewCell.ADD_RANDOM);
-                only01Styles.addAll(DesktopApp.taskRunner.getImageStyles());
-                styleList.setItems(FXCollections.observableArrayList(only01Styles));
+                LinkedList<Style> entries = new LinkedList<>();
+                entries.add(StylePreviewCell.ADD_SOURCE);
+                entries.add(StylePreviewCell.ADD_RANDOM);
+                entries.addAll(DesktopApp.taskRunner.getImageStyles());
+                styleList.setItems(FXCollections.observableArrayList(entries));
                 styleList.refresh();
                 break;
         }
@@ -2114,9 +2109,8 @@ public final class MainWindow extends Application {
      */
     public void renderPreview() {
         
-        // 10: image state, 30: webcam state
-        if (DesktopApp.assetManager.getMode() == 10
-                || DesktopApp.assetManager.getMode() == 30) {
+        if (DesktopApp.assetManager.getMode() == RenderingManager.IMAGE_STATE
+                || DesktopApp.assetManager.getMode() == RenderingManager.WEBCAM_STATE) {
             DesktopApp.mainWindow.setImageFromBuffered(DesktopApp.assetManager.getCurrentImage().composeImage(false));
         }
         
@@ -2139,7 +2133,7 @@ public final class MainWindow extends Application {
         // video, 30 webcam; the same codes are tested across this class.
         switch (DesktopApp.assetManager.getMode()) {
             // nothing loaded
-            case -1000:
+            case RenderingManager.IDLE_STATE:
                 VisibilityManager.getInstance().setState(VisibilityState.none);
                 // Returning to the empty state clears the grid, so the style list and editor are
                 // rebuilt on the next load through the contains(dropButton) check above.
@@ -2147,7 +2141,7 @@ public final class MainWindow extends Application {
                 canvasGrid.getChildren().add(dropButton);
                 break;
             // image
-            case 10:
+            case RenderingManager.IMAGE_STATE:
                 VisibilityManager.getInstance().setState(VisibilityState.image);
                 videoBar.setManaged(false);
                 gesturePane.setContent(imageView);
@@ -2161,7 +2155,7 @@ public final class MainWindow extends Application {
                 
                 break;
             // video
-            case 20:
+            case RenderingManager.FILE_STATE:
                 VisibilityManager.getInstance().setState(VisibilityState.video);
                 videoView.setManaged(true);
                 videoView.setVisible(true);
@@ -2175,7 +2169,7 @@ public final class MainWindow extends Application {
                 
                 break;
             // webcam
-            case 30:
+            case RenderingManager.WEBCAM_STATE:
                 VisibilityManager.getInstance().setState(VisibilityState.webcam);
                 webcamMenuItem.setText(Localization.getText("tools_webcam_stop"));
                 videoBar.setManaged(false);
@@ -2279,7 +2273,7 @@ public final class MainWindow extends Application {
             }
             
         });
-        AlertDialog alertDialog = new AlertDialog(Localization.getText("info_about"),
+        new AlertDialog(Localization.getText("info_about"),
                 UiFactory.toNodes(titleBox), debugButton, deleteCache);
     }
     
@@ -2401,8 +2395,7 @@ public final class MainWindow extends Application {
     
     void printImage() {
         BufferedImage img = DesktopApp.assetManager.getCurrentImage().composeImage(true);
-        PrintController pController = new PrintController(img);
-        new Thread(pController).start();
+        new Thread(new PrintController(img)).start();
         DesktopApp.httpClient.trackEvent("Main Window", "image", "image_print");
     }
     
@@ -2467,8 +2460,7 @@ public final class MainWindow extends Application {
     
     private void reloadImage(boolean askChooseImages) {
         
-        // 10: image state
-        if (DesktopApp.assetManager.getMode() == 10) {
+        if (DesktopApp.assetManager.getMode() == RenderingManager.IMAGE_STATE) {
             DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.tasks.readCurrentImage(), askChooseImages);
         }
         
@@ -2644,8 +2636,7 @@ public final class MainWindow extends Application {
     public BufferedImage captureVideoFrame() {
         double zoomBackup = gesturePane.getCurrentScale();
         gesturePane.zoomTo(1, gesturePane.targetPointAtViewportCentre());
-        SnapshotParameters parms = new SnapshotParameters();
-        Image snapshotImage = videoView.snapshot(parms, null);
+        Image snapshotImage = videoView.snapshot(new SnapshotParameters(), null);
         BufferedImage snapshot = Utils.toBufferedImage(snapshotImage);
         gesturePane.zoomTo(zoomBackup, gesturePane.targetPointAtViewportCentre());
         return snapshot;
@@ -2675,8 +2666,7 @@ public final class MainWindow extends Application {
      */
     private void changeSourceScale(int newValue) {
         
-        // 30: webcam state
-        if (DesktopApp.assetManager.getMode() == 30) {
+        if (DesktopApp.assetManager.getMode() == RenderingManager.WEBCAM_STATE) {
             DesktopApp.preferences.sourceScale = newValue;
             DesktopApp.assetManager.applySourceScale();
         } else {
