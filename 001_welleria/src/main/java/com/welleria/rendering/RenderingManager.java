@@ -109,15 +109,15 @@ public class RenderingManager {
         if (!coreReady) {
             log.debug("core is not yet initialized - waiting...");
             initProgressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("init_core"), false, () -> {
-                long timeAddTime = System.currentTimeMillis();
+                long waitStart = System.currentTimeMillis();
                 // This loop only logs each time another TIMEOUT_MILLIS (60 s) passes, then
                 // restarts its clock. It never gives up, so the dialog stays open until coreReady
                 // turns true or the user cancels.
                 while (!coreReady) {
                     Utils.sleep(20);
-                    if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                    if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                         log.error("Timeout while waiting for Core to initialize when rendering image");
-                        timeAddTime = System.currentTimeMillis();
+                        waitStart = System.currentTimeMillis();
                     }
                 }
                 initProgressView.close();
@@ -172,7 +172,7 @@ public class RenderingManager {
 
             // This callback sets the tick count on the first tick only, then forwards each tile
             // image to the dialog as a JavaFX image.
-            progressCallback = (oct, numTicks, tickImage) -> {
+            progressCallback = (tile, numTicks, tickImage) -> {
                 if (!progressView.ticksSet()) {
                     progressView.setNumTicks(numTicks);
                 }
@@ -194,7 +194,7 @@ public class RenderingManager {
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
-                        long timeAddTime = System.currentTimeMillis();
+                        long waitStart = System.currentTimeMillis();
                         // This loop logs a timeout every 60 s but keeps waiting for the session.
                         // The render does not start until the session named by the filter exists.
                         while (sessionClient.getSession(artfilter.getSessionName()) == null) {
@@ -203,9 +203,9 @@ public class RenderingManager {
                                 firstRun = true;
                             }
                             Utils.sleep(10);
-                            if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                            if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                                 log.error("Timeout while waiting for AI to initialize for ArtFilter");
-                                timeAddTime = System.currentTimeMillis();
+                                waitStart = System.currentTimeMillis();
                             }
                         }
                         log.debug("Session available!");
@@ -232,16 +232,16 @@ public class RenderingManager {
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
-                        long timeAddTime = System.currentTimeMillis();
+                        long waitStart = System.currentTimeMillis();
                         while (sessionClient.getSession("render_abstract") == null) {
                             if (!firstRun) {
                                 log.debug("session not yet available - waiting...");
                                 firstRun = true;
                             }
                             Utils.sleep(10);
-                            if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                            if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                                 log.error("Timeout while waiting for AI to initialize for Abstract");
-                                timeAddTime = System.currentTimeMillis();
+                                waitStart = System.currentTimeMillis();
                             }
                         }
                         result = renderer.renderTiled(sourceImage,
@@ -266,16 +266,16 @@ public class RenderingManager {
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
-                        long timeAddTime = System.currentTimeMillis();
+                        long waitStart = System.currentTimeMillis();
                         while (sessionClient.getSession("render_vincent") == null) {
                             if (!firstRun) {
                                 log.debug("session not yet available - waiting...");
                                 firstRun = true;
                             }
                             Utils.sleep(10);
-                            if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                            if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                                 log.error("Timeout while waiting for AI to initialize for Vincent");
-                                timeAddTime = System.currentTimeMillis();
+                                waitStart = System.currentTimeMillis();
                             }
                         }
                         result = renderer.renderTiled(sourceImage,
@@ -297,16 +297,16 @@ public class RenderingManager {
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
-                        long timeAddTime = System.currentTimeMillis();
+                        long waitStart = System.currentTimeMillis();
                         while (sessionClient.getSession("render_vincent_v2") == null) {
                             if (!firstRun) {
                                 log.debug("session not yet available - waiting...");
                                 firstRun = true;
                             }
                             Utils.sleep(10);
-                            if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                            if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                                 log.error("Timeout while waiting for AI to initialize for Vincent V2");
-                                timeAddTime = System.currentTimeMillis();
+                                waitStart = System.currentTimeMillis();
                             }
                         }
                         result = renderer.renderTiled(sourceImage,
@@ -327,13 +327,12 @@ public class RenderingManager {
                     ImageStyle artisticStyle = (ImageStyle) style;
                     // reset flag
                     ready = false;
-                    progressCallback = (oct, numTicks, tickImage) -> {
+                    progressCallback = (tile, numTicks, tickImage) -> {
 
                         if (!progressView.ticksSet()) {
                             progressView.setNumTicks(numTicks);
                         }
-                        Image fxImage = SwingFXUtils.toFXImage(tickImage, null);
-                        progressView.tick(fxImage);
+                        progressView.tick(SwingFXUtils.toFXImage(tickImage, null));
 
                     };
                     float styleWeight = DesktopApp.preferences.artisticStyleWeight;
@@ -373,7 +372,7 @@ public class RenderingManager {
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
                         boolean firstRun = false;
-                        long timeAddTime = System.currentTimeMillis();
+                        long waitStart = System.currentTimeMillis();
                         // The log text below says Vincent, but this loop waits for the
                         // "render_wct2" session.
                         while (sessionClient.getSession("render_wct2") == null) {
@@ -382,9 +381,9 @@ public class RenderingManager {
                                 firstRun = true;
                             }
                             Utils.sleep(10);
-                            if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                            if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                                 log.error("Timeout while waiting for AI to initialize for Vincent");
-                                timeAddTime = System.currentTimeMillis();
+                                waitStart = System.currentTimeMillis();
                             }
                         }
 
@@ -441,10 +440,10 @@ public class RenderingManager {
             // This reset of cancelled has no effect on the waiting here. It only clears any
             // leftover value before a later interactive render.
             cancelled = false;
-            long timeAddTime = System.currentTimeMillis();
+            long waitStart = System.currentTimeMillis();
             while (!coreReady) {
                 Utils.sleep(20);
-                if (System.currentTimeMillis() - timeAddTime > timeout) {
+                if (System.currentTimeMillis() - waitStart > timeout) {
                     log.error("Timeout while waiting for Core to initialize for silent rendering");
                     return false;
                 }
@@ -471,14 +470,14 @@ public class RenderingManager {
         if (!coreReady) {
             log.debug("core is not yet initialized - waiting...");
             cancelled = false;
-            long timeAddTime = System.currentTimeMillis();
+            long waitStart = System.currentTimeMillis();
             // Unlike waitForCore, this wait never gives up. Every 60 s it only logs and restarts
             // its clock.
             while (!coreReady) {
                 Utils.sleep(20);
-                if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                     log.error("Timeout while waiting for Core to initialize for silent rendering");
-                    timeAddTime = System.currentTimeMillis();
+                    waitStart = System.currentTimeMillis();
                 }
             }
         }
@@ -497,9 +496,9 @@ public class RenderingManager {
 
         // This local listener shadows the field, so silent renders never touch the interactive
         // progress dialog. A null tickListener simply drops ticks.
-        ProgressListener progressCallback = (oct, numTicks, tickImage) -> {
+        ProgressListener progressCallback = (tile, numTicks, tickImage) -> {
             if (tickListener != null) {
-                tickListener.tick(oct, numTicks, tickImage);
+                tickListener.tick(tile, numTicks, tickImage);
             }
         };
 
@@ -510,7 +509,7 @@ public class RenderingManager {
         boolean firstRun = false;
         // One firstRun flag and one start time are shared by whichever case runs. Only one case
         // runs per call, so each wait starts fresh.
-        long timeAddTime = System.currentTimeMillis();
+        long waitStart = System.currentTimeMillis();
         switch (renderType) {
             case artstyleAI:
                 ArtFilter artfilter = ((ArtFilter) style);
@@ -526,9 +525,9 @@ public class RenderingManager {
                         firstRun = true;
                     }
                     Utils.sleep(10);
-                    if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                    if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                         log.error("Timeout while waiting for AI to initialize for silent artfilter");
-                        timeAddTime = System.currentTimeMillis();
+                        waitStart = System.currentTimeMillis();
                     }
                 }
                 renderedImage = renderer.renderTiled(currentImage.getSourceImage(),
@@ -542,9 +541,9 @@ public class RenderingManager {
                         firstRun = true;
                     }
                     Utils.sleep(10);
-                    if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                    if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                         log.error("Timeout while waiting for AI to initialize for silent abstract");
-                        timeAddTime = System.currentTimeMillis();
+                        waitStart = System.currentTimeMillis();
                     }
                 }
 
@@ -562,9 +561,9 @@ public class RenderingManager {
                         firstRun = true;
                     }
                     Utils.sleep(10);
-                    if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                    if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                         log.error("Timeout while waiting for AI to initialize for silent vincent");
-                        timeAddTime = System.currentTimeMillis();
+                        waitStart = System.currentTimeMillis();
                     }
                 }
                 renderedImage =
@@ -581,9 +580,9 @@ public class RenderingManager {
                         firstRun = true;
                     }
                     Utils.sleep(10);
-                    if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                    if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                         log.error("Timeout while waiting for AI to initialize for silent vincent");
-                        timeAddTime = System.currentTimeMillis();
+                        waitStart = System.currentTimeMillis();
                     }
                 }
 
@@ -602,9 +601,9 @@ public class RenderingManager {
                         firstRun = true;
                     }
                     Utils.sleep(10);
-                    if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                    if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                         log.error("Timeout while waiting for AI to initialize for silent vincent");
-                        timeAddTime = System.currentTimeMillis();
+                        waitStart = System.currentTimeMillis();
                     }
 
                 }
@@ -626,9 +625,9 @@ public class RenderingManager {
                         firstRun = true;
                     }
                     Utils.sleep(10);
-                    if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+                    if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                         log.error("Timeout while waiting for AI to initialize for silent vincent");
-                        timeAddTime = System.currentTimeMillis();
+                        waitStart = System.currentTimeMillis();
                     }
 
                 }
@@ -739,9 +738,9 @@ public class RenderingManager {
      *
      * @param videoFile file of video to load.
      */
-    public void loadFile(File videoFile, boolean seamlessLoop) {
+    public void loadFile(File videoFile, boolean headless) {
         sourceState = FILE_STATE;
-        fileImage = new VideoRenderable(videoFile, seamlessLoop);
+        fileImage = new VideoRenderable(videoFile, headless);
         // A video that reports done right after construction counts as a failed load. The state
         // falls back to idle and no VideoRenderable is kept.
         if (fileImage.isDone()) {
@@ -831,15 +830,15 @@ public class RenderingManager {
         if (webcam != null) {
             webcam.stopCapture();
         }
-        long timeAddTime = System.currentTimeMillis();
+        long waitStart = System.currentTimeMillis();
         // Stopping waits, without end, for the core to finish setting up, so stopWatching is
         // called on a fully built session client. The coreReady check after it is therefore always
         // true once the loop exits.
         while (!coreReady) {
             Utils.sleep(20);
-            if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+            if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                 log.error("Timeout while waiting for AI to initialize for stopping client");
-                timeAddTime = System.currentTimeMillis();
+                waitStart = System.currentTimeMillis();
             }
         }
 
@@ -852,9 +851,9 @@ public class RenderingManager {
         }
     }
 
-    public void applyCrop(Bounds cropRect, double slaRatio) {
+    public void applyCrop(Bounds cropRect, double scale) {
 
-        currentImage.cropToBounds(cropRect, slaRatio);
+        currentImage.cropToBounds(cropRect, scale);
         DesktopApp.mainWindow.refreshView();
     }
 
@@ -922,12 +921,12 @@ public class RenderingManager {
 
     public boolean isArtisticReady() {
 
-        long timeAddTime = System.currentTimeMillis();
+        long waitStart = System.currentTimeMillis();
         while (!coreReady) {
             Utils.sleep(20);
-            if (System.currentTimeMillis() - timeAddTime > TIMEOUT_MILLIS) {
+            if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
                 log.error("Timeout while waiting for AI to initialize for checking artistic");
-                timeAddTime = System.currentTimeMillis();
+                waitStart = System.currentTimeMillis();
             }
         }
         // artisticFlag is only read here and never assigned in this class, so after the core wait
@@ -936,17 +935,17 @@ public class RenderingManager {
     }
 
     public boolean clearAssets() {
-        boolean state = true;
+        boolean allDeleted = true;
         // listFiles() returns null when the assets path is missing or is not a directory, so this
         // loop throws in that case. One failed delete does not stop the loop; it only makes the
         // result false.
         for (File file : new File(DesktopApp.ASSETS_DIR).listFiles()) {
             if (!file.delete()) {
                 log.error("could not delete file: " + file.getName() + " - consider removing the assets file by your self!");
-                state = false;
+                allDeleted = false;
             }
         }
-        return state;
+        return allDeleted;
     }
 
     public BufferedImage segmentImage(BufferedImage sourceImage) {
@@ -1029,8 +1028,7 @@ public class RenderingManager {
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(),
                             Localization.getText("loading"), false,
                             () -> {
-                                BufferedImage ganImage = getGanArtwork();
-                                setSourceImage(ganImage);
+                                setSourceImage(getGanArtwork());
                                 // The view update is sent to the FX thread, because this action
                                 // runs on the dialog's worker and the new image changes the
                                 // scene.

@@ -63,9 +63,9 @@ public class StyleClickHandler implements EventHandler {
     public void handleClick(MouseEvent evt) {
 
         // Captured before the deferred work so the lambda uses this click's selection.
-        Style liSeItem = styleList.getSelectionModel().getSelectedItem();
+        Style selectedStyle = styleList.getSelectionModel().getSelectedItem();
 
-        if (liSeItem == null) {
+        if (selectedStyle == null) {
             return;
         }
 
@@ -79,13 +79,13 @@ public class StyleClickHandler implements EventHandler {
             }
         }
 
-        if (liSeItem.equals(StylePreviewCell.ADD_SOURCE)) {
+        if (selectedStyle.equals(StylePreviewCell.ADD_SOURCE)) {
             logger.debug("adding new style source image");
             DesktopApp.taskRunner.importLocalStyle();
             return;
         }
 
-        if (liSeItem.equals(StylePreviewCell.ADD_RANDOM)) {
+        if (selectedStyle.equals(StylePreviewCell.ADD_RANDOM)) {
             logger.debug("adding new random source image");
             DesktopApp.taskRunner.downloadRandomStyle();
             return;
@@ -101,11 +101,11 @@ public class StyleClickHandler implements EventHandler {
                 // Mode 10 is image, 20 is video and 30 is the webcam. Any other mode renders
                 // nothing but is still tracked.
                 switch (DesktopApp.assetManager.getMode()) {
-                    case 10: // image
+                    case RenderingManager.IMAGE_STATE:
                         logger.debug("starting image renderer!");
-                        renderStyle(DesktopApp.taskRunner.prepareStyle(liSeItem));
+                        renderStyle(DesktopApp.taskRunner.prepareStyle(selectedStyle));
                         break;
-                    case 20: // video
+                    case RenderingManager.FILE_STATE:
 
                         final Button videoPreviewButton = new Button(Localization.getText("preview"));
                         videoPreviewButton.setOnAction(e -> {
@@ -114,33 +114,33 @@ public class StyleClickHandler implements EventHandler {
                             activeDialog.closeAction.run();
 
                             DesktopApp.assetManager.setCurrentImage(new DAEImage(DesktopApp.mainWindow.captureVideoFrame(), DAEImage.hasMask(), false));
-                            DesktopApp.assetManager.renderStyle(DesktopApp.taskRunner.prepareStyle(liSeItem));
-                            DesktopApp.mainWindow.showVideoPreview(() -> DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.taskRunner.prepareStyle(liSeItem)));
+                            DesktopApp.assetManager.renderStyle(DesktopApp.taskRunner.prepareStyle(selectedStyle));
+                            DesktopApp.mainWindow.showVideoPreview(() -> DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.taskRunner.prepareStyle(selectedStyle)));
                         });
 
                         final Runnable closeAction = () -> {
                             activeDialog.closeAction.run();
 
-                            DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.taskRunner.prepareStyle(liSeItem));
+                            DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.taskRunner.prepareStyle(selectedStyle));
                         };
 
                         activeDialog = new AlertDialog(Localization.getText("video_preview"),
                                 closeAction, Localization.getText("render"), UiFactory.toNodes(UiFactory.createLabel(Localization.getText("video_preview_msg"))), videoPreviewButton);
 
                         break;
-                    case 30:
-                        DesktopApp.assetManager.applyWebcamStyle(DesktopApp.taskRunner.prepareStyle(liSeItem));
+                    case RenderingManager.WEBCAM_STATE:
+                        DesktopApp.assetManager.applyWebcamStyle(DesktopApp.taskRunner.prepareStyle(selectedStyle));
                         break;
                 }
 
                 // Type 11 adds the style title to the tracking event; the other types send no
                 // name.
-                if (liSeItem.getType() == 11) {
+                if (selectedStyle.getType() == Style.TYPE_ARTFILTER) {
                     // Both indexOf lookups return -1 on no match, and that throws
                     // ArrayIndexOutOfBoundsException here.
                     DesktopApp.httpClient.trackEventWithParams("Main Window", "render", Tracker.RENDER_STYLES[Utils.indexOfRenderType(Tracker.RENDER_TYPES,  DesktopApp.preferences.chosenRenderer)],
                             Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.INTERVALS, DesktopApp.assetManager.getMode())]),
-                            Tracker.createParam("style_name", liSeItem.getTitle()),
+                            Tracker.createParam("style_name", selectedStyle.getTitle()),
                             Tracker.createParam("resolution", "" + DesktopApp.preferences.sourceScale)
                     );
                 } else {
@@ -155,10 +155,10 @@ public class StyleClickHandler implements EventHandler {
         }
     }
 
-    static public void renderBatch(final File targetFolder, final String fileFormat) {
+    static public void renderBatch(final File targetFile, final String fileFormat) {
 
         // Batch rendering only runs in image mode, 10.
-        if (DesktopApp.assetManager.getMode() != 10) {
+        if (DesktopApp.assetManager.getMode() != RenderingManager.IMAGE_STATE) {
             return;
         }
 
@@ -170,8 +170,8 @@ public class StyleClickHandler implements EventHandler {
 
         // Strips the extension from the chosen file name, for example "out.png" becomes "out",
         // which then prefixes every style file.
-        final String outFile = targetFolder.getName().contains(".") ? targetFolder.getName().substring(0, targetFolder.getName().lastIndexOf(".")) : targetFolder.getName();
-        final File targetDir = targetFolder.getParentFile();
+        final String filePrefix = targetFile.getName().contains(".") ? targetFile.getName().substring(0, targetFile.getName().lastIndexOf(".")) : targetFile.getName();
+        final File targetDir = targetFile.getParentFile();
 
         if (!targetDir.exists()) {
             targetDir.mkdirs();
@@ -192,7 +192,7 @@ public class StyleClickHandler implements EventHandler {
                                         // Checked after rendering, so a cancel that arrives during
                                         // a render never writes that partial result.
                                         if (!cancelRequested) {
-                                            ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + outFile + "_" + art.getTitle().toLowerCase() + "." + fileFormat.replace("*.", "")));
+                                            ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + filePrefix + "_" + art.getTitle().toLowerCase() + "." + fileFormat.replace("*.", "")));
                                         }
                                     } catch (IOException e) {
                                         Utils.showError(e, Localization.getText("io_not_saved_title"), Localization.getText("io_not_saved"));
@@ -221,7 +221,7 @@ public class StyleClickHandler implements EventHandler {
                                     if (!cancelRequested) {
                                         // Removes extensions such as ".jpg" from style titles
                                         // before building the file name.
-                                        ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + outFile + "_" + imgStyle.getTitle().toLowerCase().replaceAll("\\.\\w+", "") + "." + fileFormat.replace("*.", "")));
+                                        ImageIO.write(DesktopApp.assetManager.getCurrentImage().composeImage(true), fileFormat.replace("*.", ""), new File(targetDir.getPath() + File.separator + filePrefix + "_" + imgStyle.getTitle().toLowerCase().replaceAll("\\.\\w+", "") + "." + fileFormat.replace("*.", "")));
                                     }
                                 } catch (IOException e) {
                                     Utils.showError(e, Localization.getText("io_not_saved_title"), Localization.getText("io_not_saved"));
@@ -291,7 +291,7 @@ public class StyleClickHandler implements EventHandler {
             new Thread(() -> {
 
                 // Type 22 is assumed to be an ImageStyle, and the cast fails otherwise.
-                if (selected.getType() == 22 && !((ImageStyle) selected).isValid()) {
+                if (selected.getType() == Style.TYPE_IMAGE_STYLE && !((ImageStyle) selected).isValid()) {
                     Platform.runLater(() -> new AlertDialog(Localization.getText(
                             "render_source_no_more_available_title"),
                             UiFactory.createLabel(

@@ -96,17 +96,17 @@ public class StyleManager {
     public List<ArtFilter> getArtFilters() {
         if (artFilters == null) {
 
-            String[] styleListFile = HttpUtil.fetchLines(styleListUrl);
+            String[] styleListLines = HttpUtil.fetchLines(styleListUrl);
             String styleListJSON = "";
             boolean isOnline = true;
 
             // When the service is unreachable the last saved list is used instead, and only
             // filters already downloaded locally are offered.
-            if (styleListFile == null) {
+            if (styleListLines == null) {
                 styleListJSON = readStyleListCache();
                 isOnline = false;
             } else {
-                styleListJSON = styleListFile[0];
+                styleListJSON = styleListLines[0];
             }
 
             // With neither a network response nor a saved list, the filters come from the
@@ -477,7 +477,7 @@ public class StyleManager {
      */
     public void removeImageStyle(Style selectedStyle) {
         // only image styles are kept in the image style cache
-        if(selectedStyle.getType()== 11)
+        if(selectedStyle.getType()== Style.TYPE_ARTFILTER)
             return;
 
         imageStyleCache.remove(((ImageStyle)selectedStyle).getFile());
@@ -496,9 +496,9 @@ public class StyleManager {
     }
 
     public void downloadRandomStyle() {
-        String[] styleFile = HttpUtil.fetchLines(randomStyleUrl);
+        String[] response = HttpUtil.fetchLines(randomStyleUrl);
         // Throws when the service returns nothing, rather than handling an offline state.
-        JSONObject obj = new JSONObject(Objects.requireNonNull(styleFile)[0]);
+        JSONObject obj = new JSONObject(Objects.requireNonNull(response)[0]);
 
         if (!obj.isNull("data")) {
             try {

@@ -8,8 +8,8 @@ import com.welleria.rendering.style.Style;
  */
 public abstract class Renderable {
     protected static float defaultAlpha = 0.8f;
-    protected static int frameIndex = 0;
-    protected static float scale, offset, strength, threshold;
+    protected static int viewMode = 0;
+    protected static float secondAlpha, blurSigma, sharpenStrength, maskBlur;
     protected TYPE type;
     protected Style style;
 

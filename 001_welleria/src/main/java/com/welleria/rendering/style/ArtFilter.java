@@ -247,7 +247,7 @@ public class ArtFilter extends Style {
 
 			int count;
 			float readbytes = 0f;
-			float number_of_cur_ticks = 0f;
+			float ticksSent = 0f;
 			final int BUFFER = 1024;
 			try (BufferedInputStream fis = new BufferedInputStream(url.openStream());
 					BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(tmp), BUFFER)) {
@@ -260,8 +260,8 @@ public class ArtFilter extends Style {
 						// Example: 51,200 of 102,400 bytes gives 50, so ticks are sent until 50
 						// have been counted.
 						float percent = (readbytes * 100) / length;
-						while (number_of_cur_ticks < percent) {
-							number_of_cur_ticks++;
+						while (ticksSent < percent) {
+							ticksSent++;
 							pv.tick();
 						}
 					}
@@ -269,8 +269,8 @@ public class ArtFilter extends Style {
 			}
 			// Tops the progress up to the end, since the length may be unknown or the last percent
 			// not reached.
-			while (pv != null && number_of_cur_ticks < 100) {
-				number_of_cur_ticks++;
+			while (pv != null && ticksSent < 100) {
+				ticksSent++;
 				pv.tick();
 			}
 

@@ -30,10 +30,10 @@ public class ArtFilterLoader implements Converter<String, ArtFilter> {
 			LinkedList<File> modelFiles = new LinkedList<File>();
 			// listFiles() can return null after the directory check, for example on an I/O error,
 			// which then throws here.
-			File[] modelLocation = location.listFiles();
-			for (int i = 0; i < modelLocation.length; i++) {
-				if (!modelLocation[i].getName().startsWith(modelPrefix) && modelLocation[i].getName().endsWith(modelSuffix)) {
-					modelFiles.add(modelLocation[i]);
+			File[] files = location.listFiles();
+			for (int i = 0; i < files.length; i++) {
+				if (!files[i].getName().startsWith(modelPrefix) && files[i].getName().endsWith(modelSuffix)) {
+					modelFiles.add(files[i]);
 				}
 			}
 			return modelFiles;

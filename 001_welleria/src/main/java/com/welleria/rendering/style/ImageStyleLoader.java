@@ -26,11 +26,11 @@ public class ImageStyleLoader implements Converter<File, ImageStyle> {
 	public LinkedList<File> listModelFiles(File location) {
 		if (location.exists() && location.isDirectory()) {
 			LinkedList<File> modelFiles = new LinkedList<File>();
-			File[] modelLocation = location.listFiles();
-			for (int i = 0; i < modelLocation.length; i++) {
+			File[] files = location.listFiles();
+			for (int i = 0; i < files.length; i++) {
 				// Only the file name is tested, not whether it is a readable file.
-				if (!modelLocation[i].getName().startsWith(modelPrefix) && modelLocation[i].getName().endsWith(modelSuffix)) {
-					modelFiles.add(modelLocation[i]);
+				if (!files[i].getName().startsWith(modelPrefix) && files[i].getName().endsWith(modelSuffix)) {
+					modelFiles.add(files[i]);
 				}
 			}
 			return modelFiles;

@@ -33,8 +33,7 @@ public class ImageFilters {
         Mat imageBGR = ImageUtils.toMat(image);
         Size size = new Size(0, 0);
         opencv_imgproc.GaussianBlur(imageBGR, imageBGR, size, value);
-        image = ImageUtils.toBufferedImage(imageBGR);
-        return image;
+        return ImageUtils.toBufferedImage(imageBGR);
     }
 
     /**
@@ -50,8 +49,7 @@ public class ImageFilters {
         opencv_imgproc.GaussianBlur(imageBlurred, imageBlurred, size, value);
         opencv_core.addWeighted(imageBGR, 1.5, imageBlurred, -0.5, 0.0, imageBGR);
 
-        image = ImageUtils.toBufferedImage(imageBGR);
-        return image;
+        return ImageUtils.toBufferedImage(imageBGR);
     }
 
     /**

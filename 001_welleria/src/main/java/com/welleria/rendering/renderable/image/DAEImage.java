@@ -10,6 +10,7 @@ import com.welleria.desktopapp.util.Localization;
 import org.imgscalr.Scalr;
 import org.imgscalr.Scalr.Rotation;
 import com.welleria.desktopapp.util.Utils;
+import com.welleria.rendering.RenderingManager;
 import com.welleria.rendering.renderable.Renderable;
 import com.welleria.rendering.renderable.Renderable.TYPE;
 import com.welleria.rendering.renderable.filter.ImageFilters;
@@ -180,7 +181,7 @@ public class DAEImage extends Renderable {
         if (DesktopApp.preferences.originalColors && (
                 !this.sourceImage.equals(getBaseImage()) ||
                         forceRecolor ||
-                        DesktopApp.assetManager.getMode() == 20)) {
+                        DesktopApp.assetManager.getMode() == RenderingManager.FILE_STATE)) {
             composed = DesktopApp.assetManager.getRenderer().runPairPlugin(sourceImage, composed);
         }
 
@@ -220,21 +221,21 @@ public class DAEImage extends Renderable {
         }
 
         // Apply blur
-        if (offset > 0) {
-            composed = ImageFilters.gaussianBlur(composed, offset);
-            sourceImage = ImageFilters.gaussianBlur(sourceImage, offset);
+        if (blurSigma > 0) {
+            composed = ImageFilters.gaussianBlur(composed, blurSigma);
+            sourceImage = ImageFilters.gaussianBlur(sourceImage, blurSigma);
         }
 
         // Apply unsharp filter
-        if (strength > 0) {
-            composed = ImageFilters.unsharpMask(composed, strength);
-            sourceImage = ImageFilters.unsharpMask(sourceImage, strength);
+        if (sharpenStrength > 0) {
+            composed = ImageFilters.unsharpMask(composed, sharpenStrength);
+            sourceImage = ImageFilters.unsharpMask(sourceImage, sharpenStrength);
         }
 
         // Apply mask
-        if (threshold > 0 && scaledImage != null) {
-            composed = ImageFilters.blendBlueMask(composed, scaledImage, threshold);
-            sourceImage = ImageFilters.blendBlueMask(sourceImage, scaledImage, threshold);
+        if (maskBlur > 0 && scaledImage != null) {
+            composed = ImageFilters.blendBlueMask(composed, scaledImage, maskBlur);
+            sourceImage = ImageFilters.blendBlueMask(sourceImage, scaledImage, maskBlur);
         }
 
         // Mirror?
@@ -261,8 +262,8 @@ public class DAEImage extends Renderable {
         }
 
         // Draw split views
-        if (forceRecolor || DesktopApp.assetManager.getMode() == 20 || (DesktopApp.assetManager.getMode() == 10 && frameIndex != MODE_NONE) || (DesktopApp.assetManager.getMode() != 10 && !this.sourceImage.equals(getBaseImage()))) {
-            switch (frameIndex) {
+        if (forceRecolor || DesktopApp.assetManager.getMode() == RenderingManager.FILE_STATE || (DesktopApp.assetManager.getMode() == RenderingManager.IMAGE_STATE && viewMode != MODE_NONE) || (DesktopApp.assetManager.getMode() != RenderingManager.IMAGE_STATE && !this.sourceImage.equals(getBaseImage()))) {
+            switch (viewMode) {
                 case MODE_DIAGONAL_SPLIT:
                     composed = diagonalSplit(sourceImage, composed);
                     break;
@@ -281,8 +282,8 @@ public class DAEImage extends Renderable {
                     if (getStyle() == null) {
                         break;
                     }
-                    BufferedImage sourceFXImage = SwingFXUtils.fromFXImage(getStyle().getPreview(), null);
-                    composed = previewSplit(composed, sourceImage, sourceFXImage);
+                    BufferedImage stylePreview = SwingFXUtils.fromFXImage(getStyle().getPreview(), null);
+                    composed = previewSplit(composed, sourceImage, stylePreview);
                     break;
             }
         }
@@ -579,7 +580,7 @@ public class DAEImage extends Renderable {
         int margin = composed.getWidth() < composed.getHeight() ? composed.getWidth() / 20 : composed.getHeight() / 20;
         // The preview is fitted within a third of the shorter side so it fits the top left corner
         // without being stretched.
-        BufferedImage resizedPreview = Utils.copyImage(ImageUtils.fitWithin(preview, java.lang.Integer.min(composed.getWidth() / 3, composed.getHeight() / 3)));
+        BufferedImage resizedPreview = Utils.copyImage(ImageUtils.fitWithin(preview, Integer.min(composed.getWidth() / 3, composed.getHeight() / 3)));
         int rectWidth = composed.getWidth() / 3;
         int rectHeight = composed.getHeight() / 3;
 
@@ -756,12 +757,12 @@ public class DAEImage extends Renderable {
     }
 
     /**
-     * Set the blend factor used as scale in rendering.
+     * Set the blend factor used as secondAlpha in rendering.
      *
      * @param secondBlend (0.0 .. 1.0)
      */
     public void setSecondBlend(float secondBlend) {
-        scale = secondBlend;
+        secondAlpha = secondBlend;
         if (System.currentTimeMillis() - lastSecondBlendUpdate > RENDER_INTERVAL_MS) {
             DesktopApp.mainWindow.renderPreview();
             lastSecondBlendUpdate = System.currentTimeMillis();
@@ -775,7 +776,7 @@ public class DAEImage extends Renderable {
      */
     public void setBlurRadius(float blurRadius) {
         // Slider values from 0 to 1 map to a blur radius from 0 to 10.
-        offset = blurRadius * 10;
+        blurSigma = blurRadius * 10;
         if (System.currentTimeMillis() - lastBlurUpdate > RENDER_INTERVAL_MS) {
             DesktopApp.mainWindow.renderPreview();
             lastBlurUpdate = System.currentTimeMillis();
@@ -789,7 +790,7 @@ public class DAEImage extends Renderable {
      */
     public void setSharpenAmount(float sharpenAmount) {
         // Slider values from 0 to 1 map to an unsharp strength from 0 to 10.
-        strength = sharpenAmount * 10;
+        sharpenStrength = sharpenAmount * 10;
         if (System.currentTimeMillis() - lastSharpenUpdate > RENDER_INTERVAL_MS) {
             DesktopApp.mainWindow.renderPreview();
             lastSharpenUpdate = System.currentTimeMillis();
@@ -797,14 +798,14 @@ public class DAEImage extends Renderable {
     }
 
     /**
-     * Set the strength of the threshold.
+     * Set the strength of the mask blur.
      *
      * @param maskStrength (0.0 .. 1.0)
      */
     public void setMaskStrength(float maskStrength) {
-        // Slider values from 0 to 1 map to a threshold from 0 to 10; a redraw is skipped when
+        // Slider values from 0 to 1 map to a mask blur from 0 to 10; a redraw is skipped when
         // there is no window.
-        threshold = maskStrength * 10;
+        maskBlur = maskStrength * 10;
         if (System.currentTimeMillis() - lastMaskUpdate > RENDER_INTERVAL_MS) {
             if (!DesktopApp.isHeadless) {
                 DesktopApp.mainWindow.renderPreview();
@@ -816,10 +817,10 @@ public class DAEImage extends Renderable {
     /**
      * Set the result view mode.
      *
-     * @param frameIndex
+     * @param viewMode
      */
-    public void setMode(int frameIndex) {
-        this.frameIndex = frameIndex;
+    public void setMode(int viewMode) {
+        this.viewMode = viewMode;
     }
 
     /**
@@ -847,7 +848,7 @@ public class DAEImage extends Renderable {
 
     public static boolean hasMask() {
         // Reads static mask state, so it is the same for every image.
-        return threshold > 0 || area != AREA.COMPLETE;
+        return maskBlur > 0 || area != AREA.COMPLETE;
     }
 
     public BufferedImage getDisplayImage() {

@@ -46,7 +46,7 @@ public class VideoRenderable extends Renderable {
     public static final float blendAmount = .05f;
     private volatile boolean cancelled;
     private volatile int state;
-    private final File outputFile;
+    private final File sourceFile;
     private ProgressView progress;
     private final Java2DFrameConverter converter;
     private final boolean headless;
@@ -57,16 +57,16 @@ public class VideoRenderable extends Renderable {
     /**
      * Conversion starts right away, blocking when headless and on a worker thread otherwise.
      */
-    public VideoRenderable(File outputFile, boolean headless) {
+    public VideoRenderable(File sourceFile, boolean headless) {
         this.headless = headless;
-        this.outputFile = outputFile;
+        this.sourceFile = sourceFile;
         converter = new Java2DFrameConverter();
         Loader.load(opencv_objdetect.class);
 
         if (headless)
-            convertVideo(outputFile);
+            convertVideo(sourceFile);
         else
-            renderWithProgress(outputFile);
+            renderWithProgress(sourceFile);
     }
 
     public void renderStyled(Style style) {
@@ -227,7 +227,7 @@ public class VideoRenderable extends Renderable {
                 recorder.setVideoBitrate(videoBitrate);
                 recorder.start();
 
-                BufferedImage nullImage = null;
+                BufferedImage previousResult = null;
 
                 Frame frame = grabber.grabFrame();
                 int index = 0;
@@ -240,8 +240,8 @@ public class VideoRenderable extends Renderable {
 
                         // The first image frame is blended with itself, since no earlier result
                         // exists yet.
-                        if (nullImage == null)
-                            nullImage = bufferedImage;
+                        if (previousResult == null)
+                            previousResult = bufferedImage;
 
                         logger.debug("rendering frame " + index);
                         index++;
@@ -250,7 +250,7 @@ public class VideoRenderable extends Renderable {
                         // loadImage keeps the video state (setSourceImage would switch to image)
                         DesktopApp.assetManager.loadImage(
                                 ImageUtils.overlayWithAlpha(
-                                        Utils.copyImage(converter.convert(frame)), nullImage, blendAmount
+                                        Utils.copyImage(converter.convert(frame)), previousResult, blendAmount
                                 )
                         );
 
@@ -264,7 +264,7 @@ public class VideoRenderable extends Renderable {
                             progress.tick(SwingFXUtils.toFXImage(result, null));
 
                         // Each styled result becomes the blend input for the next frame.
-                        nullImage = result;
+                        previousResult = result;
                         Frame f = converter.convert(result);
                         recorder.record(f);
                     }
@@ -305,9 +305,9 @@ public class VideoRenderable extends Renderable {
                 if (!headless)
                     DesktopApp.mainWindow.disposeVideo();
                 FFmpegFrameGrabber styleGrabber = FFmpegFrameGrabber.createDefault(renderedFile);
-                // The source is read from the outputFile field, while the recorder writes to the
-                // parameter; in GUI mode the two differ.
-                FFmpegFrameGrabber videoGrabber = FFmpegFrameGrabber.createDefault(this.outputFile);
+                // The source is read from the sourceFile field, while the recorder writes to the
+                // outputFile parameter; in GUI mode the two differ.
+                FFmpegFrameGrabber videoGrabber = FFmpegFrameGrabber.createDefault(sourceFile);
 
                 styleGrabber.start();
                 videoGrabber.start();

@@ -181,7 +181,7 @@ public class WebcamRenderable extends Renderable implements Runnable {
                                 // output from frame to frame.
                                 if (lastFrame != null) {
                                     DesktopApp.assetManager.setSourceImage(
-                                            ImageUtils.overlayWithAlpha(bufferedImage, lastFrame, .05f)
+                                            ImageUtils.overlayWithAlpha(bufferedImage, lastFrame, VideoRenderable.blendAmount)
                                     );
                                 }
                                 try {
