@@ -66,11 +66,11 @@ public class DesktopApp {
     public static MachineIdentifier fingerprint = null;
 
     public static MainWindow mainWindow;
-    public static ImageFileController tasks = new ImageFileController();
+    public static ImageFileController fileController = new ImageFileController();
     public static UserPreferences preferences;
     public static UserPreferences defaultPreferences;
     public static RenderingManager assetManager;
-    public static StyleManager taskRunner;
+    public static StyleManager styleManager;
     public static Tracker httpClient;
     public static SubscriptionManager subscriptionManager;
 
@@ -125,7 +125,7 @@ public class DesktopApp {
         System.setProperty("http.agent", userAgent);
         LOG.debug("User Agent: " + userAgent);
         httpClient = new Tracker(userAgent);
-        taskRunner = new StyleManager();
+        styleManager = new StyleManager();
         Localization.load();
         ImageFilters.initOpenCv();
         // When the command line handles the work itself, no window is launched and the process
@@ -146,8 +146,8 @@ public class DesktopApp {
      * info is logged.
      */
     private static void logStartupInfo() {
-        String version = isGpuBuild ? "GPU" : "CPU";
-        LOG.info("Starting PixelMuse for Desktop - " + version);
+        String buildType = isGpuBuild ? "GPU" : "CPU";
+        LOG.info("Starting PixelMuse for Desktop - " + buildType);
         logSystemInfo();
         detectOperatingSystem();
         try {
@@ -182,7 +182,7 @@ public class DesktopApp {
      */
     public static boolean ensureTrackingId() {
         if (preferences.trid == null) {
-            preferences.trid = httpClient.getVisitorId2();
+            preferences.trid = httpClient.getVisitorId();
             return true;
         }
         return false;
@@ -316,7 +316,7 @@ public class DesktopApp {
             Platform.exit();
             // Blocks the FX thread until the style manager has no unsaved changes, polling every
             // 20 ms, before forcing the JVM exit.
-            while (taskRunner.hasUnsavedChanges()) {
+            while (styleManager.hasUnsavedChanges()) {
                 Utils.sleep(20);
             }
             System.exit(0);

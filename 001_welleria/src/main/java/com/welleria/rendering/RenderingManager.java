@@ -949,7 +949,7 @@ public class RenderingManager {
     }
 
     public BufferedImage segmentImage(BufferedImage sourceImage) {
-        DesktopApp.taskRunner.ensureModelDownloaded(
+        DesktopApp.styleManager.ensureModelDownloaded(
                 RenderType.segmentationAI, !DesktopApp.isHeadless, null);
         // The segmentation asset must be loaded, and the core ready, before segmentPerson runs.
         // Both loops wait without a timeout.
@@ -976,7 +976,7 @@ public class RenderingManager {
     }
 
     public void colorizeImage(boolean activate) {
-        DesktopApp.taskRunner.ensureModelDownloaded(
+        DesktopApp.styleManager.ensureModelDownloaded(
                 RenderType.colorizeAI, activate, () -> {
                     // Colorizing starts once the task runner activates it and the colorize asset
                     // is loaded. The actual plugin call runs inside the dialog's action.
@@ -1023,7 +1023,7 @@ public class RenderingManager {
     }
 
     public void startGanArtwork() {
-        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.ganArtwork,
+        DesktopApp.styleManager.ensureModelDownloaded(RenderType.ganArtwork,
                 true, () -> {
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(),
                             Localization.getText("loading"), false,

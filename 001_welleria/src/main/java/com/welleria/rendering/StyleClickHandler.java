@@ -81,13 +81,13 @@ public class StyleClickHandler implements EventHandler {
 
         if (selectedStyle.equals(StylePreviewCell.ADD_SOURCE)) {
             logger.debug("adding new style source image");
-            DesktopApp.taskRunner.importLocalStyle();
+            DesktopApp.styleManager.importLocalStyle();
             return;
         }
 
         if (selectedStyle.equals(StylePreviewCell.ADD_RANDOM)) {
             logger.debug("adding new random source image");
-            DesktopApp.taskRunner.downloadRandomStyle();
+            DesktopApp.styleManager.downloadRandomStyle();
             return;
         }
 
@@ -103,7 +103,7 @@ public class StyleClickHandler implements EventHandler {
                 switch (DesktopApp.assetManager.getMode()) {
                     case RenderingManager.IMAGE_STATE:
                         logger.debug("starting image renderer!");
-                        renderStyle(DesktopApp.taskRunner.prepareStyle(selectedStyle));
+                        renderStyle(DesktopApp.styleManager.prepareStyle(selectedStyle));
                         break;
                     case RenderingManager.FILE_STATE:
 
@@ -114,14 +114,14 @@ public class StyleClickHandler implements EventHandler {
                             activeDialog.closeAction.run();
 
                             DesktopApp.assetManager.setCurrentImage(new DAEImage(DesktopApp.mainWindow.captureVideoFrame(), DAEImage.hasMask(), false));
-                            DesktopApp.assetManager.renderStyle(DesktopApp.taskRunner.prepareStyle(selectedStyle));
-                            DesktopApp.mainWindow.showVideoPreview(() -> DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.taskRunner.prepareStyle(selectedStyle)));
+                            DesktopApp.assetManager.renderStyle(DesktopApp.styleManager.prepareStyle(selectedStyle));
+                            DesktopApp.mainWindow.showVideoPreview(() -> DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.styleManager.prepareStyle(selectedStyle)));
                         });
 
                         final Runnable closeAction = () -> {
                             activeDialog.closeAction.run();
 
-                            DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.taskRunner.prepareStyle(selectedStyle));
+                            DesktopApp.assetManager.getFileImage().renderStyled(DesktopApp.styleManager.prepareStyle(selectedStyle));
                         };
 
                         activeDialog = new AlertDialog(Localization.getText("video_preview"),
@@ -129,7 +129,7 @@ public class StyleClickHandler implements EventHandler {
 
                         break;
                     case RenderingManager.WEBCAM_STATE:
-                        DesktopApp.assetManager.applyWebcamStyle(DesktopApp.taskRunner.prepareStyle(selectedStyle));
+                        DesktopApp.assetManager.applyWebcamStyle(DesktopApp.styleManager.prepareStyle(selectedStyle));
                         break;
                 }
 
@@ -139,13 +139,13 @@ public class StyleClickHandler implements EventHandler {
                     // Both indexOf lookups return -1 on no match, and that throws
                     // ArrayIndexOutOfBoundsException here.
                     DesktopApp.httpClient.trackEventWithParams("Main Window", "render", Tracker.RENDER_STYLES[Utils.indexOfRenderType(Tracker.RENDER_TYPES,  DesktopApp.preferences.chosenRenderer)],
-                            Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.INTERVALS, DesktopApp.assetManager.getMode())]),
+                            Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.SOURCE_STATES, DesktopApp.assetManager.getMode())]),
                             Tracker.createParam("style_name", selectedStyle.getTitle()),
                             Tracker.createParam("resolution", "" + DesktopApp.preferences.sourceScale)
                     );
                 } else {
                     DesktopApp.httpClient.trackEventWithParams("Main Window", "render", Tracker.RENDER_STYLES[Utils.indexOfRenderType(Tracker.RENDER_TYPES, DesktopApp.preferences.chosenRenderer)],
-                            Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.INTERVALS, DesktopApp.assetManager.getMode())]),
+                            Tracker.createParam("source_type", Tracker.SOURCE_TYPES[Utils.indexOf(Tracker.SOURCE_STATES, DesktopApp.assetManager.getMode())]),
                             Tracker.createParam("resolution", "" + DesktopApp.preferences.sourceScale)
                     );
                 }
@@ -184,10 +184,10 @@ public class StyleClickHandler implements EventHandler {
         progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true,
                 () -> {
                     if (DesktopApp.preferences.chosenRenderer == RenderType.artstyleAI) {
-                        for (ArtFilter art : DesktopApp.taskRunner.getArtFilters()) {
+                        for (ArtFilter art : DesktopApp.styleManager.getArtFilters()) {
                             // Premium art filters are skipped for users without a subscription.
                             if (DesktopApp.subscriptionManager.isSubscriptionActive() || !art.isPremium()) {
-                                if (DesktopApp.assetManager.renderSilently(DesktopApp.taskRunner.prepareStyleWithProgress(art, false), progressListener) != null) {
+                                if (DesktopApp.assetManager.renderSilently(DesktopApp.styleManager.prepareStyleWithProgress(art, false), progressListener) != null) {
                                     try {
                                         // Checked after rendering, so a cancel that arrives during
                                         // a render never writes that partial result.
@@ -213,10 +213,10 @@ public class StyleClickHandler implements EventHandler {
 
                         DesktopApp.httpClient.trackEvent("Cut Image", "image", "render_batch");
                     } else {
-                        for (ImageStyle imgStyle : DesktopApp.taskRunner.getImageStyles()) {
+                        for (ImageStyle imgStyle : DesktopApp.styleManager.getImageStyles()) {
                             if (imgStyle == null)
                                 continue;
-                            if (DesktopApp.assetManager.renderSilently(DesktopApp.taskRunner.prepareStyleWithProgress(imgStyle, false), progressListener) != null) {
+                            if (DesktopApp.assetManager.renderSilently(DesktopApp.styleManager.prepareStyleWithProgress(imgStyle, false), progressListener) != null) {
                                 try {
                                     if (!cancelRequested) {
                                         // Removes extensions such as ".jpg" from style titles
@@ -262,9 +262,9 @@ public class StyleClickHandler implements EventHandler {
                     // The tick total is known only from the first callback and is scaled by the
                     // number of styles. Skipped premium filters are still counted, so the bar may
                     // not reach the end.
-                    progressView.setNumTicks(total * DesktopApp.taskRunner.getArtFilters().size());
+                    progressView.setNumTicks(total * DesktopApp.styleManager.getArtFilters().size());
                 } else {
-                    progressView.setNumTicks(total * DesktopApp.taskRunner.getImageStyles().size());
+                    progressView.setNumTicks(total * DesktopApp.styleManager.getImageStyles().size());
                 }
 
                 firstTick = false;
@@ -275,7 +275,7 @@ public class StyleClickHandler implements EventHandler {
 
         // The view, and with it the batch, starts only once the model for the chosen renderer is
         // available.
-        DesktopApp.taskRunner.ensureModelDownloaded(DesktopApp.preferences.chosenRenderer, true, () -> progressView.show());
+        DesktopApp.styleManager.ensureModelDownloaded(DesktopApp.preferences.chosenRenderer, true, () -> progressView.show());
     }
 
     /**

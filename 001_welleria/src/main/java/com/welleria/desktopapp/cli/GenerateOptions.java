@@ -53,7 +53,7 @@ public class GenerateOptions {
             while (!DesktopApp.assetManager.isCoreReady()) {
                 Utils.sleep(100);
             }
-            DesktopApp.taskRunner.ensureModelDownloaded(RenderType.ganArtwork, false, null);
+            DesktopApp.styleManager.ensureModelDownloaded(RenderType.ganArtwork, false, null);
             BufferedImage img = DesktopApp.assetManager.getGanArtwork();
 
             System.out.println("Generated image. Saving...");

@@ -23,7 +23,7 @@ public class ListArtFiltersCommand {
             System.out.println("Available Artfilters:");
         }
 
-        for (ArtFilter artFilter : DesktopApp.taskRunner.getArtFilters()) {
+        for (ArtFilter artFilter : DesktopApp.styleManager.getArtFilters()) {
 
             if (downloadedOnly && !artFilter.updated()) {    //only display filters that are downloaded
 

@@ -59,23 +59,23 @@ public class Renderer {
             else{
                 inputFiles.add(inputFile);
             }
-            int scalingFactor = 0;
+            int maxDimension = 0;
             if(optionHasResolution != null) {
                 switch (optionHasResolution.toLowerCase()) {
                     case "preview":
-                        scalingFactor = UserPreferences.SOURCE_SCALE_VALUES[0];
+                        maxDimension = UserPreferences.SOURCE_SCALE_VALUES[0];
                         break;
                     case "sd":
-                        scalingFactor = UserPreferences.SOURCE_SCALE_VALUES[1];
+                        maxDimension = UserPreferences.SOURCE_SCALE_VALUES[1];
                         break;
                     case "hd":
-                        scalingFactor = UserPreferences.SOURCE_SCALE_VALUES[2];
+                        maxDimension = UserPreferences.SOURCE_SCALE_VALUES[2];
                         break;
                     case "fullhd":
-                        scalingFactor = UserPreferences.SOURCE_SCALE_VALUES[3];
+                        maxDimension = UserPreferences.SOURCE_SCALE_VALUES[3];
                         break;
                     case "ultrahd":
-                        scalingFactor = UserPreferences.SOURCE_SCALE_VALUES[4];
+                        maxDimension = UserPreferences.SOURCE_SCALE_VALUES[4];
                         break;
                     default:
                         System.out.println("unknown resolution! (" + optionHasResolution + ")" +
@@ -85,7 +85,7 @@ public class Renderer {
                     // the last scale value instead of failing, and the message printed below
                     // reports "original".
                     case "original":
-                        scalingFactor = UserPreferences.SOURCE_SCALE_VALUES[5];
+                        maxDimension = UserPreferences.SOURCE_SCALE_VALUES[5];
                         break;
                 }
                 System.out.println("scaling to " + optionHasResolution + "!");
@@ -95,11 +95,11 @@ public class Renderer {
             // When the requested encoding is supported it is used for every output. Otherwise the
             // encoding is taken from each input file's own extension inside the loop, falling back
             // to png.
-            boolean handwrittenEncode = FileFormats.isSupported(encoding);
+            boolean encodingSupported = FileFormats.isSupported(encoding);
 
             // catch unknown extensions:
             if (encoding != null) {
-                if (!handwrittenEncode) {
+                if (!encodingSupported) {
                     String extensions = "Unknown image extension! Currently supported: [";
                     for (String s : FileFormats.imageFormats)
                         extensions += s + ", ";
@@ -112,7 +112,7 @@ public class Renderer {
                 // it from each input file name.
                 if (inputFiles.size() == 1) {
                     encoding = FileFormats.getExtension(optionHasOutput, "png");
-                    handwrittenEncode = FileFormats.isSupported(encoding);
+                    encodingSupported = FileFormats.isSupported(encoding);
                 }
             }
 
@@ -130,20 +130,20 @@ public class Renderer {
                     // Precondition: these render types need at least one --style entry. An empty
                     // list throws IndexOutOfBoundsException here, which is rethrown unchanged by
                     // the outer handler.
-                    File optionAsDirectory = new File(optionHasStyles.get(0));
+                    File firstStyle = new File(optionHasStyles.get(0));
                     // A directory given as the style is expanded into every file it holds, so each
                     // input is rendered once per style file; with several plain style files only
                     // the first one is kept.
-                    if (optionAsDirectory.isDirectory()) {
+                    if (firstStyle.isDirectory()) {
                         optionHasStyles.clear(); // remove --style option path
                         System.out.println("Styles:");
-                        for (File f : optionAsDirectory.listFiles()) {
+                        for (File f : firstStyle.listFiles()) {
                             optionHasStyles.add(f.getAbsolutePath());
                             System.out.println(f.getAbsolutePath());
                         }
                     } else if (optionHasStyles.size() > 1) {
                         optionHasStyles.clear();
-                        optionHasStyles.add(optionAsDirectory.getAbsolutePath()); // keep only the first style file of multiple styles
+                        optionHasStyles.add(firstStyle.getAbsolutePath()); // keep only the first style file of multiple styles
                     }
                     break;
                 default:
@@ -175,17 +175,17 @@ public class Renderer {
 
             for (File f : inputFiles) {
 
-                if (!handwrittenEncode)
+                if (!encodingSupported)
                     encoding = FileFormats.getExtension(f.getName(), "png");
 
                 try {
                     BufferedImage img = ImageIO.read(f);
                     selectedImage = Utils.copyImage(img);
 
-                    // A scaling factor of 0 means no resolution option was given, and the image
+                    // A maximum dimension of 0 means no resolution option was given, and the image
                     // keeps its size.
-                    if (scalingFactor > 0) {
-                        selectedImage = ImageUtils.fitWithin(selectedImage, scalingFactor);
+                    if (maxDimension > 0) {
+                        selectedImage = ImageUtils.fitWithin(selectedImage, maxDimension);
                     }
 
                     for (String s : optionHasStyles) {
@@ -199,7 +199,7 @@ public class Renderer {
                             case vincentAI:
                             case artisticAI:
                                 System.out.println("starting to render " + f.getName() + " with " + new File(s).getName() + " (" + current + " of " + total + ")");
-                                DesktopApp.taskRunner.ensureModelDownloaded(renderType, false, null);
+                                DesktopApp.styleManager.ensureModelDownloaded(renderType, false, null);
                                 try{
                                     output = renderStyleFile(selectedImage, new File(s), renderType, optionColorPreserve);
                                 } catch (Exception e) {
@@ -263,9 +263,9 @@ public class Renderer {
         prepareCore(selectedImage, chunkSize, optionHasBokehLevel);
         DesktopApp.preferences.vincentStyleWeight = optionHasStyleWeight / 100f;
     }
-    private static void prepareArtisticStyle(BufferedImage selectedImage, int chunkSize, float optionHasBokehLevel, float optionHasVectorStyleWeight, float optionHasContentWeight, int optionHasIterations){
+    private static void prepareArtisticStyle(BufferedImage selectedImage, int chunkSize, float optionHasBokehLevel, float optionHasStyleWeight, float optionHasContentWeight, int optionHasIterations){
         prepareCore(selectedImage, chunkSize, optionHasBokehLevel);
-        DesktopApp.preferences.artisticStyleWeight = optionHasVectorStyleWeight / 100f;
+        DesktopApp.preferences.artisticStyleWeight = optionHasStyleWeight / 100f;
         DesktopApp.preferences.artisticContentWeight = optionHasContentWeight / 100f;
         DesktopApp.preferences.artisticStyleEpochs = optionHasIterations;
     }
@@ -296,13 +296,12 @@ public class Renderer {
         prepareCore(selectedImage, ArtFilterRenderOptions.chunkSize, ArtFilterRenderOptions.bokeh);
 
         System.out.println("loading style...");
-        ArtFilter filter = DesktopApp.taskRunner.findArtFilter(optionHasStyleName.trim());
+        ArtFilter filter = DesktopApp.styleManager.findArtFilter(optionHasStyleName.trim());
         // Polled every 100 ms with no timeout, until the filter reports that it has been updated.
         while(!filter.updated()){Utils.sleep(100);}
         System.out.println("style loaded...");
 
-        BufferedImage output = postProcess(selectedImage, DesktopApp.assetManager.renderSilently(filter, null), ArtFilterRenderOptions.intensity, ArtFilterRenderOptions.bokeh, optionColorPreserve);
-        return output;
+        return postProcess(selectedImage, DesktopApp.assetManager.renderSilently(filter, null), ArtFilterRenderOptions.intensity, ArtFilterRenderOptions.bokeh, optionColorPreserve);
     }
 
     private static BufferedImage renderStyleFile(BufferedImage selectedImage, File optionHasStyleFile, RenderType renderType, boolean optionColorPreserve) throws Exception {
@@ -351,17 +350,14 @@ public class Renderer {
         // A bokeh level of 0 is passed on here, and the default chunk size is used.
         prepareCore(selectedImage, DesktopApp.defaultPreferences.chunkSize, 0);
         System.out.println("loading style...");
-        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI,false, null);
+        DesktopApp.styleManager.ensureModelDownloaded(RenderType.superResolutionAI,false, null);
         System.out.println("style loaded...");
 
         // the style argument is not used
-        BufferedImage output = DesktopApp.assetManager.runCoreFilter(selectedImage);
-        return output;
+        return DesktopApp.assetManager.runCoreFilter(selectedImage);
     }
 
     public static void renderVideo(){
-
-        BufferedImage styleImage = null;
 
         DesktopApp.initAssetManager();
 
@@ -394,12 +390,9 @@ public class Renderer {
             }
             System.out.println("core initialized!");
             ArtFilter filter;
-            if(CommandLine.parsedCommand == null){
-                String defaultStyleName = "";
-            }
 
             System.out.println("loading style...");
-            filter = DesktopApp.taskRunner.findArtFilter(optionHasStyleName);
+            filter = DesktopApp.styleManager.findArtFilter(optionHasStyleName);
             while(!filter.updated()){Utils.sleep(100);}
 
             System.out.println("style loaded...");
@@ -430,13 +423,13 @@ public class Renderer {
         DesktopApp.initAssetManager();
 
         System.out.println("rendering...");
-        String optionHasStyleName;
+        String inputPath;
         File inputFile = null;
 
         try {
-            optionHasStyleName = stripLeadingSlashes(ColorizeOptions.inputPath);
+            inputPath = stripLeadingSlashes(ColorizeOptions.inputPath);
 
-            inputFile = new File(optionHasStyleName).getAbsoluteFile();
+            inputFile = new File(inputPath).getAbsoluteFile();
             File outputFile = new File(stripLeadingSlashes(ColorizeOptions.outputPath));
             if(!inputFile.exists()){
                 throw new Exception("input is no valid Imagefile!");
@@ -455,7 +448,7 @@ public class Renderer {
             }
             System.out.println("core initialized!");
             // requested once the core watches the assets folder, so that the download becomes a session
-            DesktopApp.taskRunner.ensureModelDownloaded(RenderType.colorizeAI, false, null);
+            DesktopApp.styleManager.ensureModelDownloaded(RenderType.colorizeAI, false, null);
             // The format is taken from the text after the last dot. A name without a dot gives the
             // whole name, which is not png, so png is forced and ".png" is appended. For example,
             // "out.jpg" becomes "out.jpg.png".
@@ -466,9 +459,7 @@ public class Renderer {
                 System.out.println("using .png encoding to keep transparency!");
             }
             System.out.println("starting Colorization");
-            BufferedImage output = image;
-            // RENDER:
-            output = DesktopApp.assetManager.colorizeWithCore(output);
+            BufferedImage output = DesktopApp.assetManager.colorizeWithCore(image);
             ImageIO.write(output, encoding, outputFile);
             System.out.println("finished!");
         } catch (Throwable e) {
@@ -479,15 +470,15 @@ public class Renderer {
     public static void segmentImage(){
 
         DesktopApp.initAssetManager();
-        String optionHasStyleName = null;
+        String inputPath = null;
 
         System.out.println("rendering...");
         File inputFile = null;
 
         try {
-            optionHasStyleName = stripLeadingSlashes(RemoveBackgroundOptions.inputPath);
+            inputPath = stripLeadingSlashes(RemoveBackgroundOptions.inputPath);
 
-            inputFile = new File(optionHasStyleName).getAbsoluteFile();
+            inputFile = new File(inputPath).getAbsoluteFile();
             File outputFile = new File(stripLeadingSlashes(RemoveBackgroundOptions.outputPath));
             if(!inputFile.exists()){
                 throw new Exception("input is no valid Imagefile!");

@@ -280,7 +280,7 @@ public final class MainWindow extends Application {
         if (DesktopApp.preferences.webcamMode) {
             LOG.debug("Webcammode is enabled...");
             toggleWebcam();
-            DesktopApp.assetManager.applyWebcamStyle(DesktopApp.taskRunner.getDefaultStyle());
+            DesktopApp.assetManager.applyWebcamStyle(DesktopApp.styleManager.getDefaultStyle());
         }
         
         Button downloadButton = new Button(Localization.getText("init_download_java"));
@@ -1575,7 +1575,7 @@ public final class MainWindow extends Application {
                 toggleWebcam();
             }
             
-            DesktopApp.tasks.openFile(file);
+            DesktopApp.fileController.openFile(file);
         }
         
     }
@@ -1614,7 +1614,7 @@ public final class MainWindow extends Application {
                 quality = new JpegQualityDialog(primaryStage, Localization.getText("jpeg_quality")).pickQuality();
             }
             
-            DesktopApp.tasks.saveImage(file, quality);
+            DesktopApp.fileController.saveImage(file, quality);
         }
     }
     
@@ -1622,7 +1622,7 @@ public final class MainWindow extends Application {
         File file = fileDialog.getVideoSaveFile();
         
         if (file != null) {
-            DesktopApp.tasks.saveVideo(file);
+            DesktopApp.fileController.saveVideo(file);
         }
     }
     
@@ -2083,7 +2083,7 @@ public final class MainWindow extends Application {
             
             case artstyleAI:
                 new Thread(() -> {
-                    List<? extends Style> styles = DesktopApp.taskRunner.getArtFilters();
+                    List<? extends Style> styles = DesktopApp.styleManager.getArtFilters();
                     // Previews are loaded only after the list has its items: the refresh makes
                     // each cell fetch its filter's preview.
                     Platform.runLater(() -> {
@@ -2096,7 +2096,7 @@ public final class MainWindow extends Application {
                 LinkedList<Style> entries = new LinkedList<>();
                 entries.add(StylePreviewCell.ADD_SOURCE);
                 entries.add(StylePreviewCell.ADD_RANDOM);
-                entries.addAll(DesktopApp.taskRunner.getImageStyles());
+                entries.addAll(DesktopApp.styleManager.getImageStyles());
                 styleList.setItems(FXCollections.observableArrayList(entries));
                 styleList.refresh();
                 break;
@@ -2291,7 +2291,7 @@ public final class MainWindow extends Application {
      * Upscales the rendered image 4x with the super-resolution model into a chosen file.
      */
     void upscaleImage() {
-        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
+        DesktopApp.styleManager.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
             File superResFile = fileDialog.getImageSaveFile();
             
             if (superResFile != null) {
@@ -2337,7 +2337,7 @@ public final class MainWindow extends Application {
     void removeBackground() {
         // Model loading is started without a callback, so the save dialog opens while
         // the segmentation model may still be loading; segmentImage waits for it.
-        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.segmentationAI, true, null);
+        DesktopApp.styleManager.ensureModelDownloaded(RenderType.segmentationAI, true, null);
         File removeBackgroundFile = fileDialog.saveCustom("png");
         
         if (removeBackgroundFile != null) {
@@ -2415,7 +2415,7 @@ public final class MainWindow extends Application {
     void saveForPrint() {
         // The model load callback opens the save dialog only after the super resolution model is
         // ready.
-        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
+        DesktopApp.styleManager.ensureModelDownloaded(RenderType.superResolutionAI, true, () -> {
             File superResFile = fileDialog.getImageSaveFile();
             
             if (superResFile != null) {
@@ -2461,7 +2461,7 @@ public final class MainWindow extends Application {
     private void reloadImage(boolean askChooseImages) {
         
         if (DesktopApp.assetManager.getMode() == RenderingManager.IMAGE_STATE) {
-            DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.tasks.readCurrentImage(), askChooseImages);
+            DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.fileController.readCurrentImage(), askChooseImages);
         }
         
     }

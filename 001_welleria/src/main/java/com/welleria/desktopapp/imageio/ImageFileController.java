@@ -175,7 +175,7 @@ public class ImageFileController {
 
             if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg")) {
 
-                Iterator iter = ImageIO.getImageWritersByFormatName("jpg");
+                Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
 
                 if (jpegQuality < 0 || !iter.hasNext()) {
 
@@ -183,7 +183,7 @@ public class ImageFileController {
 
                 } else {
 
-                    ImageWriter writer = (ImageWriter) iter.next();
+                    ImageWriter writer = iter.next();
                     try (FileOutputStream fos = new FileOutputStream(file);
                          ImageOutputStream ios = ImageIO.createImageOutputStream(fos)) {
                         writer.setOutput(ios);
@@ -191,7 +191,7 @@ public class ImageFileController {
                         ImageWriteParam iwparam = writer.getDefaultWriteParam();
                         iwparam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
                         // Maps the 0 to 100 scale to ImageIO's 0.0 to 1.0, so 90 becomes 0.9.
-                        iwparam.setCompressionQuality(((float) jpegQuality) / (float) 100);
+                        iwparam.setCompressionQuality(jpegQuality / 100f);
 
                         writer.write(null, new IIOImage(img, null, null), iwparam);
                     } finally {
@@ -242,7 +242,7 @@ public class ImageFileController {
 
                 if (destination.getName().endsWith(".jpg") || destination.getName().endsWith(".jpeg")) {
 
-                    Iterator iter = ImageIO.getImageWritersByFormatName("jpg");
+                    Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
 
                     // A negative pick falls back to the default JPEG writer settings.
                     if (jpegQuality < 0 || !iter.hasNext()) {
@@ -251,14 +251,14 @@ public class ImageFileController {
 
                     } else {
 
-                        ImageWriter writer = (ImageWriter) iter.next();
+                        ImageWriter writer = iter.next();
                         try (FileOutputStream fos = new FileOutputStream(destination);
                              ImageOutputStream ios = ImageIO.createImageOutputStream(fos)) {
                             writer.setOutput(ios);
 
                             ImageWriteParam iwparam = writer.getDefaultWriteParam();
                             iwparam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-                            iwparam.setCompressionQuality(((float) jpegQuality) / (float) 100);
+                            iwparam.setCompressionQuality(jpegQuality / 100f);
 
                             writer.write(null, new IIOImage(image, null, null), iwparam);
                         } finally {

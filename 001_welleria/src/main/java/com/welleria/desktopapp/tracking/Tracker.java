@@ -1,6 +1,7 @@
 package com.welleria.desktopapp.tracking;
 
 import com.welleria.desktopapp.RenderType;
+import com.welleria.rendering.RenderingManager;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -25,7 +26,7 @@ public class Tracker {
      * RenderingManager modes (image, video, webcam, none, idle) and the source type of each, by
      * index.
      */
-    public static final int[] INTERVALS = {10, 20, 30, 0, -1000};
+    public static final int[] SOURCE_STATES = {RenderingManager.IMAGE_STATE, RenderingManager.FILE_STATE, RenderingManager.WEBCAM_STATE, 0, RenderingManager.IDLE_STATE};
     public static final String[] SOURCE_TYPES = {"image", "video", "webcam", "none", "idle"};
 
     private final String userAgent;
@@ -52,7 +53,7 @@ public class Tracker {
     /**
      * @return a new random visitor id, made locally
      */
-    public String getVisitorId2() {
+    public String getVisitorId() {
         return UUID.randomUUID().toString();
     }
 }

@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 
 public final class Localization {
 
-    public static final String LINE_SEPARATOR = java.lang.System.lineSeparator();
+    public static final String LINE_SEPARATOR = System.lineSeparator();
 
     /**
      * Entries match LOCALES by index; preferences store the index, so both arrays must keep the

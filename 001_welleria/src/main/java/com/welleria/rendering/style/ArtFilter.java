@@ -283,7 +283,7 @@ public class ArtFilter extends Style {
 			// current.
 			downloadTime = new Date();
 
-			DesktopApp.taskRunner.saveArtFilter(this);
+			DesktopApp.styleManager.saveArtFilter(this);
 		} catch (IOException e) {
 			LOG.error("Could not download ArtFilter", e);
 

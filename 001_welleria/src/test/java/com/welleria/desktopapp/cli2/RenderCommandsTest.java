@@ -70,7 +70,7 @@ class RenderCommandsTest {
         DesktopApp.defaultPreferences = new UserPreferences();
         DesktopApp.subscriptionManager = new SubscriptionManager();
         DesktopApp.httpClient = new Tracker("test");
-        DesktopApp.taskRunner = new StyleManager();
+        DesktopApp.styleManager = new StyleManager();
         Localization.load();
         ImageFilters.initOpenCv();
 
@@ -324,7 +324,7 @@ class RenderCommandsTest {
         tmp.mkdirs();
         try {
             DesktopApp.initAssetManager();
-            DesktopApp.taskRunner.ensureModelDownloaded(RenderType.sketchToArtworkAI, false, null);
+            DesktopApp.styleManager.ensureModelDownloaded(RenderType.sketchToArtworkAI, false, null);
             assertFalse(model.exists());
         } finally {
             tmp.delete();

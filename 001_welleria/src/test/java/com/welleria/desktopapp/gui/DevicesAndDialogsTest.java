@@ -174,7 +174,7 @@ class DevicesAndDialogsTest {
             assertFalse(licence.isVisible());
             // a video needs the full edition
             File video = Files.createFile(dir.resolve("v.mp4")).toFile();
-            onFx(() -> DesktopApp.tasks.openFile(video));
+            onFx(() -> DesktopApp.fileController.openFile(video));
             awaitWindow(Localization.getText("license_buy_msg"));
         } finally {
             DesktopApp.isLight = false;

@@ -111,12 +111,12 @@ class EditTest {
         WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
         // a half turn, then the image read again as a new resolution reads it: the right half (red 200) is on the left
         onFx(() -> DesktopApp.assetManager.rotateImage(Rotation.CW_180));
-        onFx(() -> DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.tasks.readCurrentImage(), false));
+        onFx(() -> DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.fileController.readCurrentImage(), false));
         assertEquals(200, (int) onFx(() -> DesktopApp.assetManager.getCurrentImage().getSourceImage().getRGB(5, 5) >> 16 & 0xff));
 
         WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
         onFx(() -> menuItem("edit_rot_right").fire());
-        onFx(() -> DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.tasks.readCurrentImage(), false));
+        onFx(() -> DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.fileController.readCurrentImage(), false));
         WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
         assertEquals(size()[0], (int) onFx(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage().getWidth()));
     }
@@ -125,7 +125,7 @@ class EditTest {
     void resolutionZoomAndPan() throws Exception {
         File big = dir.resolve("big.png").toFile();
         ImageIO.write(new BufferedImage(1000, 700, BufferedImage.TYPE_INT_RGB), "png", big);
-        onFx(() -> DesktopApp.tasks.openFile(big));
+        onFx(() -> DesktopApp.fileController.openFile(big));
         assertEquals(480, size()[0]);
         ComboBox<String> scale = field("scaleComboBox");
         onFx(() -> scale.setValue(Localization.getText("scale_0")));
@@ -138,7 +138,7 @@ class EditTest {
         onFx(() -> WindowFixture.closeDialogs());
 
         // a fresh image (the view fits it again once its segmentation mask is in)
-        onFx(() -> DesktopApp.tasks.openFile(big));
+        onFx(() -> DesktopApp.fileController.openFile(big));
         WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
         GesturePane pane = field("gesturePane");
         double fitted = onFx(() -> {

@@ -96,7 +96,7 @@ class StyleStripTest {
                 + "\"url\":\"https://www.renderhost.example/no_such_filter.png\",\"isPremium\":0}"));
 
         // the download fails: its error is shown, and nothing waits on for the filter
-        later(() -> DesktopApp.taskRunner.prepareStyle(unknown));
+        later(() -> DesktopApp.styleManager.prepareStyle(unknown));
         press(awaitWindow(Localization.getText("render_could_not_download_title")), Localization.getText("ok"));
         awaitNoDialog();
         await(() -> threadsIn(StyleManager.class, "lambda$prepareStyleWithProgress").isEmpty());

@@ -46,7 +46,7 @@ class UpgradeDialogTest {
             showsUpgrade(() -> menuItem(key).fire());
         }
         // opening a video
-        showsUpgrade(() -> DesktopApp.tasks.openFile(dir.resolve("clip.mp4").toFile()));
+        showsUpgrade(() -> DesktopApp.fileController.openFile(dir.resolve("clip.mp4").toFile()));
         assertEquals(10, DesktopApp.assetManager.getMode());
 
         // the lock of the premium art filter

@@ -117,7 +117,7 @@ public final class WindowFixture {
             }
         }
         ImageIO.write(image, "png", file);
-        onFx(() -> DesktopApp.tasks.openFile(file));
+        onFx(() -> DesktopApp.fileController.openFile(file));
         return file;
     }
 

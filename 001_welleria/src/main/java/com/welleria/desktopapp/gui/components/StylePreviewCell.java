@@ -118,7 +118,7 @@ public class StylePreviewCell extends ListCell<Style> {
         locked.getStyleClass().add("style-locked-button");
 
         // Button Logic
-        remove.setOnAction(event -> DesktopApp.taskRunner.removeImageStyle(getItem()));
+        remove.setOnAction(event -> DesktopApp.styleManager.removeImageStyle(getItem()));
 
         info.setOnAction(event -> ((ArtFilter) getItem()).showInfo(imageView.getImage()));
 

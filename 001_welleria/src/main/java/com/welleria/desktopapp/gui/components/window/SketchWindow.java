@@ -200,7 +200,7 @@ public class SketchWindow extends Stage {
         getIcons().add(MainWindow.launcherIcon);
 
         // Prepares the sketch-to-artwork render type ahead of the first stroke.
-        DesktopApp.taskRunner.ensureModelDownloaded(RenderType.sketchToArtworkAI, true, null);
+        DesktopApp.styleManager.ensureModelDownloaded(RenderType.sketchToArtworkAI, true, null);
     }
 
 
