@@ -33,6 +33,7 @@ import com.welleria.desktopapp.util.Utils;
 import com.welleria.rendering.RenderingManager;
 import com.welleria.rendering.StyleClickHandler;
 import com.welleria.rendering.renderable.filter.ImageFilters;
+import com.welleria.rendering.renderable.image.DAEImage;
 import com.welleria.rendering.renderable.image.DAEImage.AREA;
 import com.welleria.rendering.style.Style;
 
@@ -993,7 +994,7 @@ public final class MainWindow extends Application {
                 styleInPic.setSelected(false);
                 // Split mode 0 is the value the reset button also applies, so it is the plain,
                 // unsplit view.
-                DesktopApp.assetManager.getCurrentImage().setMode(0);
+                DesktopApp.assetManager.getCurrentImage().setMode(DAEImage.MODE_NONE);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1013,7 +1014,7 @@ public final class MainWindow extends Application {
                 vertical.setSelected(false);
                 picInPic.setSelected(false);
                 styleInPic.setSelected(false);
-                DesktopApp.assetManager.getCurrentImage().setMode(-10);
+                DesktopApp.assetManager.getCurrentImage().setMode(DAEImage.MODE_DIAGONAL_SPLIT);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1033,7 +1034,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 picInPic.setSelected(false);
                 styleInPic.setSelected(false);
-                DesktopApp.assetManager.getCurrentImage().setMode(-35);
+                DesktopApp.assetManager.getCurrentImage().setMode(DAEImage.MODE_VERTICAL_SPLIT);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1053,7 +1054,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
                 styleInPic.setSelected(false);
-                DesktopApp.assetManager.getCurrentImage().setMode(-230);
+                DesktopApp.assetManager.getCurrentImage().setMode(DAEImage.MODE_INSET_PREVIEW);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1073,7 +1074,7 @@ public final class MainWindow extends Application {
                 diagonal.setSelected(false);
                 vertical.setSelected(false);
                 picInPic.setSelected(false);
-                DesktopApp.assetManager.getCurrentImage().setMode(-460);
+                DesktopApp.assetManager.getCurrentImage().setMode(DAEImage.MODE_PREVIEW_OVERLAY);
                 renderPreview();
             } else {
                 updatingToggles = true;
@@ -1222,7 +1223,7 @@ public final class MainWindow extends Application {
             vertical.setSelected(false);
             picInPic.setSelected(false);
             styleInPic.setSelected(false);
-            DesktopApp.assetManager.getCurrentImage().setMode(0);
+            DesktopApp.assetManager.getCurrentImage().setMode(DAEImage.MODE_NONE);
             greyEvent.handle(new ActionEvent());
             renderPreview();
         });
