@@ -193,14 +193,14 @@ public class RenderingManager {
                     }
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
-                        boolean firstRun = false;
+                        boolean waitLogged = false;
                         long waitStart = System.currentTimeMillis();
                         // This loop logs a timeout every 60 s but keeps waiting for the session.
                         // The render does not start until the session named by the filter exists.
                         while (sessionClient.getSession(artfilter.getSessionName()) == null) {
-                            if (!firstRun) {
+                            if (!waitLogged) {
                                 log.debug("session not yet available - waiting...");
-                                firstRun = true;
+                                waitLogged = true;
                             }
                             Utils.sleep(10);
                             if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -231,12 +231,12 @@ public class RenderingManager {
                     ImageStyle abstractStyle = (ImageStyle) style;
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
-                        boolean firstRun = false;
+                        boolean waitLogged = false;
                         long waitStart = System.currentTimeMillis();
                         while (sessionClient.getSession("render_abstract") == null) {
-                            if (!firstRun) {
+                            if (!waitLogged) {
                                 log.debug("session not yet available - waiting...");
-                                firstRun = true;
+                                waitLogged = true;
                             }
                             Utils.sleep(10);
                             if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -265,12 +265,12 @@ public class RenderingManager {
                     ImageStyle vincentStyle = (ImageStyle) style;
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
-                        boolean firstRun = false;
+                        boolean waitLogged = false;
                         long waitStart = System.currentTimeMillis();
                         while (sessionClient.getSession("render_vincent") == null) {
-                            if (!firstRun) {
+                            if (!waitLogged) {
                                 log.debug("session not yet available - waiting...");
-                                firstRun = true;
+                                waitLogged = true;
                             }
                             Utils.sleep(10);
                             if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -296,12 +296,12 @@ public class RenderingManager {
                     ImageStyle vincentv2Style = (ImageStyle) style;
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
-                        boolean firstRun = false;
+                        boolean waitLogged = false;
                         long waitStart = System.currentTimeMillis();
                         while (sessionClient.getSession("render_vincent_v2") == null) {
-                            if (!firstRun) {
+                            if (!waitLogged) {
                                 log.debug("session not yet available - waiting...");
-                                firstRun = true;
+                                waitLogged = true;
                             }
                             Utils.sleep(10);
                             if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -371,14 +371,14 @@ public class RenderingManager {
                     ImageStyle photoStyle = (ImageStyle) style;
                     progressView = new ProgressView(DesktopApp.mainWindow.getPrimaryStage(), Localization.getText("render_rendering"), true, () -> {
                         // wait until the session for this task is available
-                        boolean firstRun = false;
+                        boolean waitLogged = false;
                         long waitStart = System.currentTimeMillis();
                         // The log text below says Vincent, but this loop waits for the
                         // "render_wct2" session.
                         while (sessionClient.getSession("render_wct2") == null) {
-                            if (!firstRun) {
+                            if (!waitLogged) {
                                 log.debug("session not yet available - waiting...");
-                                firstRun = true;
+                                waitLogged = true;
                             }
                             Utils.sleep(10);
                             if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -506,8 +506,8 @@ public class RenderingManager {
 
 
         // wait until the session for the chosen task is available
-        boolean firstRun = false;
-        // One firstRun flag and one start time are shared by whichever case runs. Only one case
+        boolean waitLogged = false;
+        // One waitLogged flag and one start time are shared by whichever case runs. Only one case
         // runs per call, so each wait starts fresh.
         long waitStart = System.currentTimeMillis();
         switch (renderType) {
@@ -520,9 +520,9 @@ public class RenderingManager {
                 }
                 log.debug("waiting for ai to initialize!");
                 while (sessionClient.getSession(artfilter.getSessionName()) == null) {
-                    if (!firstRun) {
+                    if (!waitLogged) {
                         log.debug("session not yet available - waiting...");
-                        firstRun = true;
+                        waitLogged = true;
                     }
                     Utils.sleep(10);
                     if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -536,9 +536,9 @@ public class RenderingManager {
             case abstractAI:
                 ImageStyle abstractStyle = (ImageStyle) style;
                 while (sessionClient.getSession("render_abstract") == null) {
-                    if (!firstRun) {
+                    if (!waitLogged) {
                         log.debug("session not yet available - waiting...");
-                        firstRun = true;
+                        waitLogged = true;
                     }
                     Utils.sleep(10);
                     if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -556,9 +556,9 @@ public class RenderingManager {
             case vincentAI:
                 ImageStyle vincentStyle = (ImageStyle) style;
                 while (sessionClient.getSession("render_vincent") == null) {
-                    if (!firstRun) {
+                    if (!waitLogged) {
                         log.debug("session not yet available - waiting...");
-                        firstRun = true;
+                        waitLogged = true;
                     }
                     Utils.sleep(10);
                     if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -575,9 +575,9 @@ public class RenderingManager {
             case vincentV2AI:
                 ImageStyle vincentv2Style = (ImageStyle) style;
                 while (sessionClient.getSession("render_vincent_v2") == null) {
-                    if (!firstRun) {
+                    if (!waitLogged) {
                         log.debug("session not yet available - waiting...");
-                        firstRun = true;
+                        waitLogged = true;
                     }
                     Utils.sleep(10);
                     if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -596,9 +596,9 @@ public class RenderingManager {
                 // The interactive artistic path does not wait for this session, but the silent
                 // path waits for "render_artistic" before building the task.
                 while (sessionClient.getSession("render_artistic") == null) {
-                    if (!firstRun) {
+                    if (!waitLogged) {
                         log.debug("session not yet available - waiting...");
-                        firstRun = true;
+                        waitLogged = true;
                     }
                     Utils.sleep(10);
                     if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -620,9 +620,9 @@ public class RenderingManager {
                 ImageStyle photoStyleTransfer = (ImageStyle) style;
 
                 while (sessionClient.getSession("render_wct2") == null) {
-                    if (!firstRun) {
+                    if (!waitLogged) {
                         log.debug("session not yet available - waiting...");
-                        firstRun = true;
+                        waitLogged = true;
                     }
                     Utils.sleep(10);
                     if (System.currentTimeMillis() - waitStart > TIMEOUT_MILLIS) {
@@ -910,10 +910,10 @@ public class RenderingManager {
     }
 
     /**
-     * @return the current image, once its segmentation mask (getScaledImage) has been computed
+     * @return the current image, once its segmentation mask (getSegmentationMask) has been computed
      */
     public DAEImage getSegmentation() {
-        while (currentImage.getScaledImage() == null) {
+        while (currentImage.getSegmentationMask() == null) {
             Utils.sleep(20);
         }
         return currentImage;

@@ -287,7 +287,7 @@ public class Renderer {
         // The bokeh blend uses the segmentation mask of the image set in prepareCore, so it has to
         // run after the source image has been set.
         if(optionHasBokehLevel > 0){
-            output = ImageFilters.blendBlueMask(output, DesktopApp.assetManager.getSegmentation().getScaledImage(), optionHasBokehLevel);
+            output = ImageFilters.blendBlurredMask(output, DesktopApp.assetManager.getSegmentation().getSegmentationMask(), optionHasBokehLevel);
         }
         return output;
     }
@@ -514,9 +514,9 @@ public class Renderer {
             System.out.println("removing Background");
 
             BufferedImage mask1 = DesktopApp.assetManager.getSegmentation().getSourceImage();
-            BufferedImage mask2 = DesktopApp.assetManager.getSegmentation().getScaledImage();
+            BufferedImage mask2 = DesktopApp.assetManager.getSegmentation().getSegmentationMask();
 
-            BufferedImage output = ImageFilters.blurredBlueMask(mask1, mask2);
+            BufferedImage output = ImageFilters.blurredMask(mask1, mask2);
 
             ImageIO.write(output, encoding, outputFile);
             System.out.println("finished!");

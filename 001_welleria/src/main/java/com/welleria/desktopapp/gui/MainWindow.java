@@ -2350,7 +2350,7 @@ public final class MainWindow extends Application {
                 new Thread(() -> {
                     BufferedImage source = DesktopApp.assetManager.getCurrentImage().getSourceImage();
                     BufferedImage bgTransparent = ImageFilters
-                            .blurredBlueMask(source, DesktopApp.assetManager.segmentImage(source));
+                            .blurredMask(source, DesktopApp.assetManager.segmentImage(source));
                     // The chooser is shown from the worker thread and its selection is
                     // read right after show(), so show() is expected to block until a
                     // color is picked.

@@ -100,7 +100,7 @@ class AdjustmentPanelTest {
     void theAdjustmentsChangeTheShownImage() throws Exception {
         StyleStripTest.renderFreeFilter(StyleStripTest.openImage(dir));
         // bokeh and the areas need the segmentation mask
-        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
+        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getSegmentationMask() != null);
         MainWindow window = WindowFixture.start();
         Pane panel = onFx(() -> (Pane) ((Pane) window.getPrimaryStage().getScene().lookup("#left-pane")).getChildren().get(0));
         List<Slider> sliders = onFx(() -> all(panel, Slider.class));

@@ -108,17 +108,17 @@ class EditTest {
     @Test
     void aReloadedImageKeepsItsRotationAndGetsAMaskLyingAsIt() throws Exception {
         WindowFixture.openImage(dir);
-        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
+        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getSegmentationMask() != null);
         // a half turn, then the image read again as a new resolution reads it: the right half (red 200) is on the left
         onFx(() -> DesktopApp.assetManager.rotateImage(Rotation.CW_180));
         onFx(() -> DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.fileController.readCurrentImage(), false));
         assertEquals(200, (int) onFx(() -> DesktopApp.assetManager.getCurrentImage().getSourceImage().getRGB(5, 5) >> 16 & 0xff));
 
-        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
+        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getSegmentationMask() != null);
         onFx(() -> menuItem("edit_rot_right").fire());
         onFx(() -> DesktopApp.assetManager.getCurrentImage().setSourceImage(DesktopApp.fileController.readCurrentImage(), false));
-        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
-        assertEquals(size()[0], (int) onFx(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage().getWidth()));
+        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getSegmentationMask() != null);
+        assertEquals(size()[0], (int) onFx(() -> DesktopApp.assetManager.getCurrentImage().getSegmentationMask().getWidth()));
     }
 
     @Test
@@ -139,7 +139,7 @@ class EditTest {
 
         // a fresh image (the view fits it again once its segmentation mask is in)
         onFx(() -> DesktopApp.fileController.openFile(big));
-        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getScaledImage() != null);
+        WindowFixture.await(() -> DesktopApp.assetManager.getCurrentImage().getSegmentationMask() != null);
         GesturePane pane = field("gesturePane");
         double fitted = onFx(() -> {
             pane.getScene().getRoot().layout();

@@ -69,7 +69,7 @@ class ToolsMenuTest {
         chooseFile(file);
         onFx(() -> menuItem("file_image_open").fire());
         // opening computes the segmentation mask in the background (downloading its model once)
-        for (int i = 0; i < 600 && DesktopApp.assetManager.getCurrentImage().getScaledImage() == null; i++) {
+        for (int i = 0; i < 600 && DesktopApp.assetManager.getCurrentImage().getSegmentationMask() == null; i++) {
             Thread.sleep(50);
         }
         awaitNoDialog();

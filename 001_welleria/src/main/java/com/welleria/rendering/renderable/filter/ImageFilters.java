@@ -56,7 +56,7 @@ public class ImageFilters {
      * Blurs the whole image with sigma value and the mask with value / 10, then draws the sharp
      * image over the blurred one using the mask as alpha, so the masked area stays sharp.
      */
-    public static BufferedImage blendBlueMask(BufferedImage image, BufferedImage computedMask, float value) {
+    public static BufferedImage blendBlurredMask(BufferedImage image, BufferedImage computedMask, float value) {
         
                 
         Mat computedMaskMat = ImageUtils.toMat(computedMask);
@@ -93,7 +93,7 @@ public class ImageFilters {
      * Returns the image with its alpha taken from a softened mask; the blur sigma is one percent
      * of the mask width, so 800 pixels give sigma 8.
      */
-    public static BufferedImage blurredBlueMask(BufferedImage image, BufferedImage computedMask) {
+    public static BufferedImage blurredMask(BufferedImage image, BufferedImage computedMask) {
 
         //Check for zero
         if(computedMask.getHeight()==0 || computedMask.getWidth()==0) {
@@ -119,7 +119,7 @@ public class ImageFilters {
 
 
     /**
-     * Same as blurredBlueMask but with the mask inverted first, so formerly masked areas become
+     * Same as blurredMask but with the mask inverted first, so formerly masked areas become
      * transparent.
      */
     public static BufferedImage invertedBlurredMask(BufferedImage image, BufferedImage computedMask) {

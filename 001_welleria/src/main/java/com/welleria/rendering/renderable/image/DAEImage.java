@@ -50,7 +50,7 @@ public class DAEImage extends Renderable {
 
     //---- attributes
     private BufferedImage sourceImage;
-    private BufferedImage scaledImage;
+    private BufferedImage segmentationMask;
     private BufferedImage displayImage;
     private HashMap<Style, BufferedImage> styleImages;
     private boolean autoRender;
@@ -99,7 +99,7 @@ public class DAEImage extends Renderable {
         if (!DesktopApp.isHeadless) {
             resize(DesktopApp.preferences.sourceScale);
         } else if (autoRender) {
-            updateScaledImage(this.asyncRender);
+            updateSegmentationMask(this.asyncRender);
         }
 
 
@@ -123,7 +123,7 @@ public class DAEImage extends Renderable {
         // currently active.
         if (hasMask()) {
             autoRender = true;
-            updateScaledImage(asyncRender);
+            updateSegmentationMask(asyncRender);
         }
     }
 
@@ -137,7 +137,7 @@ public class DAEImage extends Renderable {
         sourceImage = Utils.copyImage(newSourceImage);
         clearStyleImages();
         displayImage = sourceImage;
-        scaledImage = null;
+        segmentationMask = null;
         if (!resetRotation) {
             // Rotating by the current rotation reapplies it to the new image; the step counter is
             // saved and restored because rotate adds to it. The mask is made from the rotated image,
@@ -162,7 +162,7 @@ public class DAEImage extends Renderable {
      * Background: There are 3 different variants of the source image:
      *  1. sourceImage: the loaded image. It's used to generate the scaled image
      *  2. displayImage: the image of the selected style, used to generate the rendered image
-     *  3. scaledImage: generated from the sourceImage and used as mask for the final image
+     *  3. segmentationMask: generated from the sourceImage and used as mask for the final image
      *
      * @param fullRendering
      * @return
@@ -175,7 +175,7 @@ public class DAEImage extends Renderable {
         // can be called repeatedly with different settings on the same instance.
         BufferedImage composed = Utils.copyImage(displayImage);
         BufferedImage sourceImage = Utils.copyImage(this.sourceImage);
-        BufferedImage scaledImage = this.scaledImage == null ? null : Utils.copyImage(this.scaledImage);
+        BufferedImage segmentationMask = this.segmentationMask == null ? null : Utils.copyImage(this.segmentationMask);
 
         //recolor image
         if (DesktopApp.preferences.originalColors && (
@@ -233,9 +233,9 @@ public class DAEImage extends Renderable {
         }
 
         // Apply mask
-        if (maskBlur > 0 && scaledImage != null) {
-            composed = ImageFilters.blendBlueMask(composed, scaledImage, maskBlur);
-            sourceImage = ImageFilters.blendBlueMask(sourceImage, scaledImage, maskBlur);
+        if (maskBlur > 0 && segmentationMask != null) {
+            composed = ImageFilters.blendBlurredMask(composed, segmentationMask, maskBlur);
+            sourceImage = ImageFilters.blendBlurredMask(sourceImage, segmentationMask, maskBlur);
         }
 
         // Mirror?
@@ -244,19 +244,19 @@ public class DAEImage extends Renderable {
             sourceImage = Scalr.rotate(sourceImage, Rotation.FLIP_HORZ);
             // The mask is flipped from the field, not from the local copy, so it still matches the
             // mirrored composed and source images.
-            if (this.scaledImage != null) {
-                scaledImage = Utils.copyImage(Scalr.rotate(this.scaledImage, Rotation.FLIP_HORZ));
+            if (this.segmentationMask != null) {
+                segmentationMask = Utils.copyImage(Scalr.rotate(this.segmentationMask, Rotation.FLIP_HORZ));
             }
         }
 
         // Apply cut foreground/background
-        if (scaledImage != null) {
+        if (segmentationMask != null) {
             switch (area) {
                 case BACKGROUND:
-                    composed = overlay(sourceImage, ImageFilters.invertedBlurredMask(composed, scaledImage));
+                    composed = overlay(sourceImage, ImageFilters.invertedBlurredMask(composed, segmentationMask));
                     break;
                 case FOREGROUND:
-                    composed = overlay(sourceImage, ImageFilters.blurredBlueMask(composed, scaledImage));
+                    composed = overlay(sourceImage, ImageFilters.blurredMask(composed, segmentationMask));
                     break;
             }
         }
@@ -333,7 +333,7 @@ public class DAEImage extends Renderable {
         // pixels; the scaled mask is still refreshed when autoRender is on.
         if (targetWidth == 0 || (sourceImage.getWidth() <= targetWidth && sourceImage.getHeight() <= targetWidth)) {
             if (autoRender) {
-                updateScaledImage(asyncRender);
+                updateSegmentationMask(asyncRender);
             }
             return this;
         }
@@ -344,10 +344,10 @@ public class DAEImage extends Renderable {
         displayImage = sourceImage;
 
         clearStyleImages();
-        scaledImage = null;
+        segmentationMask = null;
 
         if (autoRender) {
-            updateScaledImage(asyncRender);
+            updateSegmentationMask(asyncRender);
         }
         return this;
     }
@@ -377,11 +377,11 @@ public class DAEImage extends Renderable {
         clearStyleImages();
         this.sourceImage = newImage;
         this.displayImage = sourceImage;
-        scaledImage = null;
+        segmentationMask = null;
 
         if (autoRender) {
             // The mask is always rebuilt on a background thread here, followed by a redraw.
-            updateScaledImage(true);
+            updateSegmentationMask(true);
         }
         return this;
     }
@@ -391,14 +391,14 @@ public class DAEImage extends Renderable {
      *
      * @param doRepaint
      */
-    public void updateScaledImage(boolean doRepaint) {
-        // When doRepaint is true this runs on a new thread and assigns scaledImage when it is
+    public void updateSegmentationMask(boolean doRepaint) {
+        // When doRepaint is true this runs on a new thread and assigns segmentationMask when it is
         // done, so readers may see null or the old mask in the meantime.
         Runnable r = () -> {
-            scaledImage = DesktopApp.assetManager.segmentImage(sourceImage);
+            segmentationMask = DesktopApp.assetManager.segmentImage(sourceImage);
             // Rotate scaled image to match the preview rotation.
             if (getPreviewRotation() != null) {
-                scaledImage = Utils.copyImage(Scalr.rotate(scaledImage, getPreviewRotation()));
+                segmentationMask = Utils.copyImage(Scalr.rotate(segmentationMask, getPreviewRotation()));
                 previewRotationSteps = 0;
             }
             if (doRepaint && !DesktopApp.isHeadless) {
@@ -443,8 +443,8 @@ public class DAEImage extends Renderable {
         displayImage = Utils.copyImage(Scalr.rotate(displayImage, rotation));
         // An existing mask is rotated together with the images, so no rotation is left pending for
         // it.
-        if (scaledImage != null) {
-            scaledImage = Utils.copyImage(Scalr.rotate(scaledImage, rotation));
+        if (segmentationMask != null) {
+            segmentationMask = Utils.copyImage(Scalr.rotate(segmentationMask, rotation));
             // Reset preview rotation.
             previewRotationSteps = 0;
         }
@@ -915,7 +915,7 @@ public class DAEImage extends Renderable {
         return forceRecolor;
     }
 
-    public BufferedImage getScaledImage() {
-        return scaledImage;
+    public BufferedImage getSegmentationMask() {
+        return segmentationMask;
     }
 }
