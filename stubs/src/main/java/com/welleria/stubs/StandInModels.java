@@ -101,7 +101,7 @@ public class StandInModels {
             n.get(TensorProcessor.class, "OUTPUT_NAME").math.sub(tf.constant(255f), tf.math.mul(grey, tf.constant(new float[]{1f, 1f, 1f})));
         } else if (name.equals(plain(ScaledTensorProcessor.class, "MODEL_NAME"))) {
             // four times the size, 0..1
-            Operand<TFloat32> image = n.get(ScaledTensorProcessor.class, "LABEL_NAME").placeholder(TFloat32.class);
+            Operand<TFloat32> image = n.get(ScaledTensorProcessor.class, "INPUT_NAME").placeholder(TFloat32.class);
             Operand<org.tensorflow.types.TInt32> size = tf.math.mul(tf.gather(tf.shape(image), tf.constant(new int[]{1, 2}), tf.constant(0)), tf.constant(4));
             n.get(ScaledTensorProcessor.class, "OUTPUT_NAME").clipByValue(tf.image.resizeBilinear(image, size), tf.constant(0f), tf.constant(1f));
         } else if (name.equals(plain(AlignedStyleTransfer.class, "MODEL_NAME"))) {
@@ -109,16 +109,16 @@ public class StandInModels {
             Class<?> c = AlignedStyleTransfer.class;
             Operand<TFloat32> content = n.get(c, "INPUT_NAME").placeholder(TFloat32.class);
             Operand<TFloat32> style = n.get(c, "STYLE_NAME").placeholder(TFloat32.class);
-            n.get(c, "LABEL_NAME").clipByValue(tf.math.add(content, tf.math.sub(mean(tf, style), mean(tf, content))), tf.constant(0f), tf.constant(1f));
+            n.get(c, "OUTPUT_NAME").clipByValue(tf.math.add(content, tf.math.sub(mean(tf, style), mean(tf, content))), tf.constant(0f), tf.constant(1f));
         } else if (name.equals(plain(WeightedStyleTransfer.class, "MODEL_NAME"))) {
             // content moved towards the style's mean colour by the strength, unless colours are preserved
             Class<?> c = WeightedStyleTransfer.class;
             Operand<TFloat32> content = n.get(c, "CONTENT_NAME").placeholder(TFloat32.class);
             Operand<TFloat32> style = n.get(c, "STYLE_NAME").placeholder(TFloat32.class);
             Operand<TFloat32> strength = n.get(c, "STRENGTH_NAME").placeholder(TFloat32.class);
-            Operand<TFloat32> keep = tf.dtypes.cast(n.get(c, "INPUT_NAME").placeholder(TBool.class), TFloat32.class);
+            Operand<TFloat32> keep = tf.dtypes.cast(n.get(c, "PRESERVE_COLOR_NAME").placeholder(TBool.class), TFloat32.class);
             Operand<TFloat32> k = tf.math.mul(strength, tf.math.sub(tf.constant(1f), keep));
-            n.get(c, "SEED_NAME").clipByValue(tf.math.add(content, tf.math.mul(k, tf.math.sub(mean(tf, style), mean(tf, content)))),
+            n.get(c, "OUTPUT_NAME").clipByValue(tf.math.add(content, tf.math.mul(k, tf.math.sub(mean(tf, style), mean(tf, content)))),
                     tf.constant(0f), tf.constant(1f));
         } else if (name.equals(plain(MeanSubtractedTransfer.class, "MODEL_NAME"))) {
             // content moved towards the style's mean colour by the weight, mean-subtracted values

@@ -12,7 +12,7 @@ import com.welleria.core.session.SessionManager;
 
 public class AlignedStyleTransfer implements ImageProcessor {
     private static final String MODEL_NAME = "hudtuh$msj2";
-    private static final String LABEL_NAME = "ekjfkj";
+    private static final String OUTPUT_NAME = "ekjfkj";
     private static final String INPUT_NAME = "sedjudj";
     private static final String STYLE_NAME = "ijobu";
 
@@ -41,7 +41,7 @@ public class AlignedStyleTransfer implements ImageProcessor {
         TFloat32 output = (TFloat32) session.runner()
                                             .feed(PayloadCipher.unscramble(INPUT_NAME), contentTensor)
                                             .feed(PayloadCipher.unscramble(STYLE_NAME), styleTensor)
-                                            .fetch(PayloadCipher.unscramble(LABEL_NAME))
+                                            .fetch(PayloadCipher.unscramble(OUTPUT_NAME))
                                             .run().get(0);
 
         final long[] dims = output.shape().asArray();

@@ -11,7 +11,7 @@ import com.welleria.core.session.SessionManager;
 
 public class ScaledTensorProcessor implements ImageProcessor {
     private static final String MODEL_NAME = "hudtuh$ikfuhhui$wqd";
-    private static final String LABEL_NAME = "ydfkj";
+    private static final String INPUT_NAME = "ydfkj";
     private static final String OUTPUT_NAME = "fhuti";
     private static final int SIZE = 512;
 
@@ -37,7 +37,7 @@ public class ScaledTensorProcessor implements ImageProcessor {
     }
 
     private TFloat32 runSession(final Session session, final TFloat32 inputTensor) {
-        return (TFloat32) session.runner().feed(PayloadCipher.unscramble(LABEL_NAME), inputTensor).fetch(PayloadCipher.unscramble(OUTPUT_NAME)).run().get(0);
+        return (TFloat32) session.runner().feed(PayloadCipher.unscramble(INPUT_NAME), inputTensor).fetch(PayloadCipher.unscramble(OUTPUT_NAME)).run().get(0);
     }
 
     @Override

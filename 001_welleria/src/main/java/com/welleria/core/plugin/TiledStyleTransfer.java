@@ -18,7 +18,7 @@ import com.welleria.core.session.SessionManager;
 
 public class TiledStyleTransfer implements ImageProcessor {
     private static final String MODEL_NAME = "";
-    private static final String LABEL_NAME = "";
+    private static final String MISSING_SESSION_MESSAGE = "";
     private static final String INPUT_NAME = "";
     private static final String OUTPUT_NAME = "";
     private static final float MAX_VALUE = 255.0f;
@@ -41,7 +41,7 @@ public class TiledStyleTransfer implements ImageProcessor {
         this.image = image;
         this.session = sessionManager.getSession(PayloadCipher.unscramble(MODEL_NAME));
         if (session == null) {
-            throw new RuntimeException(PayloadCipher.unscramble(LABEL_NAME));
+            throw new RuntimeException(PayloadCipher.unscramble(MISSING_SESSION_MESSAGE));
         }
     }
 

@@ -13,11 +13,11 @@ import com.welleria.core.session.SessionManager;
 
 public class WeightedStyleTransfer implements ImageProcessor {
     private static final String MODEL_NAME = "hudtuh$lydsudj";
-    private static final String INPUT_NAME = "fhuiuhlu$sebeh";
+    private static final String PRESERVE_COLOR_NAME = "fhuiuhlu$sebeh";
     private static final String STYLE_NAME = "ijobu";
     private static final String STRENGTH_NAME = "ijhudwjx";
     private static final String CONTENT_NAME = "sedjudj";
-    private static final String SEED_NAME = "ekjfkj";
+    private static final String OUTPUT_NAME = "ekjfkj";
     private float strength = 0.8f;
     private boolean preserveColor = false;
 
@@ -44,8 +44,8 @@ public class WeightedStyleTransfer implements ImageProcessor {
                                  .feed(PayloadCipher.unscramble(CONTENT_NAME), content)
                                  .feed(PayloadCipher.unscramble(STYLE_NAME), style)
                                  .feed(PayloadCipher.unscramble(STRENGTH_NAME), strength)
-                                 .feed(PayloadCipher.unscramble(INPUT_NAME), preserveColor)
-                                 .fetch(PayloadCipher.unscramble(SEED_NAME))
+                                 .feed(PayloadCipher.unscramble(PRESERVE_COLOR_NAME), preserveColor)
+                                 .fetch(PayloadCipher.unscramble(OUTPUT_NAME))
                                  .run()
                                  .get(0);
     }

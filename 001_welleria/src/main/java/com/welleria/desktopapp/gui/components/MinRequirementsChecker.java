@@ -31,8 +31,7 @@ public class MinRequirementsChecker {
             StringBuilder sbResourceRam = new StringBuilder(" ").append(DesktopApp.availableRamMb).append("MB ").append(Localization.getText("min_req_ram"));
             StringBuilder sbResourceDisk = new StringBuilder(" ").append(DesktopApp.usableDiskMb).append("MB ").append(Localization.getText("min_req_disk"));
 
-            // The thresholds are 4096 MB RAM and 2048 MB disk. They must match the numbers written
-            // into sbRequirementRAM and sbRequirementDisk above.
+            // The thresholds are 4096 MB RAM and 2048 MB disk, the same as written above.
             boolean isRamProblem = DesktopApp.availableRamMb < DesktopApp.MIN_RAM_MB;
             boolean isDiskProblem = DesktopApp.usableDiskMb < DesktopApp.MIN_DISK_MB;
             // Only the failing resources are listed, joined by a connector when both fail. The
