@@ -513,10 +513,10 @@ public class Renderer {
 
             System.out.println("removing Background");
 
-            BufferedImage mask1 = DesktopApp.assetManager.getSegmentation().getSourceImage();
-            BufferedImage mask2 = DesktopApp.assetManager.getSegmentation().getSegmentationMask();
+            BufferedImage sourceImage = DesktopApp.assetManager.getSegmentation().getSourceImage();
+            BufferedImage mask = DesktopApp.assetManager.getSegmentation().getSegmentationMask();
 
-            BufferedImage output = ImageFilters.blurredMask(mask1, mask2);
+            BufferedImage output = ImageFilters.blurredMask(sourceImage, mask);
 
             ImageIO.write(output, encoding, outputFile);
             System.out.println("finished!");
